@@ -1,0 +1,28 @@
+package com.alvotro.common.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.songwo.pig.R;
+
+public class CommonMateralView3 extends CommonMateralBaseView {
+
+
+    public CommonMateralView3(Context context) {
+        super(context);
+    }
+
+
+    public CommonMateralView3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CommonMateralView3(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ga;
+    }
+}

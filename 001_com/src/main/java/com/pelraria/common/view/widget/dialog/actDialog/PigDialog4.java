@@ -1,0 +1,21 @@
+package com.pelraria.common.view.widget.dialog.actDialog;
+
+import android.content.Context;
+
+import com.songwo.pig.R;
+
+/**
+ * Keeps PigDialog1's margins and changes only the layout.
+ */
+public class PigDialog4 extends PigDialog1 {
+
+    public PigDialog4(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.bq;
+    }
+
+}
