@@ -1,0 +1,11 @@
+package stub.server;
+
+/** The paths each area of the app and the SDK calls, registered on the stand-in server. */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void registerAll(StubServer server) {
+    }
+}
