@@ -1,7 +1,7 @@
 package android.support.shadow.bean;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+import com.alvotro.content.news.newsstream.bean.NewsEntity;
 
 public class GdtTemplateAdNews extends NewsEntity {
     public GdtTemplateAdNews(NativeExpressADView nativeExpressADView) {

@@ -4,9 +4,9 @@ import android.support.shadow.ResUtils;
 import android.support.shadow.utils.AdTextUtils;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
-import com.pelraria.busniess.news.newsstream.bean.ADLogoImg;
-import com.pelraria.busniess.news.newsstream.bean.Image;
-import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+import com.alvotro.content.news.newsstream.bean.ADLogoImg;
+import com.alvotro.content.news.newsstream.bean.Image;
+import com.alvotro.content.news.newsstream.bean.NewsEntity;
 import com.songwo.pig.R;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xm.xmcommon.XMCommonConfig;
+import com.xm.xmcommon.XmCommonConfig;
 import com.xm.xmcommon.business.storage.XMCommonSpManager;
 import com.xm.xmcommon.constants.XMDefaultHostLinkConstant;
 import com.xm.xmcommon.interfaces.config.ShuMeiParamConfig;
@@ -27,7 +27,7 @@ public class XMGlobal {
     private static String sCleanQid;
     private static String sAppTypeId;
     private static boolean sIsTest, sIsFirstOpen;
-    private static XMCommonConfig sXMCommonConfig;
+    private static XmCommonConfig sXMCommonConfig;
     private static ShuMeiParamConfig shuMeiParamConfig;
     private static String sInstallDate;
     private static String sAppSubId;
@@ -36,7 +36,7 @@ public class XMGlobal {
     /**
      * Must run before init(), since init() dereferences sXMCommonConfig and sContext set here.
      */
-    public static void preInit(Application application, XMCommonConfig commonConfig) {
+    public static void preInit(Application application, XmCommonConfig commonConfig) {
         sApplication = application;
         sXMCommonConfig = commonConfig;
         sContext = application.getApplicationContext();
@@ -94,7 +94,7 @@ public class XMGlobal {
         }
     }
 
-    private static void initAppSmallVerInfo(XMCommonConfig sXMCommonConfig) {
+    private static void initAppSmallVerInfo(XmCommonConfig sXMCommonConfig) {
         String appSmallVer = sXMCommonConfig.getSmallVer();
         if (XMStringUtil.isEmpty(appSmallVer)) {
             return;
@@ -112,7 +112,7 @@ public class XMGlobal {
         }
     }
 
-    private static void initQid(XMCommonConfig sXMCommonConfig) {
+    private static void initQid(XmCommonConfig sXMCommonConfig) {
         // A stored clean qid wins; the configured qid is used and persisted only when none is
         // stored. sQid is the clean qid followed by the install date. If both are empty, sQid
         // stays null.

@@ -3,7 +3,6 @@ package com.xm.xmcommon.business.shumei;
 import android.content.Context;
 
 import com.ishumei.smantifraud.SmAntiFraud;
-import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.interfaces.ISmDeviceIdCallback;
 import com.xm.xmcommon.interfaces.config.ShuMeiParamConfig;
@@ -39,7 +38,7 @@ public class SmAntiUtil {
         if (XMStringUtil.isEmpty(organization)) {
             return;
         }
-        String channel = XMParam.getCleanAppQid();
+        String channel = XMGlobal.getCleanAppQid();
         init(context, config, channel);
         // Set only after create has run, so the device ID is never read from an SDK that was not
         // created.

@@ -1,0 +1,8 @@
+// Stand-in for the KS (Kuaishou) ad SDK's proxy activity com.kwad.sdk.api.proxy.app.KsRewardVideoActivity:
+// a plain Activity; the stand-in SDK plays no video.
+package com.kwad.sdk.api.proxy.app;
+
+import android.app.Activity;
+
+public class KsRewardVideoActivity extends Activity {
+}
