@@ -9,6 +9,7 @@ import android.support.multidex.MultiDex;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.pelraria.busniess.welcome.bootstrap.AppBootstrap;
+import com.pelraria.busniess.welcome.bootstrap.SdkBootstrap;
 import com.pelraria.business.app.base.AppBaseInit;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.app.util.DeviceUtils;
@@ -110,8 +111,8 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         if (!ProcessUtil.isMainProcess(context)) {
             return;
         }
-        AppBootstrap.init(application);
-        SdkInitializer.init(application);
+        AppBootstrap.init2(application);
+        SdkBootstrap.initTbsWebView(application);
     }
 
 

@@ -157,16 +157,16 @@ public class BaseActivity extends SwipeBackBySystemActivity {
         // 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN, meaning this activity's UI is no longer
         // visible.
         if (level == 20) {
-            Glide.a((Context) this).h();
+            Glide.get(this).clearMemory();
         }
 
-        Glide.a((Context) this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a((Context) this).h();
+        Glide.get(this).clearMemory();
     }
 
     @Override

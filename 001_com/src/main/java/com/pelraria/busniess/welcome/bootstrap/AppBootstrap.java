@@ -16,7 +16,7 @@ import com.pelraria.business.common.config.CommonConfig;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.pelraria.business.statistics.module.EventModule;
 import com.pelraria.busniess.polling.PollingManager;
-import com.pelraria.busniess.welcome.util.PushServices;
+import com.alvotro.content.welcome.util.PushServices;
 import com.pelraria.common.receiver.NetChangeReceiver;
 import com.pelraria.lib.common.thread.MainThreadHandler;
 import com.pelraria.lib.common.thread.ThreadUtil;

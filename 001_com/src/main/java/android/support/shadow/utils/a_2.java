@@ -1,0 +1,21 @@
+package android.support.shadow.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.pelraria.business.app.base.AppBaseInit;
+
+/**
+ * The ad utilities' context, handed over by its app module.
+ */
+public class a_2 {
+
+    public static Context context;
+
+    public static final AppBaseInit.Module a = new AppBaseInit.Module() {
+        @Override
+        public void init(Application app) {
+            context = app.getApplicationContext();
+        }
+    };
+}

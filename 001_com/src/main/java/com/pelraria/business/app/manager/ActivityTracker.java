@@ -1,0 +1,24 @@
+package com.pelraria.business.app.manager;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The screens that are alive, oldest first.
+ */
+public class ActivityTracker {
+
+    private static final List<Activity> activities = new ArrayList<>();
+
+    public static synchronized void add(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public static synchronized void remove(Activity activity) {
+        activities.remove(activity);
+    }
+}

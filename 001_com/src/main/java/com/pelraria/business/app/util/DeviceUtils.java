@@ -1,0 +1,25 @@
+package com.pelraria.business.app.util;
+
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.pelraria.business.App;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
+
+import java.util.UUID;
+
+public class DeviceUtils {
+
+    /** ANDROID_ID, or a random id made once and kept when the device has none. */
+    public static String getDeviceId() {
+        String id = Settings.Secure.getString(App.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(id)) {
+            id = ConfigStore.getString("device_id", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString().replace("-", "");
+                ConfigStore.put("device_id", id);
+            }
+        }
+        return id;
+    }
+}
