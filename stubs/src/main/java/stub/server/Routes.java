@@ -7,5 +7,6 @@ final class Routes {
     }
 
     static void registerAll(StubServer server) {
+        AdRoutes.register(server);
     }
 }
