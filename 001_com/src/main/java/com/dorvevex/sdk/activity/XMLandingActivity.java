@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.dorvevex.sdk.ad.AdData;
 import com.dorvevex.sdk.ad.AppAd;
 import com.dorvevex.sdk.ad.TaskDispatcher;
-import com.dorvevex.sdk.common.SdkUtil;
+import com.dorvevex.sdk.util.SdkUtil;
 import com.dorvevex.sdk.landing.AdTracker;
 import com.dorvevex.sdk.landing.WebUtils;
 import com.dorvevex.sdk.reward.RewardController;
@@ -355,9 +355,10 @@ public class XMLandingActivity extends Activity
                             | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
 
-        // Without a pending ad the activity stays blank. onStop, onDestroy and releaseWebView all
-        // tolerate the null tracker and null WebView this leaves.
+        // Without a pending ad there is nothing to show: close. onStop, onDestroy and
+        // releaseWebView all tolerate the null tracker and null WebView this leaves.
         if (pendingAd == null) {
+            finish();
             return;
         }
 

@@ -6,8 +6,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.xyz.sdk.media.components.ServiceLocator;
-import com.xyz.sdk.media.utils.DisplayUtil;
+import com.xyz.sdk.e.components.ServiceLocator;
+import com.xyz.sdk.e.utils.DisplayUtil;
 
 /**
  * webview基类

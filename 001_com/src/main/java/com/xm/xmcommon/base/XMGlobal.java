@@ -41,7 +41,7 @@ public class XMGlobal {
         sXMCommonConfig = commonConfig;
         sContext = application.getApplicationContext();
         sAppTypeId = commonConfig.getAppTypeId();
-        sIsTest = commonConfig.isTest();
+        sIsTest = commonConfig.isDebug();
         shuMeiParamConfig = commonConfig.getShuMeiParamConfig();
         sAppSubId = commonConfig.getAppSubId();
     }

@@ -1,19 +1,16 @@
-// Stand-in for the xinmeng "shadow" mediation SDK (com.xinmeng.shadow): its entry point.
+// Stand-in for the xinmeng "shadow" mediation SDK (com.xinmeng.shadow): its entry point. The
+// environment works with the Application ShadowInit was given.
 package com.xinmeng.shadow.base;
-
-import android.content.Context;
 
 public class Shadow {
     private static ShadowEnvironment sEnvironment;
 
-    /** Started once by the app with its application context. */
-    public static synchronized void init(Context context) {
-        sEnvironment = new ShadowEnvironment(context.getApplicationContext());
-    }
-
     public static synchronized ShadowEnvironment environment() {
-        if (sEnvironment == null) {
-            throw new IllegalStateException("Shadow.init(context) has not run");
+        if (sEnvironment == null || sEnvironment.getContext() != ShadowInit.getApplication()) {
+            if (ShadowInit.getApplication() == null) {
+                throw new IllegalStateException("ShadowInit.init(app) has not run");
+            }
+            sEnvironment = new ShadowEnvironment(ShadowInit.getApplication());
         }
         return sEnvironment;
     }

@@ -2,6 +2,12 @@ package com.xyz.sdk.e.components.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.BatteryManager;
+import android.os.SystemClock;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -309,7 +315,8 @@ public class DeviceUtilsImpl implements BuildPropUtil {
                 });
             }
         }
-        return null;
+        // A provider that answered at once (Vivo's query does) has already set cachedOaid.
+        return stringUtils.isEmpty(cachedOaid) ? null : cachedOaid;
     }
 
     @Override
@@ -371,6 +378,45 @@ public class DeviceUtilsImpl implements BuildPropUtil {
             }
             return cpuCount;
         }
+    }
+
+    @Override
+    public String getWifiSsid(Context context) {
+        try {
+            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+            String ssid = info == null ? null : info.getSSID();
+            return ssid == null ? "" : ssid.replace("\"", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The gyroscope's name and vendor, or "" without one. */
+    @Override
+    public String getGyroInfo(Context context) {
+        SensorManager sm = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gyro = sm == null ? null : sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        return gyro == null ? "" : gyro.getName() + "," + gyro.getVendor();
+    }
+
+    /** "level,status,temperature" from the sticky battery broadcast. */
+    @Override
+    public String getBatteryInfo(Context context) {
+        Intent battery = context.getApplicationContext().registerReceiver(null,
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            return "";
+        }
+        return battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) + ","
+                + battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1) + ","
+                + battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
+    }
+
+    /** When the device booted, in epoch milliseconds. */
+    @Override
+    public String getBootInfo(Context context) {
+        return String.valueOf(System.currentTimeMillis() - SystemClock.elapsedRealtime());
     }
 
     public boolean isValidAndroidId(String androidId) {

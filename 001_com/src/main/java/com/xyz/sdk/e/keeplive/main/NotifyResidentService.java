@@ -38,7 +38,7 @@ public class NotifyResidentService extends DaemonBaseService {
         if (started) {
             return;
         }
-        started = false;
+        started = true;
         if (intent == null) {
             intent = new Intent();
         }

@@ -3,7 +3,7 @@ package com.xyz.sdk.e.components.biz.params;
 import android.content.Context;
 
 import com.xyz.sdk.e.api.params.ClientVatInfoProvider;
-import com.xyz.sdk.e.base.KeyValueStore;
+import com.xyz.sdk.e.storage.KeyValueStore;
 import com.xyz.sdk.e.components.ServiceLocator;
 
 /**

@@ -9,7 +9,7 @@ import com.xyz.sdk.e.components.deviceid.OaidCallback;
 import com.xyz.sdk.e.components.deviceid.OaidProvider;
 import com.xyz.sdk.e.components.deviceid.SystemUtils;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class VivoDeviceImpl implements OaidProvider {
 
     private Context context;

@@ -1,0 +1,10 @@
+package com.dorvevex.sdk.listener;
+
+/** The download of an ad's app: started, finished, failed. */
+public interface AdStateListener {
+    void onStart();
+
+    void onFinish();
+
+    void onError();
+}

@@ -1,0 +1,7 @@
+package com.xyz.sdk.e.mediation.listener;
+
+public interface InteractionListener {
+    void onShow();
+
+    void onClick();
+}

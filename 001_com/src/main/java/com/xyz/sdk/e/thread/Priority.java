@@ -1,0 +1,5 @@
+package com.xyz.sdk.e.thread;
+
+public enum Priority {
+    HIGH, NORMAL, LOW
+}

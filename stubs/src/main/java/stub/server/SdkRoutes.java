@@ -1,0 +1,55 @@
+package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the xyz media SDK's server (com.xyz.sdk.media.SdkConfig.getServerUrl):
+ * ad materials, the keep-alive notification's weather and the stats upload.
+ * A material or weather put in the store under {@link #MATERIAL} + adtype or {@link #WEATHER}
+ * (JSON text) is answered instead of the default one; stats posted are kept under {@link #STATS}.
+ */
+final class SdkRoutes {
+
+    static final String MATERIAL = "xyz.material.";
+    static final String WEATHER = "xyz.weather";
+    static final String STATS = "xyz.stats";
+
+    private SdkRoutes() {
+    }
+
+    static void register(final StubServer server) {
+        server.route("/xyz/material", request -> {
+            String adType = request.param("adtype", "");
+            if (adType.isEmpty()) {
+                return new JSONObject().put("code", 1).put("msg", "no adtype").toString();
+            }
+            Object kept = server.store.get(MATERIAL + adType);
+            JSONObject material = kept != null ? new JSONObject(kept.toString()) : new JSONObject()
+                    .put("title", "Stand-in ad: " + adType)
+                    .put("desc", "An ad for the " + request.param("gametype", "default") + " slot")
+                    .put("icon", server.baseUrl() + "/xyz/img/icon.png")
+                    .put("source", "xyz")
+                    .put("displayType", 1)
+                    .put("download", true)
+                    .put("images", new JSONArray().put(new JSONObject()
+                            .put("url", server.baseUrl() + "/xyz/img/large.png").put("width", 690).put("height", 388)));
+            return new JSONObject().put("code", 0).put("data", material).toString();
+        });
+        server.route("/xyz/weather", request -> {
+            Object kept = server.store.get(WEATHER);
+            JSONObject weather = kept != null ? new JSONObject(kept.toString()) : new JSONObject()
+                    .put("icon", "sunny").put("temperature", "25").put("description", "晴").put("location", "北京");
+            return new JSONObject().put("code", 0).put("data", weather).toString();
+        });
+        server.route("/xyz/stats", request -> {
+            @SuppressWarnings("unchecked")
+            List<String> kept = (List<String>) server.store.computeIfAbsent(STATS, k -> new CopyOnWriteArrayList<String>());
+            kept.add(request.body);
+            return new JSONObject().put("code", 0).toString();
+        });
+    }
+}
