@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alvotro.business.common.data.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.utils.DensityUtil;
 import com.alvotro.common.view.widget.dialog.DialogStyle;
 import com.alvotro.lib.common.utils.ScreenUtils;
@@ -40,7 +40,7 @@ public class SettleAdLayout extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.e9, this);
         materialView = (SettleAdMateralView) findViewById(R.id.aw);
         closeView = findViewById(R.id.vr);
-        int style = PrefsStore.getInt("key_gold_dia_style", 0);
+        int style = ConfigStore.getInt("key_gold_dia_style", 0);
         DialogStyle.applyStyle((FrameLayout) findViewById(R.id.a8), style);
 
         this.context = getContext();
@@ -78,14 +78,14 @@ public class SettleAdLayout extends FrameLayout {
 
     private void renderAd(final MediaSource mediaSource) {
 
-        int style = PrefsStore.getInt("key_gold_dia_style", 0);
+        int style = ConfigStore.getInt("key_gold_dia_style", 0);
         final DisplayConfig config = new DisplayConfig();
         config.context = context;
         config.sizes = new int[]{16, 8, 1, 64};
         config.scale = 7.0f;
         config.style = style;
         final MaterialControl control = materialView;
-        mediaSource.putExtra("dialogstyle", String.valueOf(PrefsStore.getInt("key_gold_dia_style", 0)));
+        mediaSource.putExtra("dialogstyle", String.valueOf(ConfigStore.getInt("key_gold_dia_style", 0)));
 
         post(new Runnable() {
             @Override

@@ -24,6 +24,10 @@ public class ConfigStore {
         return prefs().getString(key, defValue);
     }
 
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
     public static long getLong(String key, long defValue) {
         return prefs().getLong(key, defValue);
     }

@@ -1,0 +1,44 @@
+package com.songwo.pig.sdk;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.xyz.sdk.e.service.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers for the bundled SDK parts. */
+public final class SdkTestSupport {
+    private SdkTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (background work posts to it). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in 5 s");
+    }
+
+    /** Records which URL was loaded into which view. */
+    public static class RecordingImageLoader implements ImageLoader {
+        public final List<String> urls = new ArrayList<>();
+        public final List<ImageView> views = new ArrayList<>();
+
+        @Override
+        public void load(Context context, ImageView view, String url, int width, int height, int cornerRadius) {
+            urls.add(url);
+            views.add(view);
+        }
+    }
+}
