@@ -92,6 +92,7 @@ public class XmCommonPartsTest {
         XMFlavorShade.getInstance().initShumeiSdk(app);
         String id = XMFlavorShade.getInstance().getSmDeviceId();
         assertEquals(32, id.length());
+        shadowOf(Looper.getMainLooper()).idle();
         // on the first open the listeners hear of the id
         assertEquals(1, told.size());
         assertEquals(id, told.get(0));

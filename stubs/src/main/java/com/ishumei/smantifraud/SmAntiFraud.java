@@ -1,8 +1,11 @@
 // Stand-in for the Shumei anti-fraud SDK (com.ishumei.smantifraud). create() derives a stable
-// device id from the organization, app id and ANDROID_ID; the server-id callback answers with it.
+// device id from the organization, app id and ANDROID_ID; the server-id callback answers with it
+// later, on the main thread, as the SDK does once its server has answered.
 package com.ishumei.smantifraud;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import java.util.Set;
@@ -40,15 +43,21 @@ public class SmAntiFraud {
         return true;
     }
 
-    public static synchronized void registerServerIdCallback(IServerSmidCallback callback) {
+    public static void registerServerIdCallback(final IServerSmidCallback callback) {
         if (callback == null) {
             return;
         }
-        if (sDeviceId.isEmpty()) {
-            callback.onError(-1);
-        } else {
-            callback.onSuccess(sDeviceId);
-        }
+        final String id = getDeviceId();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (id.isEmpty()) {
+                    callback.onError(-1);
+                } else {
+                    callback.onSuccess(id);
+                }
+            }
+        });
     }
 
     public static synchronized String getDeviceId() {
