@@ -2,6 +2,8 @@ package com.xm.xmcommon;
 
 import android.app.Application;
 
+import com.xm.xmcommon.base.XMGlobal;
+
 /**
  * Entry of the xmcommon SDK: init() before privacy consent hands it the app and its config;
  * start() after consent starts its work.
@@ -21,12 +23,14 @@ public class XmCommonManager {
     public void init(Application application, XmCommonConfig config) {
         this.application = application;
         this.config = config;
+        XMGlobal.preInit(application, config);
     }
 
     public void start() {
         if (application == null) {
             throw new IllegalStateException("XmCommonManager.start() before init()");
         }
+        XMGlobal.init();
         started = true;
     }
 

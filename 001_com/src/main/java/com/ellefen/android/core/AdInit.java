@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.xinmeng.shadow.base.ShadowInit;
+import com.xyz.sdk.media.SdkManager;
 
 /**
  * Starts the ad SDK once per process: the ad environment gets the Application.
@@ -18,6 +19,7 @@ public class AdInit {
         }
         application = app;
         ShadowInit.init(app);
+        SdkManager.init(app);
     }
 
     public static boolean isInitialized() {
