@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.pelraria.business.AppHolder;
+import com.alvotro.business.AppContext;
 import com.pelraria.business.common.storage.cache.PollingConfigCache;
 import com.pelraria.common.bean.StepCountNotityBean;
 import com.pelraria.common.notification.StepNotityManager;
@@ -22,7 +22,7 @@ public class StepcounterPushService extends Service {
      * or skip.
      */
     private static boolean running = false;
-    private static String notityTitle = AppHolder.getContext().getString(R.string.go_make_money);
+    private static String notityTitle = AppContext.getContext().getString(R.string.go_make_money);
     private static int stepCount = -1;
 
     @Override

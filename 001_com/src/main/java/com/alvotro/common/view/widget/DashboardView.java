@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alvotro.lib.common.utils.DensityUtils;
+import com.pelraria.lib.common.utils.DensityUtils;
 import com.songwo.pig.R;
 
 import java.math.BigDecimal;

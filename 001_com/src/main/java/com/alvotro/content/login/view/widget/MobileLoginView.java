@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
-import com.alvotro.business.app.account.manager.AccountManager;
-import com.alvotro.business.app.util.AppUtil;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.CommonDialog;
 import com.alvotro.business.common.view.dialog.DialogFactory;
@@ -161,7 +161,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
         SmCaptchaWebView.SmOption option = new SmCaptchaWebView.SmOption();
         option.setOrganization(activity.getString(R.string.it));
         option.setAppId(activity.getPackageName());
-        option.setDeviceId(AppUtil.getDeviceId());
+        option.setDeviceId(DeviceUtils.getDeviceId());
         captchaWebView.initWithOption(option, resultListener);
         // Clears the container first so the captcha and tip are each added only once.
         captchaContainer.removeAllViews();

@@ -30,4 +30,23 @@ public class AccountManager {
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(getUserId());
     }
+
+    /** Keeps a finished sign-in: the account id (the user id), its login token and mobile. */
+    public void saveLogin(String userId, String loginToken, String mobile) {
+        prefs.edit().putString("user_id", userId).putString("login_token", loginToken).putString("mobile", mobile).apply();
+    }
+
+    public String getLoginToken() {
+        return prefs.getString("login_token", "");
+    }
+
+    /** Keeps one sign-in identity (2 WeChat, 3 QQ) of the account; null forgets it. */
+    public void saveThirdLoginInfo(int platform, com.alvotro.business.app.account.bean.LoginInfo info) {
+        prefs.edit().putString("third_info_" + platform, info == null ? null : new com.google.gson.Gson().toJson(info)).apply();
+    }
+
+    public com.alvotro.business.app.account.bean.LoginInfo getThirdLoginInfo(int platform) {
+        String json = prefs.getString("third_info_" + platform, null);
+        return json == null ? null : new com.google.gson.Gson().fromJson(json, com.alvotro.business.app.account.bean.LoginInfo.class);
+    }
 }

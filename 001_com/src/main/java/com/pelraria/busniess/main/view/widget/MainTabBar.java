@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelraria.business.common.storage.prefs.PrefsHelper;
-import com.pelraria.business.stats.report.StatsReporter;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.lib.common.utils.DateUtils;
 import com.songwo.pig.R;
 
@@ -165,7 +165,7 @@ public class MainTabBar extends LinearLayout {
                 return;
             }
             redDotReported = true;
-            StatsReporter.report("1010001", "entry", "", "", "2", "show");
+            EventTracker.report("1010001", "entry", "", "", "2", "show");
         }
     }
 
@@ -189,7 +189,7 @@ public class MainTabBar extends LinearLayout {
     private void updateMakeMoneyRedDot(){
         // The dot is hidden when the stored time passes DateUtils.isToday. That time is written
         // only by hideMakeMoneyRedDot, when Make Money is selected.
-        long lastPointTime = PrefsHelper.getLong(makeMoneyPointKey, 0L);
+        long lastPointTime = ConfigStore.getLong(makeMoneyPointKey, 0L);
         if(DateUtils.isToday(lastPointTime)){
             makeMoneyRedDot.setVisibility(GONE);
         }else {
@@ -199,7 +199,7 @@ public class MainTabBar extends LinearLayout {
 
     private void hideMakeMoneyRedDot(){
         makeMoneyRedDot.setVisibility(GONE);
-        PrefsHelper.putLong(makeMoneyPointKey, System.currentTimeMillis());
+        ConfigStore.putLong(makeMoneyPointKey, System.currentTimeMillis());
     }
 
     /**

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.pelraria.business.stats.report.StatsReporter;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.busniess.userrecord.bodyinfo.util.BmiUtils;
+import com.pelraria.busniess.userrecord.bodyinfo.utils.BmiUtils;
 import com.pelraria.busniess.userrecord.bodyinfo.view.BmiDescView;
 import com.pelraria.common.font.FontManager;
-import com.pelraria.common.view.widget.TitleBar;
+import com.alvotro.common.view.widget.TitleBar;
 import com.pelraria.lib.common.utils.NumberParser;
 import com.songwo.pig.R;
 
@@ -51,10 +51,10 @@ public class BmiActivity extends BaseActivity {
         // The parsed float, not the text, drives the level and description. What an empty or
         // unparsable string yields depends on NumberParser.toFloat.
         float value = NumberParser.toFloat(bmi);
-        BmiUtils.showBmiLevel(bmiLevel, value, true);
+        BmiUtils.updateLabel(bmiLevel, value, true);
         bmiDescView.setBmi(value);
         // Page-show stat, sent once per onCreate. The "null" arguments are literal strings.
-        StatsReporter.reportEvent("1036001", "page", "null", "null"
+        EventTracker.report("1036001", "page", "null", "null"
                 , "null", "show");
     }
 
@@ -72,7 +72,7 @@ public class BmiActivity extends BaseActivity {
         titleBar.setTitelText("BMI");
         titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
             @Override
-            public void onLeftBtnClick() {
+            public void onClick2() {
                 finish();
             }
         });

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelraria.business.common.utils.ToastUtils;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.busniess.userrecord.steprecord.bean.StepRecordBean;
 import com.pelraria.lib.common.utils.DensityUtils;
 import com.songwo.pig.R;
@@ -249,7 +249,7 @@ public class StepsRecordChart extends View {
                             scrollOffset = lastScrollOffset + event.getX() - touchDownX;
                             if (scrollOffset >= (stepRecords.size() - 6) * columnWidth + halfColumnWidth) {
                                 scrollOffset = (stepRecords.size() - 6) * columnWidth + halfColumnWidth;
-                                ToastUtils.show("日周月步行统计无历史数据");
+                                ToastUtil2.show("日周月步行统计无历史数据");
                             }
                             invalidate();
                         }

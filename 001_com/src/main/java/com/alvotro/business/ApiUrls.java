@@ -1,0 +1,31 @@
+package com.alvotro.business;
+
+/**
+ * The server's paths. HttpClient puts {@link #base()} in front of every path that starts with "/".
+ */
+public class ApiUrls {
+
+    public static final String VISITOR_JUDGE = "/user/visitor/judge";
+    public static final String SEND_SMS_CODE = "/user/sms/code";
+    public static final String PHONE_LOGIN = "/user/login/phone";
+    public static final String BIND_PHONE = "/user/bind/phone";
+    public static final String BIND_CHECK = "/user/bind/check";
+    public static final String TOKEN_LOGIN = "/user/login/token";
+    public static final String THIRD_LOGIN = "/user/login/third";
+    public static final String THIRD_BIND = "/user/bind/third";
+    public static final String THIRD_UNBIND = "/user/unbind/third";
+    public static final String LOGIN_INIT = "/user/login/init";
+    public static final String HOME_URL = "/h5/pig/index.html";
+    public static final String USER_AGREEMENT_URL = "/h5/agreement.html";
+    public static final String PRIVACY_POLICY_URL = "/h5/privacy.html";
+
+    /** The one server setting, read at call time. */
+    public static String base() {
+        return System.getProperty("stub.server", "http://127.0.0.1:8080");
+    }
+
+    /** A path with the server base in front; full URLs are returned as they are. */
+    public static String full(String url) {
+        return url != null && url.startsWith("/") ? base() + url : url;
+    }
+}

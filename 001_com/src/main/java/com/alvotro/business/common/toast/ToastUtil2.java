@@ -1,0 +1,30 @@
+package com.alvotro.business.common.toast;
+
+import android.text.TextUtils;
+
+import com.alvotro.business.AppContext;
+import com.pelraria.business.common.toast.manager.ToastManager;
+
+/**
+ * Short toasts from a string or a string resource (ToastUtil/ToastUtils/ToastHelper).
+ */
+public class ToastUtil2 {
+
+    public static void show(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            ToastManager.show(text);
+        }
+    }
+
+    public static void show(int resId) {
+        show(AppContext.getContext().getString(resId));
+    }
+
+    public static void showRes(int resId) {
+        show(resId);
+    }
+
+    public static void showResource(int resId) {
+        show(resId);
+    }
+}
