@@ -12,6 +12,8 @@ public class ApiUrls {
     public static final String BIND_CHECK = "/user/bind/check";
     public static final String TOKEN_LOGIN = "/user/login/token";
     public static final String THIRD_LOGIN = "/user/login/third";
+    public static final String AGREEMENT_URL = "/h5/agreement";
+    public static final String PRIVACY_URL = "/h5/privacy";
     public static final String THIRD_BIND = "/user/bind/third";
     public static final String THIRD_UNBIND = "/user/unbind/third";
     public static final String LOGIN_INIT = "/user/login/init";

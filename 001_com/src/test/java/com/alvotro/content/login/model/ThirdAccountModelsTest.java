@@ -52,6 +52,8 @@ public class ThirdAccountModelsTest {
     public void setUp() throws Exception {
         server = StubServer.withAllRoutes().start(0);
         app = RuntimeEnvironment.getApplication();
+        // signed out (the account manager outlives a test)
+        AccountManager.getInstance(app).saveLogin("", "", "");
     }
 
     @After

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alvotro.business.app.account.bean.LoginInfo;
 import com.alvotro.content.login.callback.LoginCallback;
 import com.alvotro.content.login.controller.LoginController;
+import com.pelraria.business.app.account.manager.AccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ public class QQLoginActivityTest {
     @Test
     public void qqSignInHandsTheQqIdentityToTheWaitingCallback() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // signed out (the account manager outlives a test)
+        AccountManager.getInstance(host).saveLogin("", "", "");
         Result result = new Result();
         LoginController.getInstance().loginWithQq(host, result);
         Intent started = shadowOf(host).getNextStartedActivity();

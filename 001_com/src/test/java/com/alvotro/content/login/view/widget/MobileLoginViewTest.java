@@ -11,6 +11,8 @@ import com.pelraria.business.app.account.manager.AccountManager;
 import com.songwo.pig.R;
 
 import org.junit.After;
+import com.alvotro.lib.common.util.ClickUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,6 @@ public class MobileLoginViewTest {
 
     private static final String PHONE = "13800138000";
 
-    private static int runs;
     private StubServer server;
     private Activity activity;
     private MobileLoginView view;
@@ -45,7 +46,9 @@ public class MobileLoginViewTest {
         server = StubServer.withAllRoutes().start(0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the click guard keeps its last click across tests while the clock starts over
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        while (!ClickUtils.isValidClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        }
         // signed out (the account manager outlives a test)
         AccountManager.getInstance(activity).saveLogin("", "", "");
         view = new MobileLoginView(activity);
