@@ -14,6 +14,9 @@ public class ApiUrls {
     public static final String THIRD_LOGIN = "/user/login/third";
     public static final String AGREEMENT_URL = "/h5/agreement";
     public static final String PRIVACY_URL = "/h5/privacy";
+    public static final String BODY_INFO = "/user/body/info";
+    public static final String BODY_INFO_SAVE = "/user/body/save";
+    public static final String STEP_RECORDS = "/user/step/records";
     public static final String THIRD_BIND = "/user/bind/third";
     public static final String THIRD_UNBIND = "/user/unbind/third";
     public static final String LOGIN_INIT = "/user/login/init";

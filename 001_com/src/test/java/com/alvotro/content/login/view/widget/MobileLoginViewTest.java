@@ -2,7 +2,6 @@ package com.alvotro.content.login.view.widget;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
