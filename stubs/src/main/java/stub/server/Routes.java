@@ -9,5 +9,7 @@ final class Routes {
     static void registerAll(StubServer server) {
         AdRoutes.register(server);
         SdkRoutes.register(server);
+        LoginPartsRoutes.register(server);
+        WalkRoutes.register(server);
     }
 }
