@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alvotro.business.stat.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.update.common.DownloadManager;
 
 //当手机完成Intent.ACTION_PACKAGE_ADDED时 这个接收器会被调用

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelraria.business.AppConstants;
-import com.pelraria.business.analytics.report.EventReporter;
-import com.pelraria.business.common.view.dialog.BaseDialog;
-import com.pelraria.business.utils.DensityUtils;
-import com.pelraria.busniess.nativeh5.utils.H5Launcher;
-import com.pelraria.busniess.pig.utils.FontSizeTagHandler;
-import com.pelraria.lib.common.utils.ClickGuard;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.business.common.view.dialog.BaseDialog;
+import com.alvotro.business.util.DensityUtil;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
+import com.alvotro.content.business.utils.FontSizeTagHandler;
+import com.alvotro.lib.common.util.ClickUtils;
 import com.pelraria.lib.common.utils.DrawableUtils;
 import com.songwo.pig.R;
 
@@ -45,7 +45,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
         this.context = context;
         View view = LayoutInflater.from(this.context).inflate(R.layout.c8, null);
         view.setBackgroundDrawable(
-                DrawableUtils.createRoundRect(this.context.getResources().getColor(R.color.f3), DensityUtils.dp2px(12))
+                DrawableUtils.createRoundRect(this.context.getResources().getColor(R.color.f3), DensityUtil.dp2px(12))
         );
         setContentView(view);
         userAgreementView = findViewById(R.id.vy);
@@ -77,26 +77,26 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Fixed 300dp width, centered. The height is left as the theme gives it.
-        attributes.width = DensityUtils.dp2px(300);
+        attributes.width = DensityUtil.dp2px(300);
         window.setAttributes(attributes);
     }
 
     @Override
     public void onClick(View v) {
         // Taps rejected by ClickGuard are dropped entirely, including agree and refuse.
-        if (!ClickGuard.canClick()) {
+        if (!ClickUtils.canClick()) {
             return;
         }
         switch (v.getId()) {
             case R.id.vi:
-                H5Launcher.open(context, AppConstants.PRIVACY_POLICY_URL);
+                WebNavigator.open(context, AppConstants.PRIVACY_POLICY_URL);
                 break;
             case R.id.vy:
-                H5Launcher.open(context, AppConstants.USER_AGREEMENT_URL);
+                WebNavigator.open(context, AppConstants.USER_AGREEMENT_URL);
                 break;
             case R.id.l0:
 
-                EventReporter.report("1000307", "page", "ygyangzhuchang", "", "4", "click");
+                EventTracker.report("1000307", "page", "ygyangzhuchang", "", "4", "click");
                 try {
                     // A null checkbox counts as ticked, so agree fires at once.
                     if (checkBox == null || checkBox.isSelected()) {

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvotro.business.R;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.lifecycle.ActivityChecker;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.BaseDialog;
@@ -26,9 +26,9 @@ import com.alvotro.business.indulge.IndulgeManager;
 import com.alvotro.business.indulge.task.IndulgeCheckTask;
 import com.alvotro.business.indulge.view.NameInputWatcher;
 import com.alvotro.business.indulge.view.StrokeTextView;
-import com.alvotro.business.analytics.event.EventTracker;
-import com.alvotro.business.common.data.prefs.PrefsStore;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.xm.xmantiaddiction.XMAntiAddictionManager;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 import com.xm.xmantiaddiction.interfaces.IRealNameAuthenticationCallback;
@@ -194,7 +194,7 @@ public class IndulgeIdentityDialog extends BaseDialog {
             nameEdit.addTextChangedListener(new NameInputWatcher(nameEdit));
 
             // The intro wording depends on a stored boolean, which defaults to false when unset.
-            if (PrefsStore.getBoolean("polling_verify_code_onff", false)) {
+            if (ConfigStore.getBoolean("polling_verify_code_onff", false)) {
                 contentText.setText("为了使大家更好的生活和体验，配合国家颁布通知工作:");
 
             } else {

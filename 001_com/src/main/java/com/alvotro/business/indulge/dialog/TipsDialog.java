@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.alvotro.business.R;
 import com.alvotro.business.AppContext;
-import com.alvotro.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.business.indulge.HtmlTagHandler;
 import com.alvotro.business.indulge.view.StrokeTextView;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 
 /**
  * Modal notice dialog. Builder.createDialog must run before any other Builder method, because they

@@ -242,4 +242,6 @@ public class BaseActivity extends SwipeBackBySystemActivity {
         // isDestroyed() exists only from API 17. Below that, only isFinishing() counts.
         return isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed());
     }
+
+    public void hideLoading() { hideLoadingDialog(); }
 }

@@ -21,4 +21,9 @@ public class ActivityTracker {
     public static synchronized void remove(Activity activity) {
         activities.remove(activity);
     }
+
+    /** The newest screen alive, or null. */
+    public static synchronized Activity getCurrentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
 }

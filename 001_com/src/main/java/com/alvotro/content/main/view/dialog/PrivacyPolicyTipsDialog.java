@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.business.util.DensityUtil;
-import com.alvotro.content.commonweb.helper.WebNavigator;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
 import com.alvotro.lib.common.util.ClickUtils;
 import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;

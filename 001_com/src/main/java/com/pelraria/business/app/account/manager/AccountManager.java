@@ -30,4 +30,9 @@ public class AccountManager {
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(getUserId());
     }
+
+    /** Signs out: the stored account is cleared. */
+    public void logout() {
+        prefs.edit().clear().apply();
+    }
 }

@@ -1,0 +1,19 @@
+package com.alvotro.business;
+
+import android.content.Context;
+
+import com.pelraria.business.App;
+
+/**
+ * The application context, for code that has no other at hand.
+ */
+public class AppContext {
+
+    public static Context getContext() {
+        return App.getApplication();
+    }
+
+    public static Context get() {
+        return getContext();
+    }
+}

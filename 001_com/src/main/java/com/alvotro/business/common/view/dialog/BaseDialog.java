@@ -1,0 +1,18 @@
+package com.alvotro.business.common.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * The base of the app's dialogs (both name families).
+ */
+public class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}
