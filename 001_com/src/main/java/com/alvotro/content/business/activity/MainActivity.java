@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 msg = pintuInfo.num < 10 ? "拼图<font color='#f96e08'>0" + pintuInfo.num + "</font>" : "拼图<font color='#f96e08'>" +
                         pintuInfo.num + "</font>";
                 if (TextUtils.isEmpty(pintuInfo.img_url)) {
-                    resultDialog.setImageRes(R.drawable.oa);
+                    resultDialog.setImageResource(R.drawable.oa);
                 } else {
                     resultDialog.setImageUrl(pintuInfo.img_url);
                 }
@@ -607,14 +607,14 @@ public class MainActivity extends BaseActivity implements Observer {
             case 2: {
                 title = "很遗憾";
                 msg = "该拼图已被领取";
-                resultDialog.setImageRes(R.drawable.oa);
+                resultDialog.setImageResource(R.drawable.oa);
                 EventTracker.onEvent("1000075", "page", "ygyangzhuchang", "", "", "show");
                 break;
             }
             case 3: {
                 title = "很遗憾";
                 msg = "该拼图已被回收";
-                resultDialog.setImageRes(R.drawable.oa);
+                resultDialog.setImageResource(R.drawable.oa);
                 EventTracker.onEvent("1000075", "page", "ygyangzhuchang", "", "", "show");
                 break;
             }
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 return;
         }
 
-        resultDialog.setTitle(title).setMessage(msg).setOnClickListener((d, w) -> {
+        resultDialog.setTitle(title).setContent(msg).setOnClickListener((d, w) -> {
             if (pintuInfo != null && pintuInfo.status == 0) {
                 EventTracker.onEvent("1000076", "page", "ygyangzhuchang", "", "", "click");
             } else {

@@ -44,7 +44,7 @@ import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
 import com.pelraria.busniess.pig.manager.PigEnergyManager;
 import com.pelraria.busniess.pig.utils.PintuResourceInterceptor;
 import com.pelraria.common.receiver.InstalledReceiver;
-import com.pelraria.common.view.widget.dialog.ResultDialog;
+import com.alvotro.common.view.widget.dialog.ResultDialog;
 import com.pelraria.common.view.widget.dialog.actDialog.ActDialog;
 import com.pelraria.lib.common.utils.NetworkUtils;
 import com.quys.libs.QYSdk;

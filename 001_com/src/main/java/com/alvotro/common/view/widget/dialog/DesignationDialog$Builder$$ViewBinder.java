@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.alvotro.content.business.view.StrokeTextView;
+import com.alvotro.business.indulge.view.StrokeTextView;
 import com.songwo.pig.R;
 
 /**

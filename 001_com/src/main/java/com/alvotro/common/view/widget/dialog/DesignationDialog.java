@@ -18,7 +18,7 @@ import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.content.business.adapter.DesignationAdapter;
 import com.alvotro.content.business.bean.DesignationInfo;
-import com.alvotro.content.business.view.StrokeTextView;
+import com.alvotro.business.indulge.view.StrokeTextView;
 import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 

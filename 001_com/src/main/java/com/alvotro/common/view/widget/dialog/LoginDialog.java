@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.AppContext;
-import com.alvotro.business.statistics.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.lib.common.util.NumberUtil;

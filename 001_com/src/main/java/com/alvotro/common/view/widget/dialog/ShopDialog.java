@@ -25,7 +25,7 @@ import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.adapter.ShopAdapter;
 import com.alvotro.content.business.bean.PigInfo;
-import com.alvotro.content.business.view.StrokeTextView;
+import com.alvotro.business.indulge.view.StrokeTextView;
 import com.alvotro.content.commonweb.dsbridge.JsExecutor;
 import com.alvotro.lib.common.util.MainHandler;
 import com.alvotro.lib.common.util.ScreenUtils;

@@ -19,7 +19,7 @@ import com.alvotro.business.common.storage.prefs.PrefsStore;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.content.business.presenter.SignPresenter;
 import com.alvotro.content.business.presenter.TaskPresenter;
-import com.alvotro.content.business.view.StrokeTextView;
+import com.alvotro.business.indulge.view.StrokeTextView;
 import com.alvotro.content.commonweb.dsbridge.b;
 import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.bean.GoldInfo;

@@ -35,4 +35,8 @@ public class AccountManager {
     public void logout() {
         prefs.edit().clear().apply();
     }
+
+    public String getNickname() { return prefs.getString("nickname", ""); }
+
+    public String getAvatarUrl() { return prefs.getString("avatar", ""); }
 }

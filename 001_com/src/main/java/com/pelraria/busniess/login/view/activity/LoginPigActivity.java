@@ -47,7 +47,7 @@ import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.busniess.pig.utils.FontSizeTagHandler;
 import com.pelraria.busniess.welcome.util.WelcomeLoginHelper;
-import com.pelraria.common.view.widget.dialog.LoginDialog;
+import com.alvotro.common.view.widget.dialog.LoginDialog;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.utils.IntentUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;

@@ -67,7 +67,7 @@ import com.pelraria.busniess.share.ShareImageUtils;
 import com.pelraria.busniess.share.invite.InviteShare;
 import com.pelraria.busniess.share.listener.InviteShareListener;
 import com.pelraria.busniess.walk.share.WalkShareHelper;
-import com.pelraria.common.view.widget.dialog.ShareDialog;
+import com.alvotro.common.view.widget.dialog.ShareDialog;
 import com.pelraria.common.view.widget.dialog.actDialog.ExcitationDialogHelper;
 import com.pelraria.common.view.widget.dialog.actDialog.ExcitationInterstitialHelper;
 import com.pelraria.lib.common.download.DownloadListener;

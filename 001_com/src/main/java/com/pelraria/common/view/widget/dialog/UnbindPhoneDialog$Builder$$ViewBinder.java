@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.pelraria.busniess.pig.view.StrokeTextView;
+import com.alvotro.business.indulge.view.StrokeTextView;
 import com.songwo.pig.R;
 
 /**

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.pelraria.business.analytics.event.EventReporter;
-import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.busniess.pig.view.StrokeTextView;
-import com.pelraria.lib.common.utils.PhoneUtils;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.business.common.toast.ToastUtil2;
+import com.alvotro.business.indulge.view.StrokeTextView;
+import com.alvotro.lib.common.util.NumberUtil;
 import com.songwo.pig.R;
 
 public class UnbindPhoneDialog extends Dialog {
@@ -80,7 +80,7 @@ public class UnbindPhoneDialog extends Dialog {
                     submit();
                     // Reported on every tap of the confirm button, even when submit returned early
                     // on failed validation.
-                    EventReporter.report("1000003","actclick","ygyangzhuchang","","","click");
+                    EventTracker.report("1000003","actclick","ygyangzhuchang","","","click");
                     break;
                 case R.id.eu:
                     close();
@@ -96,13 +96,13 @@ public class UnbindPhoneDialog extends Dialog {
             String phone = editPhone.getText().toString();
             String indentifyCode = editIdentifyCode.getText().toString();
 
-            if (editPhone.getVisibility() == View.VISIBLE && !PhoneUtils.isPhoneNumber(phone)) {
-                ToastUtils.show("请输入正确的手机号");
+            if (editPhone.getVisibility() == View.VISIBLE && !NumberUtil.isPhoneNumber(phone)) {
+                ToastUtil2.show("请输入正确的手机号");
                 return;
             }
 
             if (editIdentifyCode.getVisibility() == View.VISIBLE && TextUtils.isEmpty(indentifyCode)) {
-                ToastUtils.show("请输入验证码");
+                ToastUtil2.show("请输入验证码");
                 return;
             }
 
@@ -117,8 +117,8 @@ public class UnbindPhoneDialog extends Dialog {
          */
         private void requestCode() {
             String phone = editPhone.getText().toString();
-            if (editPhone.getVisibility() == View.VISIBLE && !PhoneUtils.isPhoneNumber(phone)) {
-                ToastUtils.show("请输入正确的手机号");
+            if (editPhone.getVisibility() == View.VISIBLE && !NumberUtil.isPhoneNumber(phone)) {
+                ToastUtil2.show("请输入正确的手机号");
                 return;
             }
             if (listener != null) {
