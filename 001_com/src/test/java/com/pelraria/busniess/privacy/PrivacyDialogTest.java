@@ -27,8 +27,12 @@ public class PrivacyDialogTest {
     private final StringBuilder calls = new StringBuilder();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // ButterKnife re-enables taps from the main looper; a test that ended before that leaves them off
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void later(long ms) {

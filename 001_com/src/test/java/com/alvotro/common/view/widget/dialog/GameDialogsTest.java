@@ -34,8 +34,12 @@ public class GameDialogsTest {
     private final StringBuilder calls = new StringBuilder();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // ButterKnife re-enables taps from the main looper; a test that ended before that leaves them off
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** ButterKnife drops a tap until its previous one has been handled on the main looper. */
