@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.songwo.pig.R;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.business.indulge.view.StrokeTextView;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 
 /**

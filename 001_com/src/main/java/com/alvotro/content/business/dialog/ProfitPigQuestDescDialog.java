@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.track.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 
 /**

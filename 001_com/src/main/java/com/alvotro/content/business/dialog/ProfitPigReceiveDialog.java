@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.track.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.songwo.pig.R;
 

@@ -14,12 +14,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.track.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.business.utils.FormatUtil;
+import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.bean.TempPigInfo;
-import com.alvotro.lib.common.utils.DateUtils;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.DateUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 
 /**
@@ -31,7 +31,7 @@ public class TempPigDialog extends BaseDialog {
     }
 
     /**
-     * info is kept in a field because onViewClicked logs info.mode after build() has returned.
+     * info is kept in a field because onViewClicked logs info.m after build() has returned.
      */
     public static class Builder {
         private TempPigDialog dialog;
@@ -83,7 +83,7 @@ public class TempPigDialog extends BaseDialog {
         TextView tv_time;
 
         /**
-         * Both ids log the event with info.mode and then dismiss. Only the last argument differs:
+         * Both ids log the event with info.m and then dismiss. Only the last argument differs:
          * "close" for ge, "click" for c6.
          */
         @OnClick({R.id.ge, R.id.c6})
@@ -94,7 +94,7 @@ public class TempPigDialog extends BaseDialog {
                             "page",
                             "ygyangzhuchang",
                             "",
-                            String.valueOf(info.mode),
+                            String.valueOf(info.m),
                             "close");
                     dismiss();
                     break;
@@ -103,7 +103,7 @@ public class TempPigDialog extends BaseDialog {
                             "page",
                             "ygyangzhuchang",
                             "",
-                            String.valueOf(info.mode),
+                            String.valueOf(info.m),
                             "click");
                     dismiss();
                     break;

@@ -49,4 +49,9 @@ public class ImageLoader {
         }
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
+
+    /** A drawable resource (the callers name this method like the class). */
+    public static void ImageLoader(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
 }
