@@ -9,5 +9,6 @@ final class Routes {
     static void registerAll(StubServer server) {
         AdRoutes.register(server);
         DialogsRoutes.register(server);
+        RecruitRoutes.register(server);
     }
 }

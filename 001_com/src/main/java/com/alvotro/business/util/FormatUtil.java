@@ -39,4 +39,8 @@ public class FormatUtil {
         String text = value.stripTrailingZeros().toPlainString();
         return "-0".equals(text) ? "0" : text;
     }
+
+    public static String format(double number) {
+        return format(BigDecimal.valueOf(number).toPlainString());
+    }
 }

@@ -110,4 +110,17 @@ public abstract class BaseFragment<T extends MvpContract.Presenter> extends Frag
     public abstract void initPresenter();
 
 
+
+    /** Hooks of the tab fragments: shown / hidden in their tab dialog. */
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onVisible() {
+    }
+
+    public void onInvisible() {
+    }
 }

@@ -54,4 +54,8 @@ public class ImageLoader {
     public static void ImageLoader(Context context, ImageView view, int resId) {
         loadResource(context, view, resId);
     }
+
+    public static void load(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
 }

@@ -244,4 +244,10 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     }
 
     public void hideLoading() { hideLoadingDialog(); }
+
+    public boolean isActivityDestroyed() { return isFinishingOrDestroyed(); }
+
+    public boolean isPageDestroyed() { return isFinishingOrDestroyed(); }
+
+    public boolean isPageFinished() { return isFinishingOrDestroyed(); }
 }

@@ -22,4 +22,15 @@ public class DeviceUtils {
         }
         return id;
     }
+
+    /** The signed-in user's login token ("lt" of the server calls), empty when signed out. */
+    public static String getLt() {
+        return com.pelraria.business.app.account.manager.AccountManager.getInstance(App.getApplication()).getToken();
+    }
+
+    public static String getToken() { return getLt(); }
+
+    public static String getLoginToken() { return getLt(); }
+
+    public static String getDeviceToken() { return getLt(); }
 }

@@ -15,15 +15,15 @@ import butterknife.OnClick;
 
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
-import com.alvotro.business.app.util.DeviceUtils;
-import com.alvotro.business.stats.track.EventTracker;
-import com.alvotro.business.common.net.HttpCallback;
-import com.alvotro.business.common.net.HttpClient;
+import com.pelraria.business.app.util.DeviceUtils;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.business.common.http.HttpCallback;
+import com.alvotro.business.common.http.HttpClient;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.common.view.widget.dialog.TaskRewordDialog;
-import com.alvotro.common.view.widget.dialog.data.AdDialogData;
+import com.alvotro.common.view.widget.dialog.ad.AdDialogData;
 import com.alvotro.content.business.adapter.CertificateAdapter;
 import com.alvotro.content.business.bean.BuyCertificateBean;
 import com.alvotro.content.business.bean.CertificateInfo;
@@ -120,7 +120,7 @@ public class CertificateFragment extends BaseFragment implements Observer {
                     ((RecruitTabDialog) getParentFragment()).selectTab(1);
                 } else if (adapter.getTask(position).getStatus() == 2) {
                     //去翻倍领取
-                    TaskRewordDialog lotteryDialogFragment = new TaskRewordDialog.Builder(context).create();
+                    TaskRewordDialog.Builder lotteryDialogFragment = new TaskRewordDialog.Builder(context).create();
                     // The dialog's boolean picks the doubled path in sendTaskReward. The amount
                     // and lotteryNo it reports are not passed on.
                     lotteryDialogFragment.setNumber(number).setListener(new TaskRewordDialog.OnRewardListener() {
@@ -620,7 +620,7 @@ public class CertificateFragment extends BaseFragment implements Observer {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 

@@ -13,9 +13,9 @@ import butterknife.Bind;
 
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
-import com.alvotro.business.app.util.DeviceUtils;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.common.http.HttpCallback;
 import com.alvotro.business.common.http.HttpClient;
 import com.alvotro.business.common.toast.ToastUtil2;

@@ -14,16 +14,16 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alvotro.business.ApiUrls;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.event.AppEvent;
 import com.alvotro.business.app.observer.AppObservable;
-import com.alvotro.business.app.util.DeviceUtils;
-import com.alvotro.business.statistics.tracker.EventTracker;
+import com.pelraria.business.app.util.DeviceUtils;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.common.http.HttpCallback;
 import com.alvotro.business.common.http.HttpClient;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
-import com.alvotro.business.format.FormatUtil;
+import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.bean.PigEnergyBean;
 import com.alvotro.content.business.bean.RecruitItemBean;
 import com.alvotro.content.business.bean.RecruitListBean;
@@ -300,7 +300,7 @@ public class RecruitFragment extends BaseFragment implements Observer {
                             return;
                         }
                     }
-                    PrefsStore.put("key_recruit_again", (String) null);
+                    ConfigStore.put("key_recruit_again", (String) null);
                     // The reload comes before the dialog, so the panel updates even if the dialog
                     // is not built.
                     loadRecruitList();

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.business.format.FormatUtil;
+import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.bean.RecruitItemBean;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.songwo.pig.R;
 

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.app.event.AppEvent;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.common.toast.ToastUtil2;

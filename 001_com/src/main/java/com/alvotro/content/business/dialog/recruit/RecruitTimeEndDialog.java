@@ -17,18 +17,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.event.EventTracker;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.app.util.DeviceUtils;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.app.event.AppEvent;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.common.http.HttpCallback;
 import com.alvotro.business.common.http.HttpClient;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.business.format.FormatUtil;
+import com.alvotro.business.util.FormatUtil;
 import com.alvotro.common.view.widget.dialog.ad.AdDialogData;
 import com.alvotro.content.business.bean.RecruitItemBean;
 import com.alvotro.lib.common.util.ScreenUtils;
@@ -110,7 +110,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
                 }
                 // Holds the pig id last recruited again. If it matches this item, the button is
                 // deselected so the same pig cannot be recruited again.
-                String bean = PrefsStore.getString("key_recruit_again",null);
+                String bean = ConfigStore.getString("key_recruit_again",null);
 
                 if (recruitItem.pig_id!=null && recruitItem.pig_id.equals(bean)) {
                     bt_ok.setSelected(false);
@@ -187,7 +187,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
                         if (m != null) {
                             // Stored only when the response is non-null; this is what disables the
                             // button for this pig next time.
-                            PrefsStore.putString("key_recruit_again", item.pig_id);
+                            ConfigStore.putString("key_recruit_again", item.pig_id);
                         }
                         // The dialog is dismissed and the success event (code 32) posted even when
                         // the response is null.

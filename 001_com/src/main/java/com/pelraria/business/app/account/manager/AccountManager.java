@@ -39,4 +39,6 @@ public class AccountManager {
     public String getNickname() { return prefs.getString("nickname", ""); }
 
     public String getAvatarUrl() { return prefs.getString("avatar", ""); }
+
+    public String getToken() { return prefs.getString("token", ""); }
 }

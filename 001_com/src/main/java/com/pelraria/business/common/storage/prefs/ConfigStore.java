@@ -50,4 +50,6 @@ public class ConfigStore {
         }
         editor.apply();
     }
+
+    public static void putString(String key, String value) { prefs().edit().putString(key, value).apply(); }
 }
