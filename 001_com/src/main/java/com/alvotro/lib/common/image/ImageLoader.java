@@ -58,4 +58,13 @@ public class ImageLoader {
     public static void load(Context context, ImageView view, int resId) {
         loadResource(context, view, resId);
     }
+
+    /** An image drawn over a solid colour (the colour shows while loading and on error). */
+    public static void loadImageWithColor(Context context, ImageView view, String url, int color) {
+        if (view == null) {
+            return;
+        }
+        view.setBackgroundColor(color);
+        load(context, view, url);
+    }
 }

@@ -250,4 +250,6 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     public boolean isPageDestroyed() { return isFinishingOrDestroyed(); }
 
     public boolean isPageFinished() { return isFinishingOrDestroyed(); }
+
+    public boolean isClosed() { return isFinishingOrDestroyed(); }
 }

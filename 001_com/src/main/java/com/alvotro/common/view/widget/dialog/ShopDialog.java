@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.analytics.tracker.EventTracker;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.event.AppEvent;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.common.view.dialog.BaseDialog;
