@@ -20,6 +20,10 @@ public class ApiUrls {
     public static final String CERTIFICATE_INFO = "/pig/certificate/info";
     public static final String CERTIFICATE_TASK_REWARD = "/pig/certificate/task/reward";
     public static final String BUY_CERTIFICATE = "/pig/certificate/buy";
+    public static final String TASK_LIST = "/pig/task/list";
+    public static final String TASK_REWARD = "/pig/task/reward";
+    public static final String SIGN_LIST = "/pig/sign/list";
+    public static final String SIGN = "/pig/sign/sign";
 
     /** The server base URL, read at call time (the stand-in server sets "stub.server"). */
     public static String base() {

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.observable.AppObservable;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.alvotro.business.app.observer.AppObservable;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.content.business.presenter.SignPresenter;
 import com.alvotro.content.business.presenter.TaskPresenter;
@@ -109,7 +109,7 @@ public class TaskAndSignDialog extends BaseDialog implements Observer {
             tv_task_game.setShaderColor(Color.WHITE);
 
             // The flag defaults to false, which gives the 游戏任务 label. True gives 养猪任务.
-            boolean openFlag = PrefsStore.getValue("polling_verify_code_onff", false);
+            boolean openFlag = ConfigStore.getBoolean("polling_verify_code_onff", false);
             if (openFlag) {
 
                 tv_task_game.setText("养猪任务");
