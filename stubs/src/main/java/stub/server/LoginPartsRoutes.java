@@ -59,7 +59,7 @@ final class LoginPartsRoutes {
                 account.identities.put(type, identity(r.params));
             }
             account.token = UUID.randomUUID().toString();
-            account.device = r.param("deviceid", "");
+            account.device = r.param("device_id", "");
             return ok(result("0", "", account));
         });
         server.route("/user/bind/third", r -> {
@@ -112,7 +112,7 @@ final class LoginPartsRoutes {
             }
             server.store.remove(wrongKey);
             Account account = byMobile(server, phone);
-            String device = r.param("deviceid", "");
+            String device = r.param("device_id", "");
             if (account != null && !account.device.isEmpty() && !account.device.equals(device)
                     && !"1".equals(r.param("verify", "0"))) {
                 return fail(96, "该账号已在其他设备登录，确认继续登录吗？");

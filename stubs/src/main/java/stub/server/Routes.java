@@ -11,5 +11,7 @@ final class Routes {
         SdkRoutes.register(server);
         LoginPartsRoutes.register(server);
         WalkRoutes.register(server);
+        DialogsRoutes.register(server);
+        RecruitRoutes.register(server);
     }
 }

@@ -16,7 +16,7 @@ final class WalkRoutes {
 
     static void register(final StubServer server) {
         server.route("/user/body/info", r -> {
-            String user = r.param("userid", "");
+            String user = r.param("user_id", "");
             if (user.isEmpty()) {
                 return fail(401, "请先登录");
             }
@@ -24,7 +24,7 @@ final class WalkRoutes {
             return new JSONObject().put("code", 0).put("msg", "").put("data", body).toString();
         });
         server.route("/user/body/save", r -> {
-            String user = r.param("userid", "");
+            String user = r.param("user_id", "");
             if (user.isEmpty()) {
                 return fail(401, "请先登录");
             }
@@ -40,7 +40,7 @@ final class WalkRoutes {
             return "{\"code\":0,\"msg\":\"\",\"data\":\"\"}";
         });
         server.route("/user/step/records", r -> {
-            String user = r.param("userid", "");
+            String user = r.param("user_id", "");
             if (user.isEmpty()) {
                 return fail(401, "请先登录");
             }

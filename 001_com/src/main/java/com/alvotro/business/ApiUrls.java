@@ -23,6 +23,23 @@ public class ApiUrls {
     public static final String HOME_URL = "/h5/pig/index.html";
     public static final String USER_AGREEMENT_URL = "/h5/agreement.html";
     public static final String PRIVACY_POLICY_URL = "/h5/privacy.html";
+    public static final String PERMISSION_URL = "/h5/permission";
+    public static final String UPDATE_CHECK = "/app/update/check";
+    public static final String RECRUIT_LIST_URL = "/pig/recruit/list";
+    public static final String RECRUIT_URL = "/pig/recruit/recruit";
+    public static final String RECRUIT_PIG_URL = "/pig/recruit/pig";
+    public static final String RECRUIT_PIG = RECRUIT_PIG_URL;
+    public static final String RECRUIT_STATUS_URL = "/pig/recruit/status";
+    public static final String REFRESH_RECRUIT_URL = "/pig/recruit/refresh";
+    public static final String PLACARD_LIST = "/pig/placard/list";
+    public static final String UPGRADE_CERTIFICATE = "/pig/certificate/upgrade";
+    public static final String CERTIFICATE_INFO = "/pig/certificate/info";
+    public static final String CERTIFICATE_TASK_REWARD = "/pig/certificate/task/reward";
+    public static final String BUY_CERTIFICATE = "/pig/certificate/buy";
+    public static final String TASK_LIST = "/pig/task/list";
+    public static final String TASK_REWARD = "/pig/task/reward";
+    public static final String SIGN_LIST = "/pig/sign/list";
+    public static final String SIGN = "/pig/sign/sign";
 
     /** The one server setting, read at call time. */
     public static String base() {

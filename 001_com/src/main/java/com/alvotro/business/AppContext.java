@@ -5,11 +5,15 @@ import android.content.Context;
 import com.pelraria.business.App;
 
 /**
- * The application context for code that has no context at hand.
+ * The application context, for code that has no other at hand.
  */
 public class AppContext {
 
     public static Context getContext() {
         return App.getApplication();
+    }
+
+    public static Context get() {
+        return getContext();
     }
 }

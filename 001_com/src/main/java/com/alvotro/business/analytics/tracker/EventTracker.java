@@ -7,37 +7,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's statistics events (EventTracker/EventReporter/StatsReporter): each event is kept in
- * a bounded list and written to the log.
+ * Keeps the app's analytics events (id, page, type, position, sub-position, action) in a bounded
+ * in-memory list and the log.
  */
 public class EventTracker {
 
+    private static final String TAG = "EventTracker";
     private static final int MAX = 200;
-    private static final List<String> events = new ArrayList<>();
+    private static final List<String> EVENTS = new ArrayList<>();
 
-    public static void track(String... fields) {
-        String event = TextUtils.join("|", fields);
-        synchronized (events) {
-            if (events.size() >= MAX) {
-                events.remove(0);
+    public static void track(String id, String page, String type, String pos, String subPos, String action) {
+        String event = TextUtils.join("|", new String[]{id, page, type, pos, subPos, action});
+        synchronized (EVENTS) {
+            if (EVENTS.size() >= MAX) {
+                EVENTS.remove(0);
             }
-            events.add(event);
+            EVENTS.add(event);
         }
-        Log.d("EventTracker", event);
+        Log.d(TAG, event);
     }
 
-    public static void report(String... fields) {
-        track(fields);
+    public static void onEvent(String id, String page, String type, String pos, String subPos, String action) {
+        track(id, page, type, pos, subPos, action);
     }
 
-    public static void onEvent(String... fields) {
-        track(fields);
+    public static void report(String id, String page, String type, String pos, String subPos, String action) {
+        track(id, page, type, pos, subPos, action);
     }
 
-    /** The events kept so far, oldest first. */
+    /** The kept events, oldest first, each as "id|page|type|pos|subPos|action". */
     public static List<String> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
+        synchronized (EVENTS) {
+            return new ArrayList<>(EVENTS);
         }
     }
 }

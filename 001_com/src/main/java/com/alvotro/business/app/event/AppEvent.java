@@ -28,6 +28,14 @@ public class AppEvent {
         return type;
     }
 
+    public int getCode() {
+        return type;
+    }
+
+    public void setCode(int code) {
+        this.type = code;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

@@ -10,7 +10,7 @@ public class ClickUtils {
 
     public static synchronized boolean isValidClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < INTERVAL) {
+        if (lastClick != 0 && now >= lastClick && now - lastClick < INTERVAL) {
             return false;
         }
         lastClick = now;

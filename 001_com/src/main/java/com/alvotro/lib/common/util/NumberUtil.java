@@ -16,9 +16,9 @@ public class NumberUtil {
         }
     }
 
-    /** An 11-digit mainland mobile number starting with 1. */
+    /** A mainland mobile number: 11 digits starting with 1 and 3-9. */
     public static boolean isPhoneNumber(String phone) {
-        return phone != null && phone.trim().matches("1\\d{10}");
+        return phone != null && phone.trim().matches("1[3-9]\\d{9}");
     }
 
     public static int parseInt(String text) {

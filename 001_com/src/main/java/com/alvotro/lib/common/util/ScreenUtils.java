@@ -9,6 +9,10 @@ import android.view.inputmethod.InputMethodManager;
 /** Screen sizes and the soft keyboard. */
 public class ScreenUtils {
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

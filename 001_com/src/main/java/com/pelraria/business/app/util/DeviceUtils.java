@@ -46,4 +46,13 @@ public class DeviceUtils {
     public static String getLoginToken() {
         return com.pelraria.business.app.account.manager.AccountManager.getInstance(App.getApplication()).getLoginToken();
     }
+
+    /** The signed-in user's login token ("lt" of the server calls), empty when signed out. */
+    public static String getLt() {
+        return getLoginToken();
+    }
+
+    public static String getToken() { return getLt(); }
+
+    public static String getDeviceToken() { return getLt(); }
 }

@@ -49,4 +49,15 @@ public class AccountManager {
         String json = prefs.getString("third_info_" + platform, null);
         return json == null ? null : new com.google.gson.Gson().fromJson(json, com.alvotro.business.app.account.bean.LoginInfo.class);
     }
+
+    /** Signs out: the stored account is cleared. */
+    public void logout() {
+        prefs.edit().clear().apply();
+    }
+
+    public String getNickname() { return prefs.getString("nickname", ""); }
+
+    public String getAvatarUrl() { return prefs.getString("avatar", ""); }
+
+    public String getToken() { return getLoginToken(); }
 }
