@@ -8,5 +8,6 @@ final class Routes {
 
     static void registerAll(StubServer server) {
         AdRoutes.register(server);
+        ScreensRoutes.register(server);
     }
 }

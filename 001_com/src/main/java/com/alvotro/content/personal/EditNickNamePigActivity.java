@@ -9,19 +9,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.alvotro.business.app.account.bean.AccountInfo;
 import com.alvotro.business.app.account.bean.LoginInfo;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.app.util.DeviceUtils;
+import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.codec.ResponseDecoder;
-import com.alvotro.business.http.HttpCallback;
-import com.alvotro.business.http.HttpClient;
+import com.alvotro.business.common.http.HttpCallback;
+import com.alvotro.business.common.http.HttpClient;
 import com.alvotro.business.ApiUrls;
-import com.alvotro.business.common.toast.ToastHelper;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.common.view.widget.TitleBar;
-import com.alvotro.lib.common.utils.ClickUtils;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ClickUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
         titleBar = (TitleBar) findViewById(R.id.pr);
         titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 finish();
             }
         });
@@ -70,7 +70,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
         titleBar.setRightBtnText(context.getString(R.string.i7));
         titleBar.setRightBtnOnClickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
-            public void onClick() {
+            public void onClick4() {
                 saveNickname();
             }
         });
@@ -145,7 +145,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
         final String nickname = nameEdit.getText().toString();
         // Only zero-length input is rejected, so a name of spaces is still sent.
         if (TextUtils.isEmpty(nickname)) {
-            ToastHelper.show(R.string.gs);
+            ToastUtil2.show(R.string.gs);
             return;
         }
 
@@ -183,7 +183,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
                         AppEvent appEvent = new AppEvent();
                         appEvent.setType(15);
                         accountManager.updateAccountInfo(accountInfo, appEvent);
-                        ToastHelper.show(context.getString(R.string.gm));
+                        ToastUtil2.show(context.getString(R.string.gm));
                         // The keyboard is closed before finish so it does not stay up over the
                         // previous screen.
                         if(ScreenUtils.isSoftInputShown(EditNickNamePigActivity.this)){
@@ -191,7 +191,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
                         }
                         finish();
                     }else{
-                        ToastHelper.show(jsonObject.optString("message"));
+                        ToastUtil2.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

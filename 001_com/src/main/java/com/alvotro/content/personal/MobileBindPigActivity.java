@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvotro.business.app.account.manager.AccountManager;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.common.toast.ToastHelper;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.base.BaseActivity;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.util.DensityUtil;
 import com.alvotro.common.view.widget.TitleBar;
 import com.alvotro.content.login.LoginView;
 import com.alvotro.content.login.model.MobileLoginModel;
-import com.alvotro.lib.common.utils.ClickUtils;
+import com.alvotro.lib.common.util.ClickUtils;
 import com.alvotro.lib.common.utils.DrawableUtil;
 import com.songwo.pig.R;
 
@@ -61,7 +61,7 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
         TitleBar titleBar = (TitleBar) findViewById(R.id.pr);
         titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 finish();
             }
         });
@@ -196,7 +196,7 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onSuccess(String msg) {
-        ToastHelper.show(R.string.c0);
+        ToastUtil2.show(R.string.c0);
         finish();// 绑定成功则关闭当前页面
     }
 
@@ -204,7 +204,7 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
     public void onError(String method, String msg) {
         // An empty error message shows nothing.
         if (!TextUtils.isEmpty(msg)) {
-            ToastHelper.show(msg);
+            ToastUtil2.show(msg);
         }
     }
 

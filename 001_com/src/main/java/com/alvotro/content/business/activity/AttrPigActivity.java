@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.analytics.tracker.EventTracker;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.content.business.adapter.PigAttrAdapter;
 import com.alvotro.content.business.presenter.PigAttrPresenter;
 import com.alvotro.content.business.bean.PigAttrBean;

@@ -12,16 +12,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.stat.event.EventReporter;
-import com.alvotro.business.app.base.BaseActivity;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.route.PageRouter;
 import com.alvotro.content.business.bean.ProfitCatBean;
 import com.alvotro.content.business.view.RadarView;
 import com.alvotro.content.business.view.RadarItem;
 import com.alvotro.content.share.callback.ShareCallback;
 import com.alvotro.content.share.manager.ShareManager;
-import com.alvotro.lib.common.util.DensityUtil;
-import com.alvotro.lib.common.util.StatusBarUtil;
+import com.alvotro.business.util.DensityUtil;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.songwo.pig.R;
 
@@ -62,8 +62,8 @@ public class ChartPigActivity extends BaseActivity {
         // amount, so its 60dp content sits below the bar. For example, a 72px status bar at
         // density 3 gives 72 + 180 = 252px.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, StatusBarUtil.getStatusBarHeight((Context) this), 0, 0);
-            fl_title.getLayoutParams().height = StatusBarUtil.getStatusBarHeight((Context) this) + DensityUtil.dp2px(this, 60);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.getLayoutParams().height = ScreenUtils.getStatusBarHeight((Context) this) + DensityUtil.dp2px(this, 60);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
             fl_title.getLayoutParams().height = DensityUtil.dp2px(this, 60);
@@ -119,7 +119,7 @@ public class ChartPigActivity extends BaseActivity {
         ImageLoader.loadImage(this, iv_active_image, R.drawable.nr);
         ImageLoader.loadImage(this, iv_friend_image, R.drawable.ns);
 
-        EventReporter.report("1000214", "page", "ygyangzhuchang", "", "", "show");
+        EventTracker.report("1000214", "page", "ygyangzhuchang", "", "", "show");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ChartPigActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.vk:
-                EventReporter.report("1000214", "page", "ygyangzhuchang", "", "2", "click");
+                EventTracker.report("1000214", "page", "ygyangzhuchang", "", "2", "click");
                 PageRouter.openInvitePage();
                 break;
             case R.id.vl:
@@ -149,11 +149,11 @@ public class ChartPigActivity extends BaseActivity {
                         // Only flags 1, 2 and 3 are reported, each as a different 1000215 event.
                         // Other values are ignored.
                         if (flag == 1) {
-                            EventReporter.report("1000215", "page", "ygyangzhuchang", "", "2", "click");
+                            EventTracker.report("1000215", "page", "ygyangzhuchang", "", "2", "click");
                         } else if (flag == 2) {
-                            EventReporter.report("1000215", "page", "ygyangzhuchang", "", "1", "click");
+                            EventTracker.report("1000215", "page", "ygyangzhuchang", "", "1", "click");
                         } else if (flag == 3) {
-                            EventReporter.report("1000215", "page", "ygyangzhuchang", "", "", "close");
+                            EventTracker.report("1000215", "page", "ygyangzhuchang", "", "", "close");
                         }
                     }
 
@@ -162,9 +162,9 @@ public class ChartPigActivity extends BaseActivity {
 
                     }
                 });
-                EventReporter.report("1000215", "page", "ygyangzhuchang", "", "1", "show");
+                EventTracker.report("1000215", "page", "ygyangzhuchang", "", "1", "show");
 
-                EventReporter.report("1000214", "page", "ygyangzhuchang", "", "1", "click");
+                EventTracker.report("1000214", "page", "ygyangzhuchang", "", "1", "click");
                 break;
             case R.id.sa:
                 finish();

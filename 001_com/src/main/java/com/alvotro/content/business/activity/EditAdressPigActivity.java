@@ -16,20 +16,20 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.stat.event.EventReporter;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.Constants;
-import com.alvotro.business.common.toast.ToastUtil;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.app.base.BaseActivity;
+import com.alvotro.business.ApiUrls;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.business.model.AddressModel;
 import com.alvotro.content.business.bean.AdressEditInfo;
 import com.alvotro.content.business.utils.MaxLengthFilter;
 import com.alvotro.content.business.view.area.BottomDialog;
-import com.alvotro.content.business.view.area.AreaManager;
-import com.alvotro.content.commonweb.util.WebLauncher;
-import com.alvotro.lib.common.util.ActivityUtil;
-import com.alvotro.lib.common.util.ClickUtil;
-import com.alvotro.lib.common.util.StatusBarUtil;
-import com.alvotro.lib.common.util.ValidateUtil;
+import com.alvotro.content.business.view.area.AreaPicker;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
+import com.alvotro.lib.common.util.ActivityLauncher;
+import com.alvotro.lib.common.util.ClickUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
+import com.alvotro.lib.common.util.NumberUtil;
 import com.songwo.pig.R;
 
 /**
@@ -65,7 +65,7 @@ public class EditAdressPigActivity extends BaseActivity {
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("info", info);
 
-        ActivityUtil.startActivity(context, EditAdressPigActivity.class, mBundle);
+        ActivityLauncher.start(context, EditAdressPigActivity.class, mBundle);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class EditAdressPigActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         if (!isEditMode()) {//新增
-            EventReporter.report("1000064", "page", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000064", "page", "ygyangzhuchang", "", "", "show");
         } else {//修改
-            EventReporter.report("1000074", "page", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000074", "page", "ygyangzhuchang", "", "", "show");
         }
     }
 
@@ -90,7 +90,7 @@ public class EditAdressPigActivity extends BaseActivity {
         super.onDestroy();
         // Hides any loading indicator left by an unfinished submit before the views are unbound.
         hideLoading();
-        AreaManager.getInstance().release();
+        AreaPicker.getInstance().release();
         ButterKnife.unbind(this);
     }
 
@@ -121,7 +121,7 @@ public class EditAdressPigActivity extends BaseActivity {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                fl_title.setPadding(0, StatusBarUtil.getStatusBarHeight((Context) this), 0, 0);
+                fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
             } else {
                 fl_title.setPadding(0, 0, 0, 0);
             }
@@ -144,16 +144,16 @@ public class EditAdressPigActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (!isEditMode()) {//新增
-            EventReporter.report("1000064", "page", "ygyangzhuchang", "", "", "close");
+            EventTracker.report("1000064", "page", "ygyangzhuchang", "", "", "close");
         } else {//修改
-            EventReporter.report("1000074", "page", "ygyangzhuchang", "", "", "close");
+            EventTracker.report("1000074", "page", "ygyangzhuchang", "", "", "close");
         }
     }
 
     @OnClick({R.id.sa, R.id.rr, R.id.c6})
     public void onViewClicked(View view) {
         // This check applies on top of the binder's debouncing.
-        if (!ClickUtil.isClickable()) return;
+        if (!ClickUtils.isClickable()) return;
         switch (view.getId()) {
             case R.id.sa:
                 onBackPressed();
@@ -183,7 +183,7 @@ public class EditAdressPigActivity extends BaseActivity {
         // then empty name, phone, region and detail. Phone format is checked last, so an empty
         // phone gets the empty-field message.
         if (!tv_check.isChecked()) {
-            ToastUtil.show("请先勾选“我同意以上声明”后继续");
+            ToastUtil2.show("请先勾选“我同意以上声明”后继续");
             return;
         }
         String name = etName.getText().toString();
@@ -192,19 +192,19 @@ public class EditAdressPigActivity extends BaseActivity {
         String detail = etAdressDetail.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show("姓名不能为空");
+            ToastUtil2.show("姓名不能为空");
             return;
         } else if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show("手机号不能为空");
+            ToastUtil2.show("手机号不能为空");
             return;
         } else if (TextUtils.isEmpty(region)) {
-            ToastUtil.show("请选择您所在的地区");
+            ToastUtil2.show("请选择您所在的地区");
             return;
         } else if (TextUtils.isEmpty(detail)) {
-            ToastUtil.show("请填写详细的收货地址");
+            ToastUtil2.show("请填写详细的收货地址");
             return;
-        } else if (!ValidateUtil.isMobileNumber(phone)) {
-            ToastUtil.show("请输入正确的手机号");
+        } else if (!NumberUtil.isPhoneNumber(phone)) {
+            ToastUtil2.show("请输入正确的手机号");
             return;
         }
 
@@ -216,9 +216,9 @@ public class EditAdressPigActivity extends BaseActivity {
         }
 
         if (!isEditMode()) {//新增
-            EventReporter.report("1000064", "page", "ygyangzhuchang", "", "", "click");
+            EventTracker.report("1000064", "page", "ygyangzhuchang", "", "", "click");
         } else {//修改
-            EventReporter.report("1000074", "page", "ygyangzhuchang", "", "", "click");
+            EventTracker.report("1000074", "page", "ygyangzhuchang", "", "", "click");
         }
         // In edit mode the existing id is sent as a string; when adding, an empty string is sent.
         // Note that phone comes before name in the arguments.
@@ -229,11 +229,11 @@ public class EditAdressPigActivity extends BaseActivity {
                 // no toast, no hideLoading, no navigation.
                 if (isActivityDestroyed()) return;
 
-                ToastUtil.show("已申请兑换");
+                ToastUtil2.show("已申请兑换");
                 hideLoading();
                 // Only a new address opens the exchange-success page; an edit just closes.
                 if (!isEditMode()) {
-                    WebLauncher.open(EditAdressPigActivity.this, Constants.EXCHANGE_SUCCESS_URL);
+                    WebNavigator.open(EditAdressPigActivity.this, ApiUrls.EXCHANGE_SUCCESS_URL);
                 }
                 finish();
             }
@@ -241,7 +241,7 @@ public class EditAdressPigActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 if (isActivityDestroyed()) return;
-                ToastUtil.show(msg);
+                ToastUtil2.show(msg);
                 hideLoading();
             }
         }, editInfo.type, isEditMode() ? editInfo.bean.id + "" : "", phone, name, region, detail);

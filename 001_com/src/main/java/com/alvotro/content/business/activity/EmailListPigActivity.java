@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.event.EventTracker;
-import com.alvotro.business.app.base.BaseActivity;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.business.adapter.EmailAdapter;
 import com.alvotro.content.business.presenter.EmailListPresenter;

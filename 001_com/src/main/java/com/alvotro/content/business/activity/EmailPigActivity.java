@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.business.presenter.EmailPresenter;

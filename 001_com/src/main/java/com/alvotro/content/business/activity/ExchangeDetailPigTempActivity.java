@@ -18,17 +18,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.stats.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
-import com.alvotro.business.common.cache.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.business.presenter.ExchangeSubmitter;
 import com.alvotro.content.business.bean.ExchangeGDTHistoryBean;
 import com.alvotro.content.business.bean.MallBean;
 import com.alvotro.content.business.utils.FontSizeTagHandler;
-import com.alvotro.content.business.utils.InputLengthFilter;
+import com.alvotro.content.business.utils.MaxLengthFilter;
 import com.alvotro.content.business.view.area.AreaPicker;
 import com.alvotro.content.business.view.area.BottomDialog;
 import com.alvotro.lib.common.util.ActivityLauncher;
@@ -146,7 +146,7 @@ public class ExchangeDetailPigTempActivity extends BaseActivity {
     private void initView() {
 
         //输入框限制
-        InputFilter[] filters = {new InputLengthFilter(16)};
+        InputFilter[] filters = {new MaxLengthFilter(16)};
         // Caps the name field with InputLengthFilter(16).
         etName.setFilters(filters);
 
@@ -199,7 +199,7 @@ public class ExchangeDetailPigTempActivity extends BaseActivity {
         }
 
         //设置可用的猪币
-        String balance = PrefsStore.getString("balance_coins", "0");
+        String balance = ConfigStore.getString("balance_coins", "0");
 
 
         int height_1 = getResources().getDimensionPixelSize(R.dimen.dc);
@@ -257,7 +257,7 @@ public class ExchangeDetailPigTempActivity extends BaseActivity {
                 break;
             case R.id.rr:
                 BottomDialog bottomDialog = new BottomDialog(this);
-                bottomDialog.setOnAddressSelectedListener(address -> setAddress(address));
+                bottomDialog.setResultCallback(address -> setAddress(address));
                 bottomDialog.show();
                 break;
             case R.id.c6:

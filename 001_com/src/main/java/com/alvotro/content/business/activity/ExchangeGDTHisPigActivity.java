@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.content.business.adapter.FragmentAdapter;
 import com.alvotro.content.business.presenter.ExchangeHistoryPresenter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows the exchange history as two ExchangeFragment tabs. Loaded history is passed on as an app
  * event rather than handed straight to the fragments.
  */
-public class ExchangeGDTHisPigActivity extends BaseActivity implements ExchangeHistoryPresenter.HistoryCallback {
+public class ExchangeGDTHisPigActivity extends BaseActivity implements ExchangeHistoryPresenter.HistoryCallback, ExchangeHistoryPresenter.Host {
 
     @Bind(R.id.sa)
     TextView tvLeft;

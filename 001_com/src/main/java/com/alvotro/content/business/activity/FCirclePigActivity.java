@@ -16,12 +16,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.report.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.ApiUrls;
-import com.alvotro.business.format.FormatUtil;
+import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.bean.FriendCircleInfo;
 import com.alvotro.content.business.bean.RobotInfo;
 import com.alvotro.content.business.presenter.CirclePresenter;

@@ -16,9 +16,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.analytics.event.EventTracker;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.common.cache.prefs.PrefsStore;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.business.adapter.CommonSettingAdapter;
 import com.alvotro.content.business.presenter.FeedbackSubmitter;
@@ -79,7 +79,7 @@ public class FbPigActivity extends BaseActivity implements CommonSettingAdapter.
         List<SettingInfo.SettingBean> settings = new ArrayList<>();
         SettingInfo.SettingBean settingBean;
         // The flag only changes the wording of the first two reasons; their tags stay "1" and "2".
-        boolean showPolling = PrefsStore.getBoolean("polling_verify_code_onff", false);
+        boolean showPolling = ConfigStore.getBoolean("polling_verify_code_onff", false);
         // Reason rows start with o1; submit collects tags only from rows showing o0. Dividers and
         // the edit row carry 0, so they are never collected.
         settingBean = new SettingInfo.SettingBean("1", 

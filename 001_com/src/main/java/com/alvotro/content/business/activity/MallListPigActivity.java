@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
-import com.alvotro.business.common.cache.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.business.adapter.MallAdapter;
 import com.alvotro.content.business.mall.MallPresenter;
@@ -73,7 +73,7 @@ public class MallListPigActivity extends BaseActivity implements MallPresenter.M
     private void loadData() {
         // Read the stored balance before requesting the list, so the header built in showMallList
         // has a value. It is "--" when nothing is stored.
-        coinsText = PrefsStore.getString("balance_coins", "--");
+        coinsText = ConfigStore.getString("balance_coins", "--");
         if (presenter == null)
             presenter = new MallPresenter();
         presenter.loadMall(this);

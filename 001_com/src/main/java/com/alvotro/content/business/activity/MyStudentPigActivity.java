@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.analytics.tracker.EventTracker;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.content.business.adapter.MyPupilAdapter;
 import com.alvotro.content.business.bean.MyInvitationListInfo;
 import com.alvotro.content.business.presenter.InvitePresenter;

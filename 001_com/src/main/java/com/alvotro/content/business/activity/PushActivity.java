@@ -17,12 +17,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.ApiUrls;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
-import com.alvotro.content.commonweb.util.WebNavigator;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 
 import java.util.Observable;
@@ -94,7 +94,7 @@ public class PushActivity extends BaseActivity implements Observer {
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tv_agree.setMovementMethod(LinkMovementMethod.getInstance());
         //初始化 广告设置开关
-        boolean setting_push_toggle = PrefsStore.getBoolean("setting_push_toggle", true);
+        boolean setting_push_toggle = ConfigStore.getBoolean("setting_push_toggle", true);
         // The preference defaults to true, so the toggle shows as on until the user first turns it
         // off.
         iv_toggle.setSelected(setting_push_toggle);
@@ -124,7 +124,7 @@ public class PushActivity extends BaseActivity implements Observer {
                 // The view's selected state is flipped first and then saved, so the stored value
                 // always matches what is shown.
                 iv_toggle.setSelected(!iv_toggle.isSelected());
-                PrefsStore.putBoolean("setting_push_toggle", iv_toggle.isSelected());
+                ConfigStore.putBoolean("setting_push_toggle", iv_toggle.isSelected());
                 break;
         }
     }

@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvotro.business.app.account.manager.AccountManager;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.content.business.bean.SettingInfo;
 import com.alvotro.content.business.utils.FontSizeTagHandler;
-import com.alvotro.content.business.utils.InputLengthFilter;
+import com.alvotro.content.business.utils.MaxLengthFilter;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.songwo.pig.R;
 
@@ -170,7 +170,7 @@ public class CommonSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageLoader.loadWithPlaceholder((Activity) context, viewHolder.avatarView, am.getHeadImg(), R.drawable.ic_default_head);
             // A grade of 0 or below, including an unset grade, shows only the nickname. A higher
             // grade adds a second line showing the level.
-            int grade = PrefsStore.getInt("KEY_GRADE", 0);
+            int grade = ConfigStore.getInt("KEY_GRADE", 0);
             String nickname = "";
             if (grade <= 0) {
                 nickname = am.getNickName();
@@ -245,7 +245,7 @@ public class CommonSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             editText = (EditText)itemView.findViewById(R.id.e2);
             // setFilters replaces any filters set in the layout, leaving only this one.
-            InputFilter[] filters = {new InputLengthFilter(200)};
+            InputFilter[] filters = {new MaxLengthFilter(200)};
             editText.setFilters(filters);
         }
     }

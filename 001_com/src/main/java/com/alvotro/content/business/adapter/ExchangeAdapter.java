@@ -18,7 +18,8 @@ import butterknife.ButterKnife;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.business.activity.ExchangeDetailPigTempActivity;
-import com.alvotro.content.business.activity.ExchangeGDTHisPigActivity;
+import com.alvotro.content.business.presenter.ExchangeHistoryPresenter;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.content.business.request.ExchangeRequest;
 import com.alvotro.content.business.bean.ExchangeGDTHistoryBean;
 import com.alvotro.content.commonweb.navigation.WebNavigator;
@@ -173,7 +174,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Confirming delivery requires the context to be ExchangeGDTHisPigActivity. A
             // non-empty error is toasted, and the history reloads whether or not an error came
             // back.
-            final ExchangeGDTHisPigActivity activity = (ExchangeGDTHisPigActivity) context;
+            final BaseActivity activity = (BaseActivity) context;
             activity.showLoading(true);
             new ExchangeRequest().confirmDelivery(order.getId(), new ExchangeRequest.ExchangeCallback() {
 
@@ -183,7 +184,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                   ToastUtil2.show(error);
                 }
                 activity.hideLoading();
-                activity.requestHistory();
+                ((ExchangeHistoryPresenter.Host) activity).requestHistory();
               }
             });
           }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alvotro.business.analytics.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.content.business.activity.ExchangeDetailPigTempActivity;
 import com.alvotro.content.business.activity.ExchangeGDTHisPigActivity;
 import com.alvotro.content.business.bean.MallBean;

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.content.business.bean.SignInfo;
 import com.alvotro.content.business.utils.BonusFormatter;
 import com.songwo.pig.R;
@@ -136,7 +136,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else if (item.getIs_sign() == 1) {
             // When this preference is true, the double animation is skipped and the static icon is
             // shown instead.
-            boolean circleVisible = PrefsStore.getBoolean("polling_verify_code_onff", false);
+            boolean circleVisible = ConfigStore.getBoolean("polling_verify_code_onff", false);
             if (item.getIs_double() == 1 && !circleVisible) {
                 // Only one row animates at a time; startAnimation stops any earlier pair.
                 startAnimation(viewHolder.extraIcon, viewHolder.doubleIcon);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.content.business.activity.ExchangeGDTHisPigActivity;
+import com.alvotro.content.business.presenter.ExchangeHistoryPresenter;
 import com.alvotro.content.business.adapter.ExchangeAdapter;
 import com.alvotro.content.business.bean.ExchangeGDTHistoryBean;
 import com.alvotro.content.business.contract.MvpContract;
@@ -95,7 +95,7 @@ public class ExchangeFragment extends BaseRVFragment<MvpContract.Presenter, Exch
     public void onRefresh2() {
         // The host must be ExchangeGDTHisPigActivity. getActivity() is null once detached, and
         // then no request is made.
-        ExchangeGDTHisPigActivity activity = (ExchangeGDTHisPigActivity) getActivity();
+        ExchangeHistoryPresenter.Host activity = (ExchangeHistoryPresenter.Host) getActivity();
         if (null != activity) {
             activity.requestHistory();
         }

@@ -242,4 +242,13 @@ public class BaseActivity extends SwipeBackBySystemActivity {
         // isDestroyed() exists only from API 17. Below that, only isFinishing() counts.
         return isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed());
     }
+
+    // members the alvotro screens call
+    protected Context context = this;
+    public void showLoading(boolean cancelable) { showLoadingDialog(cancelable); }
+    public void hideLoading() { hideLoadingDialog(); }
+    public boolean isActivityDestroyed() { return isFinishingOrDestroyed(); }
+    public boolean isPageDestroyed() { return isFinishingOrDestroyed(); }
+    public boolean isPageClosed() { return isFinishingOrDestroyed(); }
+    public boolean isActivityInvalid() { return isFinishingOrDestroyed(); }
 }

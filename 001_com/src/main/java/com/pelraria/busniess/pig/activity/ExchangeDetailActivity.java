@@ -15,21 +15,21 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pelraria.business.AppUrls;
-import com.pelraria.business.analytics.report.StatsReporter;
+import com.alvotro.business.ApiUrls;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.common.toast.ToastUtils;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
-import com.pelraria.business.common.view.dialog.LoadingDialogs;
-import com.pelraria.busniess.nativeh5.helper.H5Navigator;
-import com.pelraria.busniess.pig.model.ExchangeTask;
-import com.pelraria.busniess.pig.bean.AdressEditInfo;
-import com.pelraria.busniess.pig.util.MaxLengthFilter;
-import com.pelraria.busniess.pig.view.area.AreaDataManager;
-import com.pelraria.busniess.pig.view.area.AreaPickerDialog;
-import com.pelraria.lib.common.utils.ClickUtils;
-import com.pelraria.lib.common.utils.DisplayUtils;
-import com.pelraria.lib.common.utils.NumberParser;
+import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
+import com.alvotro.content.business.model.AddressModel;
+import com.alvotro.content.business.bean.AdressEditInfo;
+import com.alvotro.content.business.utils.MaxLengthFilter;
+import com.alvotro.content.business.view.area.AreaPicker;
+import com.alvotro.content.business.view.area.BottomDialog;
+import com.alvotro.lib.common.util.ClickUtils;
+import com.alvotro.lib.common.util.ScreenUtils;
+import com.alvotro.lib.common.util.NumberUtil;
 import com.songwo.pig.R;
 
 /**
@@ -54,7 +54,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 	protected FrameLayout fl_title;
 
 	private LoadingDialog loadingDialog;
-	private ExchangeTask exchangeTask;
+	private AddressModel exchangeTask;
 	private AdressEditInfo adressInfo;
 
 	@Override
@@ -66,9 +66,9 @@ public class ExchangeDetailActivity extends BaseActivity {
 		// set in initViews().
 		initViews();
 		if (!isEditMode()) {
-			StatsReporter.report("1000064", "page", "ygyangzhuchang", "", "", "show");
+			EventTracker.report("1000064", "page", "ygyangzhuchang", "", "", "show");
 		} else {
-			StatsReporter.report("1000074", "page", "ygyangzhuchang", "", "", "show");
+			EventTracker.report("1000074", "page", "ygyangzhuchang", "", "", "show");
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 		super.onDestroy();
 		hideLoading();
 		// Area data is released when this screen is destroyed.
-		AreaDataManager.getInstance().release();
+		AreaPicker.getInstance().release();
 		ButterKnife.unbind(this);
 	}
 
@@ -100,7 +100,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 			tvGoAdress.setTextColor(0xff000000);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			fl_title.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
+			fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
 		} else {
 			fl_title.setPadding(0, 0, 0, 0);
 		}
@@ -110,19 +110,19 @@ public class ExchangeDetailActivity extends BaseActivity {
 		return (adressInfo != null && adressInfo.bean != null);
 	}
 
-	private void showLoading() {
+	public void showLoading() {
 		if (isActivityInvalid()) {
 			return;
 		}
 		if (loadingDialog == null) {
 			// The dialog is created once and then reused on later submits.
-			loadingDialog = LoadingDialogs.create(this);
+			loadingDialog = LoadingDialogFactory.create(this);
 			loadingDialog.show();
 		}
 		loadingDialog.show();
 	}
 
-	private void hideLoading() {
+	public void hideLoading() {
 		if (isActivityInvalid()) {
 			return;
 		}
@@ -136,9 +136,9 @@ public class ExchangeDetailActivity extends BaseActivity {
 		// super runs first, then the close event is sent. The left title button also lands here.
 		super.onBackPressed();
 		if (!isEditMode()) {
-			StatsReporter.report("1000064", "page", "ygyangzhuchang", "", "", "close");
+			EventTracker.report("1000064", "page", "ygyangzhuchang", "", "", "close");
 		} else {
-			StatsReporter.report("1000074", "page", "ygyangzhuchang", "", "", "close");
+			EventTracker.report("1000074", "page", "ygyangzhuchang", "", "", "close");
 		}
 	}
 
@@ -152,8 +152,8 @@ public class ExchangeDetailActivity extends BaseActivity {
 				onBackPressed();
 				break;
 			case R.id.p_:
-				AreaPickerDialog areaPickerDialog = new AreaPickerDialog(this);
-				areaPickerDialog.setOnRegionSelectListener(region -> setRegion(region));
+				BottomDialog areaPickerDialog = new BottomDialog(this);
+				areaPickerDialog.setResultCallback(region -> setRegion(region));
 				areaPickerDialog.show();
 				break;
 			case R.id.bh:
@@ -176,55 +176,55 @@ public class ExchangeDetailActivity extends BaseActivity {
 		// Empty checks run first in field order, and the phone format check runs last. Only the
 		// first failure is toasted.
 		if (TextUtils.isEmpty(real_name)) {
-			ToastUtils.show("姓名不能为空");
+			ToastUtil2.show("姓名不能为空");
 			return;
 		} else if (TextUtils.isEmpty(mobile)) {
-			ToastUtils.show("手机号不能为空");
+			ToastUtil2.show("手机号不能为空");
 			return;
 		} else if (TextUtils.isEmpty(region)) {
-			ToastUtils.show("请选择您所在的地区");
+			ToastUtil2.show("请选择您所在的地区");
 			return;
 		} else if (TextUtils.isEmpty(address)) {
-			ToastUtils.show("请填写详细的收货地址");
+			ToastUtil2.show("请填写详细的收货地址");
 			return;
-		} else if (!NumberParser.isValidPhone(mobile)) {
-			ToastUtils.show("请输入正确的手机号");
+		} else if (!NumberUtil.isPhoneNumber(mobile)) {
+			ToastUtil2.show("请输入正确的手机号");
 			return;
 		}
 		// The loading dialog is shown only after all checks pass. Every callback path below hides
 		// it again.
 		showLoading();
 		if (exchangeTask == null) {
-			exchangeTask = new ExchangeTask();
+			exchangeTask = new AddressModel();
 		}
 
 		if (!isEditMode()) {
-			StatsReporter.report("1000064", "page", "ygyangzhuchang", "", "", "click");
+			EventTracker.report("1000064", "page", "ygyangzhuchang", "", "", "click");
 		} else {
-			StatsReporter.report("1000074", "page", "ygyangzhuchang", "", "", "click");
+			EventTracker.report("1000074", "page", "ygyangzhuchang", "", "", "click");
 		}
-		exchangeTask.submit(new ExchangeTask.Callback() {
+		exchangeTask.submitAddress(new AddressModel.Callback() {
 			@Override
 			public void onSuccess() {
 				// Callbacks can arrive after the activity is gone, so they do nothing then.
 				if (isActivityInvalid()) {
 					return;
 				}
-				ToastUtils.show("已申请兑换");
+				ToastUtil2.show("已申请兑换");
 				hideLoading();
 				// Only a new address opens the exchange record page; an edit just closes.
 				if (!isEditMode()) {
-					H5Navigator.open(ExchangeDetailActivity.this, AppUrls.exchangeRecordUrl);
+					WebNavigator.open(ExchangeDetailActivity.this, ApiUrls.EXCHANGE_SUCCESS_URL);
 				}
 				finish();
 			}
 
 			@Override
-			public void onError(String msg) {
+			public void onFail(String msg) {
 				if (isActivityInvalid()) {
 					return;
 				}
-				ToastUtils.show(msg);
+				ToastUtil2.show(msg);
 				hideLoading();
 			}
 		}, adressInfo.type, isEditMode() ? adressInfo.bean.id + "" : "", mobile, real_name, region, address);

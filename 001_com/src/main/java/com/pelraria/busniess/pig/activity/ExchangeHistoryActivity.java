@@ -13,12 +13,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.busniess.pig.adapter.FragmentAdapter;
-import com.pelraria.busniess.pig.fragment.BaseFragment;
-import com.pelraria.busniess.pig.fragment.ExchangeFragment;
-import com.pelraria.busniess.pig.view.TabScrollView;
-import com.pelraria.lib.common.utils.ActivityUtils;
-import com.pelraria.lib.common.utils.DisplayUtils;
+import com.alvotro.content.business.adapter.FragmentAdapter;
+import com.alvotro.content.business.fragment.BaseFragment;
+import com.alvotro.content.business.fragment.ExchangeFragment;
+import com.alvotro.content.business.view.TabScrollView;
+import com.alvotro.lib.common.util.ActivityLauncher;
+import com.alvotro.lib.common.util.ScreenUtils;
+import com.alvotro.business.app.event.AppEvent;
+import com.alvotro.business.app.observer.AppObservable;
+import com.alvotro.content.business.bean.ExchangeGDTHistoryBean;
+import com.alvotro.content.business.presenter.ExchangeHistoryPresenter;
 import com.songwo.pig.R;
 
 import java.util.ArrayList;
@@ -28,7 +32,7 @@ import java.util.List;
  * Shows one ExchangeFragment per title in the R.array.a string array. The pages are held by the
  * ViewPager that TabScrollView owns.
  */
-public class ExchangeHistoryActivity extends BaseActivity {
+public class ExchangeHistoryActivity extends BaseActivity implements ExchangeHistoryPresenter.Host, ExchangeHistoryPresenter.HistoryCallback {
 
     @Bind(R.id.pl)
     TextView tvLeft;
@@ -51,7 +55,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
     private List<BaseFragment> fragments = new ArrayList<>();
 
     public static void start(Context context) {
-        ActivityUtils.startActivity(context, ExchangeHistoryActivity.class);
+        ActivityLauncher.start(context, ExchangeHistoryActivity.class);
     }
 
     @Override
@@ -67,7 +71,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
         // From KitKat on, the title bar is padded down by the status bar height so its content
         // sits below the status bar. Earlier versions get no top padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            flTitle.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+            flTitle.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             flTitle.setPadding(0, 0, 0, 0);
         }
@@ -75,8 +79,8 @@ public class ExchangeHistoryActivity extends BaseActivity {
         tvMiddle.setText("兑换记录");
         String[] tabString = getResources().getStringArray(R.array.a);
         mTabScrollView = (TabScrollView) findViewById(R.id.nd);
-        mTabScrollView.setTextColors(0xFF683800, 0x80683800);
-        mTabScrollView.setTitles(tabString);
+        mTabScrollView.setColors(0xFF683800, 0x80683800);
+        mTabScrollView.setTabs(tabString);
         // Tab titles are set before the pager is taken, and the adapter gets the same titles, so
         // tab count and page count match.
         viewPager = mTabScrollView.getViewPager();
@@ -104,4 +108,19 @@ public class ExchangeHistoryActivity extends BaseActivity {
         finish();
     }
 
+    // The record lists (ExchangeFragment) ask their host to load the records and read them from event 26.
+    private final ExchangeHistoryPresenter presenter = new ExchangeHistoryPresenter();
+
+    @Override
+    public void requestHistory() {
+        presenter.loadHistory(this);
+    }
+
+    @Override
+    public void onHistoryLoaded(ExchangeGDTHistoryBean history) {
+        if (history == null) return;
+        AppEvent event = new AppEvent(26);
+        event.setData(history);
+        AppObservable.getInstance().post(event);
+    }
 }

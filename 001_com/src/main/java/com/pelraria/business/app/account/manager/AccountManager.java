@@ -30,4 +30,8 @@ public class AccountManager {
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(getUserId());
     }
+
+    // members the alvotro screens call
+    public String getHeadImg() { return prefs.getString("head_img", ""); }
+    public String getNickName() { return prefs.getString("nickname", ""); }
 }

@@ -50,4 +50,6 @@ public class ConfigStore {
         }
         editor.apply();
     }
+
+    public static int getInt(String key, int defValue) { return prefs().getInt(key, defValue); }
 }

@@ -1,0 +1,43 @@
+package com.alvotro.business.app.observer;
+
+import android.os.Looper;
+
+import com.alvotro.business.app.event.AppEvent;
+import com.pelraria.lib.common.thread.MainThreadHandler;
+
+import java.util.Observable;
+
+/** The app's event bus: observers get each posted {@link AppEvent} on the main thread. */
+public class AppObservable extends Observable {
+
+    private static final AppObservable INSTANCE = new AppObservable();
+
+    public static AppObservable getInstance() {
+        return INSTANCE;
+    }
+
+    public void post(AppEvent event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setChanged();
+            notifyObservers(event);
+        } else {
+            MainThreadHandler.getInstance().post(() -> post(event));
+        }
+    }
+
+    public void post(int type) {
+        post(new AppEvent(type));
+    }
+
+    public void notifyEvent(AppEvent event) {
+        post(event);
+    }
+
+    public void notifyEvent(int type) {
+        post(type);
+    }
+
+    public void sendEvent(AppEvent event) {
+        post(event);
+    }
+}
