@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.alvotro.lib.common.util.ClickUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -33,14 +35,19 @@ final class ScreensTestSupport {
 
     /**
      * A click a second after the last one, so the screens' double-click guard lets it through
-     * (the guard's last click is static and outlives a test, while the clock starts again).
+     * (the app's guard's last click is static and outlives a test, while the clock starts again).
      */
     static void click(View view) throws Exception {
         Field last = ClickUtils.class.getDeclaredField("lastClick");
         last.setAccessible(true);
         last.setLong(null, SystemClock.elapsedRealtime());
+        // ButterKnife's click guard is static too: a test that ends before its re-enable runs leaves it off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Measures and lays out a view tree at phone size, so lists make their rows. */
