@@ -26,6 +26,14 @@ public class ImageLoader {
         loadWithPlaceholder(context, view, url, android.R.color.darker_gray);
     }
 
+    public static void loadWithDefault(Context context, ImageView view, String url, int placeholder) {
+        loadWithPlaceholder(context, view, url, placeholder);
+    }
+
+    public static void display(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
     public static void loadWithPlaceholder(Context context, ImageView view, String url, int placeholder) {
         if (view == null || isClosed(context)) {
             return;
