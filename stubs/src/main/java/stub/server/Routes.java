@@ -9,5 +9,6 @@ final class Routes {
     static void registerAll(StubServer server) {
         AdRoutes.register(server);
         ScreensRoutes.register(server);
+        PigRoutes.register(server);
     }
 }

@@ -15,6 +15,7 @@ public class ApiUrls {
     public static final String FRIEND_CIRCLE_RULE_URL = "/h5/friend_circle_rule";
     public static final String PROFIT_PIG_WEB_URL = "/h5/profit_pig_rule";
     public static final String LOGISTICS_URL = "/h5/logistics";
+    public static final String INVITE_PAGE_URL = "/h5/invite";
     public static final String URL_PRIVACY_POLICY = "/h5/privacy_policy";
     public static final String EXCHANGE_SUCCESS_URL = "/h5/exchange_record";
 

@@ -47,4 +47,15 @@ public class AppEvent {
     public Object getValue() {
         return data;
     }
+
+    private boolean handled;
+
+    /** Marks the event as dealt with by an observer. */
+    public void handle() {
+        handled = true;
+    }
+
+    public boolean isHandled() {
+        return handled;
+    }
 }

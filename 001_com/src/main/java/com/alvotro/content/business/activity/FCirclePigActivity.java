@@ -24,7 +24,7 @@ import com.alvotro.business.ApiUrls;
 import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.bean.FriendCircleInfo;
 import com.alvotro.content.business.bean.RobotInfo;
-import com.alvotro.content.business.presenter.CirclePresenter;
+import com.alvotro.content.business.presenter.FriendCirclePresenter;
 import com.alvotro.content.business.presenter.FriendCirclePresenter;
 import com.alvotro.content.business.presenter.RobotPresenter;
 import com.alvotro.content.business.utils.FontSizeTagHandler;
@@ -79,7 +79,7 @@ public class FCirclePigActivity extends BaseActivity implements FriendCircleView
     ViewFlipper flipperTips;
 
     private FriendCirclePresenter friendCirclePresenter;
-    private CirclePresenter       circlePresenter;
+    private FriendCirclePresenter circlePresenter;
     private RobotPresenter        robotPresenter;
 
     /**
@@ -109,7 +109,7 @@ public class FCirclePigActivity extends BaseActivity implements FriendCircleView
         if (robotPresenter == null) {
             robotPresenter = new RobotPresenter(this, this);
         }
-        robotPresenter.loadRobots(10);
+        robotPresenter.requestRobotInfo(10);
         // 打点
         EventTracker.track("1000183", "page", "ygyangzhuchang", "", "", "show");
     }

@@ -23,6 +23,7 @@ public class ProfitCatBean implements Serializable {
     public long has_tmp;                                 //是否有活动 0无1有
     public long surplus_time;                           //距离下次互动事件剩余时间(s)
     public int new_schedule;                            //新手进度
+    public int new_invite_num;                          //新邀请好友数
     public long total_schedule;                         //超级进度
     public long level;                                 //当前最高等级
     public long total_get_count;                      //全部小猪领取数量

@@ -30,6 +30,18 @@ public class ImageLoader {
         loadWithPlaceholder(context, view, url, placeholder);
     }
 
+    public static void load(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
+    public static void loadGif(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
+    public static void loadDrawable(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
     public static void display(Context context, ImageView view, int resId) {
         loadResource(context, view, resId);
     }
