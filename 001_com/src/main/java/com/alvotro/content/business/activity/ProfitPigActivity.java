@@ -341,11 +341,11 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
      */
     private void updateProgressLayout(ProfitCatBean data) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.a(cl_my_layout);
+        constraintSet.clone(cl_my_layout);
         // The ratio is kept to 5 digits. For example, 30 of 120 gives 0.25.
         float process = FormatUtil.calcRatio(data.new_schedule, profitCatBean.total_schedule, 5).floatValue();
-        constraintSet.a(R.id.ho, process);
-        constraintSet.b(cl_my_layout);
+        constraintSet.setHorizontalBias(R.id.ho, process);
+        constraintSet.applyTo(cl_my_layout);
     }
 
     /**

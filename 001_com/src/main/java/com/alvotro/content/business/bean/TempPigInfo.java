@@ -12,6 +12,6 @@ public class TempPigInfo implements Serializable {
     public int type = 0;            //活动类型
     public int tmpbonus = 0;        //融资多少人可以完成
     public int tmptime = 0;         //完成时间
-    public int m = 0;               //表情/图片展示模式
+    public int mode = 0;            //表情/图片展示模式
 
 }
