@@ -126,4 +126,12 @@ public class MailFeedbackTest {
         PushActivity reopened = Robolectric.buildActivity(PushActivity.class).setup().get();
         assertFalse(reopened.findViewById(R.id.i8).isSelected());
     }
+
+    @Test
+    public void mailboxTellsWhenTheServerIsDown() throws Exception {
+        server.stop();
+        EmailListPigActivity box = Robolectric.buildActivity(EmailListPigActivity.class).setup().get();
+        await(() -> "网络异常，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) box.findViewById(R.id.p4)).isRefreshing());
+    }
 }

@@ -131,4 +131,50 @@ public class MallExchangeTest {
         assertTrue(orders().isEmpty());
         assertNotNull(dear);
     }
+
+    private static RecyclerView firstList(ExchangeGDTHisPigActivity records) {
+        List<Fragment> fragments = records.getSupportFragmentManager().getFragments();
+        Fragment first = fragments.isEmpty() ? null : fragments.get(0);
+        return first == null || first.getView() == null ? null : (RecyclerView) first.getView().findViewById(R.id.ln);
+    }
+
+    @Test
+    public void recordRowButtonsChangeTheAddressAndConfirmDelivery() throws Exception {
+        ExchangeDetailPigTempActivity page = redeemPage(7);
+        ((EditText) page.findViewById(R.id.e4)).setText("张三");
+        ((EditText) page.findViewById(R.id.e5)).setText("13800000000");
+        ((TextView) page.findViewById(R.id.rr)).setText("广东省 广州市 天河区");
+        ((EditText) page.findViewById(R.id.e1)).setText("体育西路1号");
+        click(page.findViewById(R.id.c6));
+        await(() -> orders().size() == 1);
+
+        // an order under review can still get another address
+        ExchangeGDTHisPigActivity records = Robolectric.buildActivity(ExchangeGDTHisPigActivity.class).setup().get();
+        layout(records.getWindow().getDecorView());
+        await(() -> firstList(records) != null && firstList(records).getAdapter().getItemCount() == 1);
+        layout(records.getWindow().getDecorView());
+        TextView button = (TextView) firstList(records).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bv);
+        assertEquals("修改地址", button.getText().toString());
+        button.performClick();
+        Intent edit = shadowOf(records).getNextStartedActivity();
+        ExchangeDetailPigTempActivity change = Robolectric.buildActivity(ExchangeDetailPigTempActivity.class, edit).setup().get();
+        assertEquals("修改收货信息", ((TextView) change.findViewById(R.id.sj)).getText().toString());
+        assertEquals("体育西路1号", ((EditText) change.findViewById(R.id.e1)).getText().toString());
+        ((EditText) change.findViewById(R.id.e1)).setText("天河路2号");
+        click(change.findViewById(R.id.c6));
+        await(() -> "天河路2号".equals(orders().get(0).optString("address")));
+
+        // once shipped, the row confirms delivery and the order moves to the finished list
+        orders().get(0).put("status", "1");
+        ExchangeGDTHisPigActivity shipped = Robolectric.buildActivity(ExchangeGDTHisPigActivity.class).setup().get();
+        layout(shipped.getWindow().getDecorView());
+        await(() -> firstList(shipped) != null && firstList(shipped).getAdapter().getItemCount() == 1
+                && firstList(shipped).getAdapter().getItemViewType(0) == 0);
+        layout(shipped.getWindow().getDecorView());
+        TextView confirm = (TextView) firstList(shipped).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bv);
+        assertEquals("确认送达", confirm.getText().toString());
+        confirm.performClick();
+        await(() -> "5".equals(orders().get(0).optString("status")));
+        await(() -> firstList(shipped).getAdapter().getItemViewType(0) == 1);
+    }
 }
