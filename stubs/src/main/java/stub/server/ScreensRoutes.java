@@ -41,6 +41,7 @@ final class ScreensRoutes {
         server.store.put(FEEDBACK, new CopyOnWriteArrayList<JSONObject>());
         server.store.put(MAILS_OPENED, new ConcurrentHashMap<String, Boolean>());
 
+        registerPages(server);
         server.route("/pig/mall/list", request -> {
             JSONArray info = new JSONArray();
             info.put(section("话费充值", "1"));
@@ -143,6 +144,33 @@ final class ScreensRoutes {
             feedback(server).add(new JSONObject().put("tags", tags).put("content", request.param("content", "")));
             return ok("反馈已提交，感谢您的支持");
         });
+    }
+
+    /** The web pages the screens open (rules, privacy, invite, records, logistics), as plain HTML. */
+    private static void registerPages(final StubServer server) {
+        String[][] pages = {
+                {"/h5/bonus_pig_rule", "分红猪规则"}, {"/h5/friend_circle_rule", "好友圈规则"},
+                {"/h5/profit_pig_rule", "分红猪养成规则"}, {"/h5/privacy_policy", "隐私政策"},
+                {"/h5/invite", "邀请好友"}, {"/h5/activity", "活动公告"},
+        };
+        for (final String[] page : pages) {
+            server.route(page[0], request -> html(page[1], ""));
+        }
+        server.route("/h5/exchange_record", request -> {
+            StringBuilder rows = new StringBuilder();
+            for (JSONObject order : orders(server)) {
+                rows.append("<p>").append(order.getString("goods_name")).append(" ").append(order.getString("status")).append("</p>");
+            }
+            return html("兑换记录", rows.toString());
+        });
+        server.route("/h5/logistics", request -> {
+            JSONObject order = order(server, request.param("id", ""));
+            return html("物流信息", order == null ? "<p>订单不存在</p>" : "<p>" + order.getString("goods_name") + " " + order.getString("region") + "</p>");
+        });
+    }
+
+    private static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     static int coins(StubServer server) {
