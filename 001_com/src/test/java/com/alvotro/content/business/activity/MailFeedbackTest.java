@@ -2,6 +2,8 @@ package com.alvotro.content.business.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -125,6 +127,15 @@ public class MailFeedbackTest {
         assertFalse(ConfigStore.getBoolean("setting_push_toggle", true));
         PushActivity reopened = Robolectric.buildActivity(PushActivity.class).setup().get();
         assertFalse(reopened.findViewById(R.id.i8).isSelected());
+
+        // the 《隐私政策》 link opens the privacy page
+        TextView agree = (TextView) reopened.findViewById(R.id.qc);
+        Spanned text = (Spanned) agree.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(agree);
+        Intent web = shadowOf(reopened).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/h5/privacy_policy", web.getStringExtra("url"));
     }
 
     @Test
