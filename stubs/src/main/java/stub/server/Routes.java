@@ -13,5 +13,7 @@ final class Routes {
         WalkRoutes.register(server);
         DialogsRoutes.register(server);
         RecruitRoutes.register(server);
+        ScreensRoutes.register(server);
+        PigRoutes.register(server);
     }
 }

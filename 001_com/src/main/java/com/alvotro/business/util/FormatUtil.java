@@ -43,4 +43,34 @@ public class FormatUtil {
     public static String format(double number) {
         return format(BigDecimal.valueOf(number).toPlainString());
     }
+
+
+    public static String formatNumber(double value, int scale) {
+        return formatDecimal(value, scale);
+    }
+
+    public static String formatQuotient(double dividend, double divisor, int scale) {
+        return divisor == 0 ? "0" : formatDecimal(dividend / divisor, scale);
+    }
+
+    /** numerator / denominator with scale decimals; roundDown cuts instead of rounding. */
+    public static String formatRatio(double numerator, double denominator, int scale, boolean roundDown) {
+        if (denominator == 0) {
+            return "0";
+        }
+        return plain(new BigDecimal(String.valueOf(numerator)).divide(new BigDecimal(String.valueOf(denominator)),
+                scale, roundDown ? RoundingMode.DOWN : RoundingMode.HALF_UP));
+    }
+
+    public static String formatPercent(double numerator, double denominator, int scale, boolean roundDown) {
+        return formatRatio(numerator, denominator, scale, roundDown);
+    }
+
+    /** numerator / denominator to scale decimals (cut), 0 when the denominator is 0. */
+    public static BigDecimal calcRatio(double numerator, double denominator, int scale) {
+        if (denominator == 0) {
+            return BigDecimal.ZERO;
+        }
+        return new BigDecimal(String.valueOf(numerator)).divide(new BigDecimal(String.valueOf(denominator)), scale, RoundingMode.DOWN);
+    }
 }

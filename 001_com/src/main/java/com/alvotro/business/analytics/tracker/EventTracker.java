@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Arrays;
 
 /**
  * Keeps the app's analytics events (id, page, type, position, sub-position, action) in a bounded
@@ -40,5 +41,10 @@ public class EventTracker {
         synchronized (EVENTS) {
             return new ArrayList<>(EVENTS);
         }
+    }
+
+
+    public static void trackEvent(String id, String type, String page, String subPage, String material, String action) {
+        track(id, type, page, subPage, material, action);
     }
 }

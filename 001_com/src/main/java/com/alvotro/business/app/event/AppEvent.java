@@ -47,4 +47,20 @@ public class AppEvent {
     public void setData(Object data) {
         this.data = data;
     }
+
+
+    public Object getValue() {
+        return data;
+    }
+
+    private boolean handled;
+
+    /** Marks the event as dealt with by an observer. */
+    public void handle() {
+        handled = true;
+    }
+
+    public boolean isHandled() {
+        return handled;
+    }
 }

@@ -31,6 +31,10 @@ public class AppObservable extends Observable {
         post(event);
     }
 
+    public void post(int type) {
+        post(new AppEvent(type));
+    }
+
     public void sendEvent(AppEvent event) {
         post(event);
     }

@@ -60,7 +60,7 @@ public class HttpClient {
                     }
                 } catch (Exception e) {
                     code = -1;
-                    msg = String.valueOf(e.getMessage());
+                    msg = "网络异常，请稍后重试";
                 }
                 deliver(callback, code, msg, data);
             }

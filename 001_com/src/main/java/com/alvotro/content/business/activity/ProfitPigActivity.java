@@ -21,9 +21,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.ApiUrls;
-import com.alvotro.business.analytics.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.util.FormatUtil;
 import com.alvotro.content.business.adapter.ProfitCatAdapter;
@@ -41,7 +41,7 @@ import com.alvotro.content.business.view.CustomScrollView;
 import com.alvotro.content.business.view.MaxHeightRecyclerView;
 import com.alvotro.content.business.view.TextBannerView;
 import com.alvotro.content.business.view.ProfitPigView;
-import com.alvotro.content.commonweb.route.WebNavigator;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
 import com.alvotro.content.share.manager.ShareManager;
 import com.alvotro.lib.common.util.ScreenUtils;
 import com.alvotro.lib.common.image.ImageLoader;
@@ -341,11 +341,11 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
      */
     private void updateProgressLayout(ProfitCatBean data) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.a(cl_my_layout);
+        constraintSet.clone(cl_my_layout);
         // The ratio is kept to 5 digits. For example, 30 of 120 gives 0.25.
         float process = FormatUtil.calcRatio(data.new_schedule, profitCatBean.total_schedule, 5).floatValue();
-        constraintSet.a(R.id.ho, process);
-        constraintSet.b(cl_my_layout);
+        constraintSet.setHorizontalBias(R.id.ho, process);
+        constraintSet.applyTo(cl_my_layout);
     }
 
     /**

@@ -31,7 +31,7 @@ public class TempPigDialog extends BaseDialog {
     }
 
     /**
-     * info is kept in a field because onViewClicked logs info.m after build() has returned.
+     * info is kept in a field because onViewClicked logs info.mode after build() has returned.
      */
     public static class Builder {
         private TempPigDialog dialog;
@@ -83,7 +83,7 @@ public class TempPigDialog extends BaseDialog {
         TextView tv_time;
 
         /**
-         * Both ids log the event with info.m and then dismiss. Only the last argument differs:
+         * Both ids log the event with info.mode and then dismiss. Only the last argument differs:
          * "close" for ge, "click" for c6.
          */
         @OnClick({R.id.ge, R.id.c6})
@@ -94,7 +94,7 @@ public class TempPigDialog extends BaseDialog {
                             "page",
                             "ygyangzhuchang",
                             "",
-                            String.valueOf(info.m),
+                            String.valueOf(info.mode),
                             "close");
                     dismiss();
                     break;
@@ -103,7 +103,7 @@ public class TempPigDialog extends BaseDialog {
                             "page",
                             "ygyangzhuchang",
                             "",
-                            String.valueOf(info.m),
+                            String.valueOf(info.mode),
                             "click");
                     dismiss();
                     break;

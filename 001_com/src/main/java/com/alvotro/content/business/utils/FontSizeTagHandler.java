@@ -7,14 +7,11 @@ import android.text.style.AbsoluteSizeSpan;
 
 import org.xml.sax.XMLReader;
 
-/**
- * Html tag handler for the non-standard &lt;size&gt; tag: its text is drawn at the given size in
- * dip.
- */
+/** Html.TagHandler for {@code <size>..</size>}: that text is drawn at the given size in dp. */
 public class FontSizeTagHandler implements Html.TagHandler {
 
     private final int size;
-    private int start;
+    private int start = -1;
 
     public FontSizeTagHandler(int size) {
         this.size = size;
@@ -27,8 +24,9 @@ public class FontSizeTagHandler implements Html.TagHandler {
         }
         if (opening) {
             start = output.length();
-        } else if (output.length() > start) {
+        } else if (start >= 0 && start <= output.length()) {
             output.setSpan(new AbsoluteSizeSpan(size, true), start, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start = -1;
         }
     }
 }

@@ -31,4 +31,17 @@ public class WebNavigator {
     public static void open(Context context, String url) {
         openUrl(context, url);
     }
+
+
+    public static void openWeb(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openLink(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openPage(Context context, String url) {
+        open(context, url);
+    }
 }

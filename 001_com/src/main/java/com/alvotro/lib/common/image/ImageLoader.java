@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import android.graphics.PorterDuff;
 
 /**
  * Image loading through Glide; a finished activity loads nothing.
@@ -66,5 +67,49 @@ public class ImageLoader {
         }
         view.setBackgroundColor(color);
         load(context, view, url);
+    }
+
+
+    public static void loadWithDefault(Context context, ImageView view, String url) {
+        loadWithPlaceholder(context, view, url, android.R.color.darker_gray);
+    }
+
+    public static void loadWithDefault(Context context, ImageView view, String url, int placeholder) {
+        loadWithPlaceholder(context, view, url, placeholder);
+    }
+
+    public static void loadGif(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
+    public static void loadDrawable(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
+    public static void display(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
+    public static void loadWithPlaceholder(Context context, ImageView view, String url, int placeholder) {
+        if (view == null || isClosed(context)) {
+            return;
+        }
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    public static void loadImage(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
+    public static void loadImageWithColor(Context context, ImageView view, int resId, int color) {
+        loadResource(context, view, resId);
+        if (view != null) {
+            view.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    private static boolean isClosed(Context context) {
+        return context == null || (context instanceof Activity
+                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()));
     }
 }

@@ -252,4 +252,11 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     public boolean isPageFinished() { return isFinishingOrDestroyed(); }
 
     public boolean isClosed() { return isFinishingOrDestroyed(); }
+
+
+    // members the alvotro screens call
+    protected Context context = this;
+    public void showLoading(boolean cancelable) { showLoadingDialog(cancelable); }
+    public boolean isPageClosed() { return isFinishingOrDestroyed(); }
+    public boolean isActivityInvalid() { return isFinishingOrDestroyed(); }
 }

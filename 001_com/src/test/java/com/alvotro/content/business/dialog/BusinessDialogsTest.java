@@ -72,7 +72,7 @@ public class BusinessDialogsTest {
         TempPigInfo info = new TempPigInfo();
         info.tmpbonus = 12345;
         info.tmptime = 86400;
-        info.m = 3;
+        info.mode = 3;
         new TempPigDialog.Builder(activity).build(info).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String tips = ((TextView) dialog.findViewById(R.id.tv)).getText().toString()

@@ -60,4 +60,9 @@ public class AccountManager {
     public String getAvatarUrl() { return prefs.getString("avatar", ""); }
 
     public String getToken() { return getLoginToken(); }
+
+
+    // members the alvotro screens call
+    public String getHeadImg() { return prefs.getString("head_img", ""); }
+    public String getNickName() { return prefs.getString("nickname", ""); }
 }
