@@ -33,4 +33,6 @@ public class DeviceUtils {
     public static String getLoginToken() { return getLt(); }
 
     public static String getDeviceToken() { return getLt(); }
+
+    public static String getChannel() { return ChannelUtil.getChannel(App.getApplication()); }
 }

@@ -21,12 +21,12 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvotro.business.app.util.DeviceUtils;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.app.util.DeviceUtils;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.common.ui.ViewPositioner;
-import com.alvotro.common.view.widget.dialog.common.AdDialogData;
-import com.alvotro.common.view.widget.dialog.common.DialogCallback;
+import com.alvotro.common.view.widget.dialog.ad.AdDialogData;
+import com.alvotro.common.view.widget.dialog.ad.DialogCallback;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.alvotro.ztad.view.CountCloseView;
 import com.songwo.pig.R;
@@ -237,7 +237,7 @@ public class ActNoAdDialog extends BaseDialog {
         super.show();
 
         // When the preference is true the countdown starts at 0 instead of 3.
-        boolean isAd = PrefsStore.getBoolean("popup_count_down", false);
+        boolean isAd = ConfigStore.getBoolean("popup_count_down", false);
         int count = 3;
         if (isAd) {
             count = 0;

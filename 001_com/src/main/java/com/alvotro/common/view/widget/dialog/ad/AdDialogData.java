@@ -1,8 +1,9 @@
 package com.alvotro.common.view.widget.dialog.ad;
 
 /**
- * What a reward video is shown for: the ad position, and who hears how it ended (0 watched to the
- * end, -1 failed).
+ * What a reward pop-up or a reward video is shown for: the ad position and who hears how a video
+ * ended (0 watched to the end, -1 failed); for the pop-ups the reward (rewardCoin), where it came
+ * from (popupType), its look (style, iconType, title, tipText, image).
  */
 public class AdDialogData {
 
@@ -13,4 +14,12 @@ public class AdDialogData {
     public String adPosition;
     public ResultListener callback;
     public ResultListener rewardListener;
+    public int rewardCoin;
+    public String popupType;
+    public int style;
+    public int iconType;
+    public String title;
+    public String tipText;
+    public String imageUrl;
+    public int imageResId;
 }

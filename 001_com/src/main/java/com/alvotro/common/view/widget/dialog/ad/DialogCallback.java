@@ -1,0 +1,11 @@
+package com.alvotro.common.view.widget.dialog.ad;
+
+/**
+ * The two ways out of a reward pop-up.
+ */
+public interface DialogCallback {
+
+    void onClose();
+
+    void onConfirm();
+}
