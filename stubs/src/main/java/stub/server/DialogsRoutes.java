@@ -2,8 +2,8 @@ package stub.server;
 
 /**
  * Stand-in paths of the dialogs area: the update check (the latest version is kept in the store
- * under {@link #LATEST}, an OtaInfo JSON), the APK it names, and the agreement/privacy/permission
- * pages.
+ * under {@link #LATEST}, an OtaInfo JSON; at first the app's own 1.3.8.0, so no update is offered),
+ * the APK it names, the agreement/privacy/permission pages, the task list and the daily sign-in.
  */
 final class DialogsRoutes {
 
@@ -16,7 +16,7 @@ final class DialogsRoutes {
     }
 
     static void register(final StubServer server) {
-        server.store.put(LATEST, "{\"update_type\":\"2\",\"update2v\":\"1.3.9.0\",\"des\":\"修复已知问题\",\"url\":\"" + APK + "\"}");
+        server.store.put(LATEST, "{\"update_type\":\"2\",\"update2v\":\"1.3.8.0\",\"des\":\"修复已知问题\",\"url\":\"" + APK + "\"}");
         server.route("/app/update/check", request -> {
             server.store.put("update.asked", request.param("version_name", ""));
             return "{\"code\":0,\"msg\":\"\",\"data\":" + server.store.get(LATEST) + "}";

@@ -65,6 +65,7 @@ public class UpdateManagerTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        latest("2", "1.3.9.0");
         UpdateManager.getInstance().checkUpdate(activity, 0);
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -102,7 +103,6 @@ public class UpdateManagerTest {
 
     @Test
     public void sameOrOlderVersionIsNoUpdate() throws Exception {
-        latest("2", "1.3.8.0");
         UpdateManager.getInstance().checkUpdate(activity, 1);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
