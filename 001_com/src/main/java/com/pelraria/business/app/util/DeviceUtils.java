@@ -55,4 +55,6 @@ public class DeviceUtils {
     public static String getToken() { return getLt(); }
 
     public static String getDeviceToken() { return getLt(); }
+
+    public static String getChannel() { return ChannelUtil.getChannel(App.getApplication()); }
 }
