@@ -9,6 +9,18 @@ public class ApiUrls {
     public static final String PRIVACY_URL = "/h5/privacy";
     public static final String PERMISSION_URL = "/h5/permission";
     public static final String UPDATE_CHECK = "/app/update/check";
+    public static final String USER_AGREEMENT_URL = AGREEMENT_URL;
+    public static final String PRIVACY_POLICY_URL = PRIVACY_URL;
+    public static final String HOME_URL = "/h5/pig/index.html";
+    public static final String VISITOR_JUDGE = "/pig/user/visitor/judge";
+    public static final String PIG_SMS_CODE = "/pig/user/sms/code";
+    public static final String PIG_PHONE_LOGIN = "/pig/user/login/phone";
+    public static final String PIG_BIND_PHONE = "/pig/user/bind/phone";
+    public static final String PIG_BIND_CHECK = "/pig/user/bind/check";
+    public static final String PIG_TOKEN_LOGIN = "/pig/user/login/token";
+    public static final String PIG_THIRD_LOGIN = "/pig/user/login/third";
+    public static final String LOGIN_PAGE_CONFIG = "/pig/user/login/config";
+    public static final String RECRUIT_ENERGY = "/pig/recruit/energy";
     public static final String RECRUIT_LIST_URL = "/pig/recruit/list";
     public static final String RECRUIT_URL = "/pig/recruit/recruit";
     public static final String RECRUIT_PIG_URL = "/pig/recruit/pig";
@@ -24,5 +36,10 @@ public class ApiUrls {
     /** The server base URL, read at call time (the stand-in server sets "stub.server"). */
     public static String base() {
         return System.getProperty("stub.server", "http://127.0.0.1:8080");
+    }
+
+    /** A path with the server base in front; full URLs are returned as they are. */
+    public static String full(String url) {
+        return url != null && url.startsWith("/") ? base() + url : url;
     }
 }

@@ -37,4 +37,34 @@ public class XmCommonManager {
     public boolean isStarted() {
         return started;
     }
+
+    private boolean invited;
+    private int refreshCount;
+
+    /** The welcome screen's start after privacy consent. */
+    public void init(android.os.Bundle savedInstanceState) {
+        init();
+    }
+
+    public void init() {
+        if (application != null) {
+            started = true;
+        }
+    }
+
+    public void refresh() {
+        refreshCount++;
+    }
+
+    public void refreshParams() {
+        refresh();
+    }
+
+    public void onInvited() {
+        invited = true;
+    }
+
+    public boolean isInvited() {
+        return invited;
+    }
 }

@@ -18,4 +18,20 @@ public class LogUploader {
     public boolean isStarted() {
         return started;
     }
+
+    private int uploads;
+    private boolean phoneStateGranted;
+
+    /** Counts an upload request (the log server can't be had). */
+    public void upload() {
+        uploads++;
+    }
+
+    public int getUploads() {
+        return uploads;
+    }
+
+    public void onPhoneStateGranted() {
+        phoneStateGranted = true;
+    }
 }

@@ -87,4 +87,19 @@ public class IndulgeManager {
                 });
         tipsDialog.showDialog();
     }
+
+    private boolean login;
+
+    /** The login state the next check works with. */
+    public void setLoginState(boolean isLogin) {
+        login = isLogin;
+    }
+
+    public void init() {
+        check();
+    }
+
+    public void check() {
+        update(login);
+    }
 }

@@ -4,27 +4,27 @@ import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
 import com.pelraria.BaseApplicationLike;
-import com.pelraria.business.analytics.event.EventReporter;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.business.permission.PermissionChecker;
 import com.pelraria.busniess.privacy.PermissionRationaleDialog;
 import com.pelraria.busniess.privacy.PrivacyDialog;
-import com.pelraria.lib.common.utils.MainThreadHandler;
+import com.pelraria.lib.common.thread.MainThreadHandler;
 import com.songwo.pig.R;
 
 import java.util.List;
 
 public class PermissionHelper {
 
-    public interface PermissionCallback {
+    public interface Callback {
         void call();
     }
 
     /**
      * 申请权限然后执行操作
      */
-    private static void requestPermissionsThenCall(final Activity activity, final PermissionCallback callback) {
+    private static void requestPermissionsThenCall(final Activity activity, final Callback callback) {
         // The callback runs only when nothing is denied. Otherwise the system prompt is shown and
         // the callback is not invoked from here.
         List<String> deniedPermissions = PermissionChecker.findDeniedPermissions(activity);
@@ -40,11 +40,11 @@ public class PermissionHelper {
             // The request time is stored only on this path, not for the required-permission or
             // rationale requests.
             ConfigStore.putLong("checkPermission_time", System.currentTimeMillis());
-            EventReporter.report("1000308", "page", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000308", "page", "ygyangzhuchang", "", "", "show");
         }
     }
 
-    public static void requestRequiredPermissions(final Activity activity,PermissionCallback callback) {
+    public static void requestLocationPermission(final Activity activity,Callback callback) {
         // As with the other path, callback runs only when every required permission is already
         // granted, and it is not null-checked here.
         List<String> deniedPermissions = PermissionChecker.findRequiredPermissions(activity);
@@ -54,14 +54,14 @@ public class PermissionHelper {
             String[] itemArr = new String[deniedPermissions.size()];
             deniedPermissions.toArray(itemArr);
             ActivityCompat.requestPermissions(activity, itemArr, 1002);
-            EventReporter.report("1000309", "page", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000309", "page", "ygyangzhuchang", "", "", "show");
         }
     }
 
     /**
      * 检测 privacy 后再检查权限
      */
-    public static void checkPrivacyThenRequest(final Activity activity, final PermissionCallback privacyCallback, final PermissionCallback permissionCallback) {
+    public static void checkPrivacy(final Activity activity, final Callback privacyCallback, final Callback permissionCallback) {
         // 协议弹窗
         boolean showPrivacyDialog = ConfigStore.getBoolean("key_show_bdd_privacy_policy", Boolean.valueOf(true));
         // The flag defaults to true, so the dialog appears until the user has agreed once.
@@ -77,7 +77,7 @@ public class PermissionHelper {
     /**
      * 是否拥有所有权限
      */
-    public static boolean hasAllPermissions(Activity activity) {
+    public static boolean checkPermissions(Activity activity) {
         List<String> deniedPermissions = PermissionChecker.findDeniedPermissions(activity);
         return deniedPermissions == null || deniedPermissions.isEmpty();
     }
@@ -85,7 +85,7 @@ public class PermissionHelper {
     /**
      * 显示隐私弹窗
      */
-    private static void showPrivacyDialog(final Activity activity, final PermissionCallback privacyCallback, final PermissionCallback permissionCallback) {
+    private static void showPrivacyDialog(final Activity activity, final Callback privacyCallback, final Callback permissionCallback) {
         final PrivacyDialog dialog = new PrivacyDialog(activity, R.style.dialog_style);
         dialog.setListener(new PrivacyDialog.Listener() {
             @Override
@@ -102,7 +102,7 @@ public class PermissionHelper {
             @Override
             public void onRefuse() {
                 // Refusing keeps the dialog open. Only agreeing dismisses it and continues.
-                ToastUtil.show(R.string.privacy_refuse_tip);
+                ToastUtil2.show(R.string.privacy_refuse_tip);
             }
         });
 
@@ -123,7 +123,7 @@ public class PermissionHelper {
     /**
      * 解释并申请权限
      */
-    public static void showPermissionRationale(final Activity activity) {
+    public static void handlePermissionDenied(final Activity activity) {
         final PermissionRationaleDialog dialog = new PermissionRationaleDialog(activity, R.style.dialog_style);
         dialog.setListener(new PermissionRationaleDialog.RationaleListener() {
             @Override
@@ -138,7 +138,7 @@ public class PermissionHelper {
                         String[] itemArr = new String[deniedPermissions.size()];
                         deniedPermissions.toArray(itemArr);
                         ActivityCompat.requestPermissions(activity, itemArr, 1000);
-                        EventReporter.report("1000309", "page", "ygyangzhuchang", "", "", "show");
+                        EventTracker.report("1000309", "page", "ygyangzhuchang", "", "", "show");
                     } else {
                         //提醒用户手动打开权限
                         PermissionChecker.openAppSettings(activity, 1001);

@@ -14,15 +14,15 @@ import android.view.View;
 import com.pelraria.AppRouter;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.event.AppEvent;
+import com.alvotro.business.app.event.AppEvent;
 import com.pelraria.business.app.manager.ActivityStackManager;
-import com.pelraria.business.app.manager.AppEventObservable;
+import com.alvotro.business.app.observer.AppObservable;
 import com.pelraria.business.app.util.AppConfigUtils;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
-import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.business.indulge.IndulgeManager;
+import com.alvotro.business.common.toast.ToastUtil2;
+import com.alvotro.business.indulge.IndulgeManager;
 import com.pelraria.business.permission.PermissionUtils;
-import com.pelraria.business.statistics.event.EventReporter;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.busniess.login.launcher.LoginLauncher;
 import com.pelraria.busniess.login.model.LoginModel;
 import com.pelraria.busniess.login.model.VisitorJudgeModel;
@@ -52,6 +52,7 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
     private LoginModel loginModel;
     private SplashAdController splashAdController;
     private boolean hasResumed = false;
+    private boolean redirected;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
                 } else {
                     // The observer is registered only on this path. update() then shows the splash
                     // when a matching app event arrives.
-                    AppEventObservable.getInstance().addObserver(this);
+                    AppObservable.getInstance().addObserver(this);
                     LoginLauncher.launch(this, null);
                 }
             } else {
@@ -139,8 +140,8 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
                         @Override
                         public void onVisitor() {
                             ConfigStore.put("key_is_judged_visitor", true);
-                            ToastUtils.show(R.string.g8);
-                            EventReporter.report("1000292", "page", "ygyangzhuchang", "", "", "show");
+                            ToastUtil2.show(R.string.g8);
+                            EventTracker.report("1000292", "page", "ygyangzhuchang", "", "", "show");
                             showSplash();
                         }
 
@@ -170,13 +171,13 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
                     String permission = permissions[i];
                     if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                            EventReporter.report("1000308", "page", "ygyangzhuchang", "", "3", "click");
+                            EventTracker.report("1000308", "page", "ygyangzhuchang", "", "3", "click");
                             LogUploader.getInstance().onPhoneStateGranted();
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && !shouldShowRequestPermissionRationale(permission)) {
-                            EventReporter.report("1000308", "page", "ygyangzhuchang", "", "1", "click");
+                            EventTracker.report("1000308", "page", "ygyangzhuchang", "", "1", "click");
                         } else {
-                            EventReporter.report("1000308", "page", "ygyangzhuchang", "", "2", "click");
+                            EventTracker.report("1000308", "page", "ygyangzhuchang", "", "2", "click");
                         }
                         break;
                     }
@@ -197,12 +198,12 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
                 String permission = permissions[i];
                 if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        EventReporter.report("1000309", "page", "ygyangzhuchang", "", "3", "click");
+                        EventTracker.report("1000309", "page", "ygyangzhuchang", "", "3", "click");
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && !shouldShowRequestPermissionRationale(permission)) {
-                        EventReporter.report("1000309", "page", "ygyangzhuchang", "", "1", "click");
+                        EventTracker.report("1000309", "page", "ygyangzhuchang", "", "1", "click");
                     } else {
-                        EventReporter.report("1000309", "page", "ygyangzhuchang", "", "2", "click");
+                        EventTracker.report("1000309", "page", "ygyangzhuchang", "", "2", "click");
                     }
                     break;
                 }
@@ -245,7 +246,7 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
             public void run() {
                 AfterSplashTask.run(getApplicationContext());
                 // Observing stops before navigation, so a late event cannot start another splash.
-                AppEventObservable.getInstance().deleteObserver(WelcomeActivity.this);
+                AppObservable.getInstance().deleteObserver(WelcomeActivity.this);
                 if (AccountManager.getInstance(WelcomeActivity.this).isLoggedIn()) {
                     handleIntentUrl(getIntent());
                     MainPageLauncher.launch(WelcomeActivity.this);
@@ -301,7 +302,7 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
     protected void onDestroy() {
         super.onDestroy();
         // Removing an observer that was never added has no effect, so this covers every path.
-        AppEventObservable.getInstance().deleteObserver(this);
+        AppObservable.getInstance().deleteObserver(this);
         getWindow().setBackgroundDrawable(null);
         if (splashAdController != null) {
             splashAdController.destroy();

@@ -11,6 +11,10 @@ public class AppEvent {
     public AppEvent() {
     }
 
+    public AppEvent(int type) {
+        this(type, null);
+    }
+
     public AppEvent(int type, Object data) {
         this.type = type;
         this.data = data;
@@ -38,5 +42,9 @@ public class AppEvent {
 
     public void setData(Object data) {
         this.data = data;
+    }
+
+    public int getId() {
+        return getType();
     }
 }

@@ -47,4 +47,8 @@ public class AppObservable extends Observable {
     public void sendEvent(AppEvent event) {
         post(event);
     }
+
+    public void notifyEvent(int type, Object data) {
+        post(new AppEvent(type, data));
+    }
 }

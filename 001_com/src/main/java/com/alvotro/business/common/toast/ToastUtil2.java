@@ -19,4 +19,8 @@ public class ToastUtil2 {
     public static void showRes(int resId) {
         show(resId);
     }
+
+    public static void showResource(int resId) {
+        show(resId);
+    }
 }

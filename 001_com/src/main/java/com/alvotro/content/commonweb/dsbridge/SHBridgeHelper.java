@@ -8,10 +8,11 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.alvotro.business.app.account.manager.AccountManager;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.content.business.activity.MainActivity;
 import com.alvotro.content.commonweb.store.ReferrerStore;
+import com.pelraria.busniess.nativeh5.dsbridge.JsCallbackHandler;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -84,7 +85,7 @@ public class SHBridgeHelper {
             try {
                 // The async signature (JSONObject, DsBridge) is tried first; the sync (JSONObject)
                 // one only if it is absent.
-                method0 = cls.getMethod(methodName0, new Class[]{JSONObject.class, DsBridge.class});
+                method0 = cls.getMethod(methodName0, new Class[]{JSONObject.class, JsCallbackHandler.class});
                 asyn = true;
             } catch (Exception e) {
                 try {
@@ -128,7 +129,7 @@ public class SHBridgeHelper {
                         @Override
                         public void run() {
                             try {
-                                asyncMethod.invoke(javascriptObj, js, new DsBridge() {
+                                asyncMethod.invoke(javascriptObj, js, new JsCallbackHandler() {
                                     @Override
                                     public void callback(String message) {
                                         // The message is evaluated as script exactly as given.
@@ -176,7 +177,7 @@ public class SHBridgeHelper {
                     Method method = null;
                     Class cls = well.getClass();
                     try {
-                        method = cls.getMethod(methodName[1], new Class[]{JSONObject.class, DsBridge.class});
+                        method = cls.getMethod(methodName[1], new Class[]{JSONObject.class, JsCallbackHandler.class});
                     } catch (Exception ignored) {
                         try {
                             method = cls.getMethod(methodName[1], new Class[]{JSONObject.class});
@@ -300,7 +301,7 @@ public class SHBridgeHelper {
                 // Coins are added only for the "userCenter" referrer, defaulting to an empty
                 // string.
                 if("userCenter".equals(ReferrerStore.getReferrer())) {
-                    param.put("coin", PrefsStore.getString("balance_coins", ""));
+                    param.put("coin", ConfigStore.getString("balance_coins", ""));
                 }
                 params.put("query", param);
                 this.callScript("javascript:viewDidAppear(" + params.toString() + ")");

@@ -244,4 +244,9 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     }
 
     public void hideLoading() { hideLoadingDialog(); }
+
+    /** Whether the screen shows the app's title bar; screens without one answer false. */
+    protected boolean isTitleBarEnabled() {
+        return true;
+    }
 }

@@ -10,4 +10,12 @@ public class ActivityStackManager {
     public static void onActivityFinish(Activity activity) {
         ActivityTracker.remove(activity);
     }
+
+    public static boolean contains(String className) {
+        return ActivityTracker.isActivityAlive(className);
+    }
+
+    public static void remove(Activity activity) {
+        ActivityTracker.remove(activity);
+    }
 }

@@ -26,4 +26,24 @@ public class ActivityTracker {
     public static synchronized Activity getCurrentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
+
+    public static synchronized boolean isActivityAlive(String className) {
+        for (Activity activity : activities) {
+            if (activity.getClass().getCanonicalName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether one of the app's screens is resumed. */
+    public static synchronized boolean isForeground() {
+        for (Activity activity : activities) {
+            if (activity instanceof com.pelraria.business.app.base.BaseActivity
+                    && ((com.pelraria.business.app.base.BaseActivity) activity).resumed) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

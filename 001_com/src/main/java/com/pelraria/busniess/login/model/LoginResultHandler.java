@@ -3,15 +3,15 @@ package com.pelraria.busniess.login.model;
 import android.content.Context;
 
 import com.pelraria.business.app.account.bean.AccountInfo;
-import com.pelraria.business.app.account.bean.LoginInfo;
+import com.alvotro.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.observer.AppEventCenter;
+import com.alvotro.business.app.event.AppEvent;
+import com.alvotro.business.app.observer.AppObservable;
 import com.pelraria.busniess.login.bean.LoginCallback;
-import com.pelraria.busniess.login.bean.LoginResponseInfo;
+import com.alvotro.content.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.busniess.walk.manager.WalkTracker;
-import com.pelraria.lib.common.utils.NumberUtils;
+import com.alvotro.lib.common.util.NumberUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xm.xmcommon.XmCommonManager;
 import com.xm.xmcommon.XmCommonParams;
@@ -51,7 +51,7 @@ public class LoginResultHandler {
             if (MainPigH5Activity.pintuInfo != null && MainPigH5Activity.pintuInfo.status >= 0) {
                 AppEvent event = new AppEvent();
                 event.setType(22);
-                AppEventCenter.getInstance().post(event);
+                AppObservable.getInstance().post(event);
 
             }
 
@@ -85,8 +85,8 @@ public class LoginResultHandler {
         Map<Integer, LoginInfo> loginInfos = new HashMap<>();
         if (infoBeans != null) {
             for (LoginResponseInfo.DataBean.UserinfoBean.InfoBean infoBean : infoBeans) {
-                int sex = NumberUtils.parseInt(infoBean.getSex());
-                int type = NumberUtils.parseInt(infoBean.getUsertype());
+                int sex = NumberUtil.parseInt(infoBean.getSex());
+                int type = NumberUtil.parseInt(infoBean.getUsertype());
                 LoginInfo info = new LoginInfo();
                 info.setNickname(infoBean.getNickname());
                 info.setFigureurl(infoBean.getFigureurl());

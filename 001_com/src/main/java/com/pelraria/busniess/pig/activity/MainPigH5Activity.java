@@ -26,13 +26,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelraria.business.AppConstants;
-import com.pelraria.business.app.event.AppEvent;
+import com.alvotro.business.app.event.AppEvent;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.observable.AppEventCenter;
-import com.pelraria.business.analytics.report.EventReporter;
-import com.pelraria.business.indulge.IndulgeManager;
-import com.pelraria.business.update.common.UpdateManager;
-import com.pelraria.busniess.login.bean.LoginResponseInfo;
+import com.alvotro.business.app.observer.AppObservable;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.business.indulge.IndulgeManager;
+import com.alvotro.business.update.common.UpdateManager;
+import com.alvotro.content.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.listener.WebChromeListener;
 import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
@@ -40,13 +40,13 @@ import com.pelraria.busniess.nativeh5.listener.WebViewListener;
 import com.pelraria.busniess.nativeh5.utils.H5Utils;
 import com.pelraria.busniess.nativeh5.view.widget.BaseWebChromeClient;
 import com.pelraria.busniess.nativeh5.view.widget.BaseWebViewClient;
-import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
+import com.alvotro.content.commonweb.view.widget.CommonWebView;
 import com.pelraria.busniess.pig.manager.PigEnergyManager;
 import com.pelraria.busniess.pig.utils.PintuResourceInterceptor;
-import com.pelraria.common.receiver.InstalledReceiver;
-import com.pelraria.common.view.widget.dialog.ResultDialog;
-import com.pelraria.common.view.widget.dialog.actDialog.ActDialog;
-import com.pelraria.lib.common.utils.NetworkUtils;
+import com.alvotro.common.receiver.InstalledReceiver;
+import com.alvotro.common.view.widget.dialog.ResultDialog;
+import com.alvotro.common.view.widget.dialog.actDialog.ActionDialog;
+import com.alvotro.lib.common.util.NetworkUtil;
 import com.quys.libs.QYSdk;
 import com.songwo.pig.R;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -118,7 +118,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
             retry();
         }
         UpdateManager.getInstance().checkUpdate();
-        AppEventCenter.getInstance().addObserver(this);
+        AppObservable.getInstance().addObserver(this);
         IndulgeManager.getInstance().init();
         registerPackageReceiver();
         XMMarker.marker4();
@@ -130,7 +130,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
         super.onResume();
         UpdateManager.getInstance().setActivity(activity);
         webView.onResume();
-        webView.onShow();
+        webView.resumeBridge();
         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
             H5Utils.clearCache(this);
         }
@@ -142,7 +142,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.onHide();
+        webView.pauseBridge();
         webView.onPause();
     }
 
@@ -215,7 +215,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     }
 
     private void loadContent() {
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             updateProgress(0);
             errorLayout.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(html)) {
@@ -461,7 +461,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
             AppEvent event = (AppEvent) arg;
             switch (event.getType()) {
                 case 1:
-                    if (NetworkUtils.isNetworkConnected(this)) {
+                    if (NetworkUtil.isNetworkConnected(this)) {
                         if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
                             if (webView != null) {
                                 webView.reload();
@@ -493,16 +493,16 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
                     if (event.getData() instanceof Boolean) {
                         boolean shouldClose = (Boolean) event.getData();
                         if (shouldClose) {
-                            webView.startTimers();
+                            webView.resumeTimers();
                         } else {
-                            webView.stopTimers();
+                            webView.pauseTimers();
                         }
                     }
                     break;
                 case 33:
                     if (event.getData() instanceof String && webView != null) {
                         String energy = (String) event.getData();
-                        webView.evaluateScript("javascript:receiveRecruitEnergy(" + energy + ")");
+                        webView.evaluateJs("javascript:receiveRecruitEnergy(" + energy + ")");
                     }
                     break;
             }
@@ -521,7 +521,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
             if (info.status < 0) {
                 return;
             }
-            resultDialog = new ResultDialog.Builder(this).init();
+            resultDialog = new ResultDialog.Builder(this).create();
             String content = "很遗憾";
             String desc = "";
             if (info.status == 0) {
@@ -535,25 +535,25 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
                     desc = "拼图<font color='#f96e08'>" + info.num + "</font>";
                 }
                 if (TextUtils.isEmpty(info.img_url)) {
-                    resultDialog.setIcon(R.drawable.nt);
+                    resultDialog.setImageResource(R.drawable.nt);
                 } else {
-                    resultDialog.setIconUrl(info.img_url);
+                    resultDialog.setImageUrl(info.img_url);
                 }
-                EventReporter.report("1000076", "page", "ygyangzhuchang", "", "", "show");
+                EventTracker.report("1000076", "page", "ygyangzhuchang", "", "", "show");
             } else if (info.status == 2) {
                 desc = "该拼图已被领取";
-                resultDialog.setIcon(R.drawable.nt);
-                EventReporter.report("1000075", "page", "ygyangzhuchang", "", "", "show");
+                resultDialog.setImageResource(R.drawable.nt);
+                EventTracker.report("1000075", "page", "ygyangzhuchang", "", "", "show");
             } else if (info.status == 3) {
                 desc = "该拼图已被回收";
-                resultDialog.setIcon(R.drawable.nt);
-                EventReporter.report("1000075", "page", "ygyangzhuchang", "", "", "show");
+                resultDialog.setImageResource(R.drawable.nt);
+                EventTracker.report("1000075", "page", "ygyangzhuchang", "", "", "show");
             } else {
                 return;
             }
-            resultDialog.setTitle(content).setContent(desc).setPositiveListener((v, o) -> {
+            resultDialog.setTitle(content).setContent(desc).setOnClickListener((v, o) -> {
                 reportPintuClick(info, v, o);
-            }).setDismissListener(v -> {
+            }).setOnDismissListener(v -> {
                 onResultDialogDismiss(v);
             }).show();
         }
@@ -562,12 +562,12 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     private static void reportPintuClick(LoginResponseInfo.PintuInfo pintuInfo, DialogInterface v, int o) {
         if (pintuInfo != null) {
             if (pintuInfo.status == 0) {
-                EventReporter.report("1000076", "page", "ygyangzhuchang", "", "", "click");
+                EventTracker.report("1000076", "page", "ygyangzhuchang", "", "", "click");
             } else {
-                EventReporter.report("1000075", "page", "ygyangzhuchang", "", "", "click");
+                EventTracker.report("1000075", "page", "ygyangzhuchang", "", "", "click");
             }
         } else {
-            EventReporter.report("1000075", "page", "ygyangzhuchang", "", "", "click");
+            EventTracker.report("1000075", "page", "ygyangzhuchang", "", "", "click");
         }
     }
 
@@ -591,7 +591,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.cancel();
         }
-        AppEventCenter.getInstance().deleteObserver(this);
+        AppObservable.getInstance().deleteObserver(this);
         super.finish();
     }
 
@@ -602,7 +602,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
             return;
         }
         exitDialogShowing = true;
-        new ActDialog().show(this, new ActDialog.ActDialogCallback() {
+        new ActionDialog().show(this, new ActionDialog.ActionListener() {
             @Override
             public void onAction(int which) {
                 if (which == 0) {

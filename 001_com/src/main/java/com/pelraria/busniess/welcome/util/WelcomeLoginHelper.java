@@ -8,6 +8,9 @@ import android.content.Context;
 public class WelcomeLoginHelper {
 
     public interface LoginStateListener {
+        void onUserLogin();
+
+        void onUserLogout();
     }
 
     public static LoginStateListener loginStateListener;
@@ -19,5 +22,10 @@ public class WelcomeLoginHelper {
 
     public static void setLoginStateListener(LoginStateListener listener) {
         loginStateListener = listener;
+    }
+
+    /** The one-tap login page's look. */
+    public static com.sh.sdk.shareinstall.autologin.bean.CtAuthLoginThemeConfig getThemeConfig() {
+        return new com.sh.sdk.shareinstall.autologin.bean.CtAuthLoginThemeConfig();
     }
 }

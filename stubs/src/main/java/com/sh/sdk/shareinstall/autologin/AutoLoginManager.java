@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sh.sdk.shareinstall.autologin.listener.AvoidPwdLoginInitListener;
+import com.sh.sdk.shareinstall.autologin.listener.AvoidPwdLoginListener;
 
 public class AutoLoginManager {
 
@@ -23,5 +24,32 @@ public class AutoLoginManager {
                 listener.onInitError("no carrier network");
             }
         });
+    }
+
+    private Object themeConfig;
+
+    /** No number is pre-fetched without a carrier network. */
+    public boolean isPreGetNumberSuccess() {
+        return false;
+    }
+
+    public void setThemeConfig(Object config) {
+        themeConfig = config;
+    }
+
+    /** Without a carrier network the token request fails, as the SDK answers with no SIM. */
+    public void doAvoidPwdLogin(Context context, final AvoidPwdLoginListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onGetLoginTokenFaild("", "1001", "no carrier network");
+            }
+        });
+    }
+
+    public void closeOperatorActivity() {
+    }
+
+    public void cancelPreAvoidPwdLogin() {
     }
 }

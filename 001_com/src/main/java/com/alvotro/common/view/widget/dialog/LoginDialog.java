@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvotro.business.AppContext;
-import com.alvotro.business.statistics.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.lib.common.util.NumberUtil;
@@ -224,6 +224,13 @@ public class LoginDialog extends BaseDialog{
                     dialog.show();
                 }
             } catch (Exception ignored) {
+            }
+        }
+
+        /** Hides the dialog and keeps it for a later show. */
+        public void hide() {
+            if (dialog != null) {
+                dialog.hide();
             }
         }
 

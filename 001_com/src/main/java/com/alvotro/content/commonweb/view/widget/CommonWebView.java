@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 import com.facebook.stetho.common.LogUtil;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.monitor.ActivityChecker;
-import com.alvotro.business.app.monitor.AppObservable;
+import com.pelraria.business.app.manager.ActivityTracker;
+import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.update.bean.DownloadBean;
 import com.alvotro.business.update.common.DownloadManager;
 import com.alvotro.business.update.common.listener.DownloadProgressListener;
 import com.alvotro.content.commonweb.dsbridge.SHBridgeHelper;
-import com.alvotro.content.commonweb.dsbridge.api.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.api.H5BridgeApi;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebSettings;
@@ -34,7 +34,7 @@ public class CommonWebView extends WebView implements Observer {
 
     private SHBridgeHelper bridgeHelper=new SHBridgeHelper();//js桥
     protected Context context;
-    private JsBridge bridge;
+    private H5BridgeApi bridge;
     private ScrollCallback scrollCallback;
     private DownloadBean downloadBean;
     private boolean pendingRefresh = false;
@@ -151,7 +151,7 @@ public class CommonWebView extends WebView implements Observer {
         bridgeHelper.init(this,this.context);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            bridge = new JsBridge(activity);
+            bridge = new H5BridgeApi(activity);
             bridgeHelper.addJavascriptObject(bridge, null);
         }
 
@@ -236,7 +236,7 @@ public class CommonWebView extends WebView implements Observer {
      * 页面不在前台时，要延后进行
      */
     public void refreshOnLogin() {
-        if(ActivityChecker.isForeground()){
+        if(ActivityTracker.isForeground()){
             bridgeHelper.notifyOnline();
             pendingRefresh = false;
         } else {

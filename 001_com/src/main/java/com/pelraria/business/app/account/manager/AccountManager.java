@@ -35,4 +35,60 @@ public class AccountManager {
     public void logout() {
         prefs.edit().clear().apply();
     }
+
+    /** Keeps a finished sign-in: the account id (the user id), its login token and mobile. */
+    public void saveLogin(String userId, String loginToken, String mobile) {
+        prefs.edit().putString("user_id", userId).putString("login_token", loginToken).putString("mobile", mobile).apply();
+    }
+
+    public String getLoginToken() {
+        return prefs.getString("login_token", "");
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /** A saved login (account id or token) that can be used without asking again. */
+    public boolean hasLoginInfo() {
+        return isLoggedIn() || !TextUtils.isEmpty(getLoginToken());
+    }
+
+    public String getMobile() {
+        return prefs.getString("mobile", "");
+    }
+
+    public String getTsid() {
+        return prefs.getString("tsid", "");
+    }
+
+    public String getInviteCode() {
+        return prefs.getString("invite_code", "");
+    }
+
+    /** Saves the account of a login answer, tells the login listener, then posts the event. */
+    public void updateAccount(com.pelraria.business.app.account.bean.AccountInfo info, com.alvotro.business.app.event.AppEvent event) {
+        saveLogin(info.getAccid(), info.getLoginToken(), info.getMobile());
+        prefs.edit().putString("tsid", info.getTsid()).putString("invite_code", info.getInviteCode())
+                .putString("mid", info.getMid()).putBoolean("have_invited", info.isHaveInvited())
+                .putString("login_infos", new com.google.gson.Gson().toJson(info.getLoginInfos())).apply();
+        if (com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener != null) {
+            com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener.onUserLogin();
+        }
+        if (event != null) {
+            com.alvotro.business.app.observer.AppObservable.getInstance().post(event);
+        }
+    }
+
+    public String getAvatar() {
+        return prefs.getString("avatar", "");
+    }
+
+    public void setAvatar(String avatar) {
+        prefs.edit().putString("avatar", avatar).apply();
+    }
+
+    public String getFarmImg() {
+        return prefs.getString("farm_img", "");
+    }
 }

@@ -21,20 +21,20 @@ import butterknife.OnClick;
 
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.pelraria.business.AppConstants;
-import com.pelraria.business.app.account.bean.LoginInfo;
+import com.alvotro.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.lifecycle.ActivityTracker;
+import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.app.util.AppConfigUtils;
 import com.pelraria.business.app.util.DeviceUtils;
-import com.pelraria.business.common.storage.config.ConfigStore;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.business.common.view.dialog.AlertDialogHelper;
-import com.pelraria.business.common.view.dialog.BaseDialog;
-import com.pelraria.business.indulge.IndulgeManager;
-import com.pelraria.business.network.ProxyManager;
-import com.pelraria.business.statistics.event.EventReporter;
-import com.pelraria.business.utils.DensityUtils;
+import com.alvotro.business.common.view.dialog.BaseDialog;
+import com.alvotro.business.indulge.IndulgeManager;
+import com.alvotro.business.proxy.ProxyManager;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.business.util.DensityUtil;
 import com.pelraria.business.utils.checker.NetworkChecker;
 import com.pelraria.business.utils.checker.SimChecker;
 import com.pelraria.busniess.login.LoginContract;
@@ -43,15 +43,15 @@ import com.pelraria.busniess.login.helper.BindAccountHelper;
 import com.pelraria.busniess.login.manager.ThirdPartyLogin;
 import com.pelraria.busniess.login.model.LoginPresenter;
 import com.pelraria.busniess.login.model.ThirdPartyLoginPresenter;
-import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
+import com.pelraria.busniess.nativeh5.utils.H5Launcher;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
-import com.pelraria.busniess.pig.utils.FontSizeTagHandler;
+import com.alvotro.content.business.utils.FontSizeTagHandler;
 import com.pelraria.busniess.welcome.util.WelcomeLoginHelper;
-import com.pelraria.common.view.widget.dialog.LoginDialog;
-import com.pelraria.lib.common.image.ImageLoader;
-import com.pelraria.lib.common.utils.IntentUtils;
-import com.pelraria.lib.common.utils.MainThreadHandler;
-import com.pelraria.lib.common.utils.ScreenUtils;
+import com.alvotro.common.view.widget.dialog.LoginDialog;
+import com.alvotro.lib.common.image.ImageLoader;
+import com.alvotro.lib.common.util.ActivityLauncher;
+import com.pelraria.lib.common.thread.MainThreadHandler;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.sh.sdk.shareinstall.autologin.AutoLoginManager;
 import com.sh.sdk.shareinstall.autologin.listener.AvoidPwdLoginListener;
 import com.songwo.pig.R;
@@ -103,7 +103,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 return;
             }
         }
-        IntentUtils.startActivity(context,LoginPigActivity.class);
+        ActivityLauncher.startActivity(context,LoginPigActivity.class);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // depends on it.
         coinsAmount = ConfigStore.getString("LoginCoinsConfig_second", null);
         if(hasCoinsConfig()){
-            EventReporter.report("1000001", "actclick", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000001", "actclick", "ygyangzhuchang", "", "", "show");
         }else{
-            EventReporter.report("1000002", "entry", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000002", "entry", "ygyangzhuchang", "", "", "show");
         }
         // Views are bound here, after the report and before initLoginView, which is the first code
         // to touch them.
@@ -183,7 +183,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         refreshShareLoginVisibility();
 
         if(AccountManager.getInstance(this).isLogin()){
-            EventReporter.report("1000293", "page", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000293", "page", "ygyangzhuchang", "", "", "show");
         }
     }
 
@@ -199,8 +199,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 tapCount++;
                 if(tapCount == 7){
                     ConfigStore.putBoolean("AllowProxy",true);
-                    ProxyManager.reset();
-                    ToastUtil.show("已关闭防代理模式");
+                    ProxyManager.disable();
+                    ToastUtil2.show("已关闭防代理模式");
                 }
                 break;
             case R.id.hq:
@@ -209,7 +209,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 // for 1000293, WeChat is "1", QQ "2" and phone "3". For the other two, phone is
                 // "1", QQ "2", WeChat "3" and one-tap "4".
                 if(AccountManager.getInstance(this).isLogin()){
-                    EventReporter.report("1000293", "page", "ygyangzhuchang", "", "", "close");
+                    EventTracker.report("1000293", "page", "ygyangzhuchang", "", "", "close");
                 }
                 finish();
                 break;
@@ -221,12 +221,12 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                     loginWithPhone();
                 }else{
                     if(AccountManager.getInstance(this).isLogin()){
-                        EventReporter.report("1000293", "page", "ygyangzhuchang", "", "1", "click");
+                        EventTracker.report("1000293", "page", "ygyangzhuchang", "", "1", "click");
                     }else{
                         if (hasCoinsConfig()) {
-                            EventReporter.report("1000001", "actclick", "ygyangzhuchang", "", "3", "click");
+                            EventTracker.report("1000001", "actclick", "ygyangzhuchang", "", "3", "click");
                         }else{
-                            EventReporter.report("1000002", "entry", "ygyangzhuchang", "", "3", "click");
+                            EventTracker.report("1000002", "entry", "ygyangzhuchang", "", "3", "click");
                         }
                     }
                     loginWithWechat();
@@ -234,12 +234,12 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 break;
             case R.id.uy:
                 if(AccountManager.getInstance(this).isLogin()){
-                    EventReporter.report("1000293", "page", "ygyangzhuchang", "", "2", "click");
+                    EventTracker.report("1000293", "page", "ygyangzhuchang", "", "2", "click");
                 }else{
                     if (hasCoinsConfig()) {
-                        EventReporter.report("1000001", "actclick", "ygyangzhuchang", "", "2", "click");
+                        EventTracker.report("1000001", "actclick", "ygyangzhuchang", "", "2", "click");
                     }else{
-                        EventReporter.report("1000002", "entry", "ygyangzhuchang", "", "2", "click");
+                        EventTracker.report("1000002", "entry", "ygyangzhuchang", "", "2", "click");
                     }
                 }
                 loginWithQq();
@@ -271,12 +271,12 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private void loginWithPhone(){
         // Reports the click and opens a new login dialog every time.
         if(AccountManager.getInstance(this).isLogin()){
-            EventReporter.report("1000293", "page", "ygyangzhuchang", "", "3", "click");
+            EventTracker.report("1000293", "page", "ygyangzhuchang", "", "3", "click");
         }else{
             if (hasCoinsConfig()) {
-                EventReporter.report("1000001", "actclick", "ygyangzhuchang", "", "1", "click");
+                EventTracker.report("1000001", "actclick", "ygyangzhuchang", "", "1", "click");
             }else{
-                EventReporter.report("1000002", "entry", "ygyangzhuchang", "", "1", "click");
+                EventTracker.report("1000002", "entry", "ygyangzhuchang", "", "1", "click");
             }
         }
         showLoginDialog();
@@ -289,9 +289,9 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // No logged-in branch here, because the one-tap entry is only shown to users who are not
         // logged in.
         if (hasCoinsConfig()) {
-            EventReporter.report("1000001", "actclick", "ygyangzhuchang", "", "4", "click");
+            EventTracker.report("1000001", "actclick", "ygyangzhuchang", "", "4", "click");
         } else {
-            EventReporter.report("1000002", "entry", "ygyangzhuchang", "", "4", "click");
+            EventTracker.report("1000002", "entry", "ygyangzhuchang", "", "4", "click");
         }
         AutoLoginManager.getInstance().setThemeConfig(WelcomeLoginHelper.getThemeConfig());
         // Every callback closes the operator page and registers this activity again as the
@@ -305,7 +305,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 AutoLoginManager.getInstance().closeOperatorActivity();
                 WelcomeLoginHelper.setLoginStateListener(LoginPigActivity.this);
                 //获取授权码成功后去校验token
-                MainThreadHandler.post(new Runnable() {
+                MainThreadHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         loginWithToken(operatorType, token, secureMobile);
@@ -319,11 +319,11 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 // Only error code "1002" gets a toast. Other failures are only logged and
                 // reported.
                 if ("1002".equals(errorCode)) {
-                    ToastUtil.show(R.string.c4);
+                    ToastUtil2.show(R.string.c4);
                 }
                 AutoLoginManager.getInstance().closeOperatorActivity();
                 WelcomeLoginHelper.setLoginStateListener(LoginPigActivity.this);
-                EventReporter.report("1000224", "page", "ygyangzhuchang", "", "1", "show");
+                EventTracker.report("1000224", "page", "ygyangzhuchang", "", "1", "show");
             }
 
             @Override
@@ -353,7 +353,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         captchaLayout = new RelativeLayout(this);
         // Width is the screen minus 60dp, and height keeps a 300:210 ratio. Example: a 1080px
         // screen at density 3 gives 1080 - 180 = 900 wide and 900 / 300 * 210 = 630 high.
-        int width = ScreenUtils.getScreenWidth(this) - DensityUtils.dp2px(60);
+        int width = ScreenUtils.getScreenWidth(this) - DensityUtil.dp2px(60);
         int height = (int) (width / 300.0 * 210);
         captchaWebView = new SmCaptchaWebView(this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
@@ -440,7 +440,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // This replaces any earlier builder reference, so callbacks below act on the newest
         // dialog.
         loginDialog = new LoginDialog.Builder(this, false);
-        loginDialog.build().setListener(new LoginDialog.LoginDialogListener() {
+        loginDialog.create().setListener(new LoginDialog.OnLoginActionListener() {
             @Override
             public void onSubmit(String phone, String smsVercode) {
                 showLoadingDialog(true);
@@ -459,7 +459,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
             }
 
             @Override
-            public void onRequestCode(final String phone) {
+            public void onGetCode(final String phone) {
                 showLoadingDialog(true);
                 // For a logged-in user, BindAccountHelper decides between bind and login, and sets
                 // phoneBound for onSubmit. A logged-out user always gets a login code and
@@ -489,13 +489,13 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                     loginPresenter.sendVerifyCode(phone, "login");
                 }
             }
-        }).show();
+        }).showDialog();
     }
 
     @Override
     public void onLoginError() {
         hideLoadingDialog();
-        loginDialog.resetState();
+        loginDialog.clearCode();
     }
 
     @Override
@@ -504,13 +504,13 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // finishes.
         ConfigStore.putBoolean("key_is_judged_visitor", true);
         if(loginDialog!=null){
-            loginDialog.dismiss();
+            loginDialog.dismissDialog();
         }
         hideLoadingDialog();
         if (TextUtils.isEmpty(errorMsg)) {
-            ToastUtil.show(R.string.g8);
+            ToastUtil2.show(R.string.g8);
         } else {
-            ToastUtil.show(errorMsg);
+            ToastUtil2.show(errorMsg);
         }
         onLoginSuccess();
     }
@@ -544,7 +544,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
             }).show();
         } else {
             if (!TextUtils.isEmpty(errorMsg)) {
-                ToastUtil.show(errorMsg);
+                ToastUtil2.show(errorMsg);
             }
         }
     }
@@ -566,7 +566,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 if (captchaPassed) {
                     loginPresenter.login(phone, smsVercode, captchaResult, loginMode);
                 } else {
-                    ToastUtil.show(R.string.ct);
+                    ToastUtil2.show(R.string.ct);
                 }
             } else {
                 loginPresenter.login(phone, smsVercode, captchaResult, loginMode);
@@ -586,19 +586,19 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 public void onFailure(int i, int i1, String s) {
                     hideLoadingDialog();
                     if(!TextUtils.isEmpty(s)){
-                        ToastUtil.show(s);
+                        ToastUtil2.show(s);
                     }
                 }
 
                 @Override
                 public void onSuccess(LoginInfo loginInfo) {
-                    ToastUtil.show(R.string.g8);
+                    ToastUtil2.show(R.string.g8);
                     onLoginSuccess();
                 }
             });
         } else {
             hideLoadingDialog();
-            ToastUtil.show(R.string.h6);
+            ToastUtil2.show(R.string.h6);
         }
     }
 
@@ -613,19 +613,19 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 public void onFailure(int i, int i1, String s) {
                     hideLoadingDialog();
                     if(!TextUtils.isEmpty(s)){
-                        ToastUtil.show(s);
+                        ToastUtil2.show(s);
                     }
                 }
 
                 @Override
                 public void onSuccess(LoginInfo loginInfo) {
-                    ToastUtil.show(R.string.g8);
+                    ToastUtil2.show(R.string.g8);
                     onLoginSuccess();
                 }
             });
         } else {
             hideLoadingDialog();
-            ToastUtil.show(R.string.h5);
+            ToastUtil2.show(R.string.h5);
         }
     }
 
@@ -663,7 +663,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // Reports the same close event as the close button, but after the back press is handled.
         super.onBackPressed();
         if(AccountManager.getInstance(LoginPigActivity.this).isLogin()){
-            EventReporter.report("1000293", "page", "ygyangzhuchang","","","close");
+            EventTracker.report("1000293", "page", "ygyangzhuchang","","","close");
         }
     }
 

@@ -18,15 +18,15 @@ import android.webkit.JavascriptInterface;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
-import com.pelraria.business.app.account.bean.LoginInfo;
+import com.alvotro.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.manager.UserAccountManager;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.observer.AppObservable;
+import com.alvotro.business.app.event.AppEvent;
+import com.alvotro.business.app.observer.AppObservable;
 import com.pelraria.business.app.transition.TransitionHelper;
 import com.pelraria.business.app.util.AppParamUtils;
 import com.pelraria.business.common.storage.sp.SpHelper;
-import com.pelraria.business.common.toast.ToastUtils;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.pelraria.business.share.ShareItem;
@@ -35,7 +35,7 @@ import com.pelraria.business.statistics.log.ActionLogger;
 import com.pelraria.business.update.bean.DownloadBean;
 import com.pelraria.business.update.common.DownloadPathUtils;
 import com.pelraria.business.utils.wechat.WeChatUtils;
-import com.pelraria.busniess.login.bean.LoginResponseInfo;
+import com.alvotro.content.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.login.callback.WeChatAuthCallback;
 import com.pelraria.busniess.login.model.LoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
@@ -77,9 +77,9 @@ import com.pelraria.lib.common.utils.ActivityUtils;
 import com.pelraria.lib.common.utils.ClipboardUtils;
 import com.pelraria.lib.common.utils.HandlerUtils;
 import com.pelraria.lib.common.utils.JsonUtils;
-import com.pelraria.lib.common.utils.NetworkUtils;
-import com.pelraria.lib.common.utils.NumberUtils;
-import com.pelraria.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.NetworkUtil;
+import com.alvotro.lib.common.util.NumberUtil;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.pelraria.lib.common.utils.ThreadUtils;
 import com.songwo.pig.R;
 import com.xm.xmcommon.XmCommonManager;
@@ -255,10 +255,10 @@ public class H5BridgeApi implements Observer {
             try{
                 activity.startActivity(intent);
             }catch (Exception ex){
-                ToastUtils.showResource(R.string.h6);
+                ToastUtil2.showResource(R.string.h6);
             }
         } else {
-            ToastUtils.showResource(R.string.h6);
+            ToastUtil2.showResource(R.string.h6);
         }
     }
 
@@ -494,7 +494,7 @@ public class H5BridgeApi implements Observer {
     @JavascriptInterface
     public void getNetwork(JSONObject jsonObject, JsCallbackHandler handler){
         String callback = jsonObject.optString("callback");
-        String netJson = "javascript:"+callback+"({\"network\":"+NetworkUtils.getNetworkType(activity)+"})";
+        String netJson = "javascript:"+callback+"({\"network\":"+NetworkUtil.getNetworkType(activity)+"})";
         handler.evaluate(netJson);
     }
 
@@ -717,7 +717,7 @@ public class H5BridgeApi implements Observer {
     public void alert(JSONObject obj, JsCallbackHandler handler){
         String msg = obj.optString("msg");
         if(!TextUtils.isEmpty(msg)){
-            ToastUtils.show(msg);
+            ToastUtil2.show(msg);
         }
     }
 
@@ -838,7 +838,7 @@ public class H5BridgeApi implements Observer {
         try {
             ActionLogger.log("1000078", "page", "ygyangzhuchang", "", "", "show");
             JSONObject params = obj.optJSONObject("params");
-            int type = NumberUtils.parseInt(params.optString("type"), -1);
+            int type = NumberUtil.parseInt(params.optString("type"), -1);
             if (type == 2) {
                 ThreadUtils.post(new Runnable() {
                     @Override
@@ -955,7 +955,7 @@ public class H5BridgeApi implements Observer {
     @JavascriptInterface
     public void copyInviteCode(JSONObject obj, JsCallbackHandler handler) {
         if (ClipboardUtils.copy(activity, UserAccountManager.getInstance(activity).getInviteCode())) {
-            ToastUtils.showResource(R.string.da);
+            ToastUtil2.showResource(R.string.da);
         }
     }
 
@@ -970,7 +970,7 @@ public class H5BridgeApi implements Observer {
         if (null != params) {
             String content = params.optString("content");
             if (ClipboardUtils.copy(activity, content)) {
-                ToastUtils.showResource(R.string.da);
+                ToastUtil2.showResource(R.string.da);
             }
         }
     }
@@ -1037,7 +1037,7 @@ public class H5BridgeApi implements Observer {
         String callback = obj.optString("callback");
         boolean haveInstalled = H5Launcher.launchApp(activity, scheme);
         if (!haveInstalled) {
-            ToastUtils.show("尚未安装该应用");
+            ToastUtil2.show("尚未安装该应用");
         }
     }
 

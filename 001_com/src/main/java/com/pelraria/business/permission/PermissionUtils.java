@@ -1,0 +1,18 @@
+package com.pelraria.business.permission;
+
+import android.content.pm.PackageManager;
+
+/**
+ * Reads a permission request's answer.
+ */
+public class PermissionUtils {
+
+    public static boolean isAllGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelraria.lib.common.utils;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * JSON text to objects with Gson; null for text that does not parse.
+ */
+public class JsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        try {
+            return GSON.fromJson(json, cls);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJsonByType(String json, Type type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

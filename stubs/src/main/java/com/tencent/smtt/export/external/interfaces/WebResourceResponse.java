@@ -1,0 +1,32 @@
+/* Stand-in for the Tencent X5 web view SDK (TBS): built on android.webkit. */
+package com.tencent.smtt.export.external.interfaces;
+
+import java.io.InputStream;
+
+public class WebResourceResponse {
+    private final String mimeType;
+    private final String encoding;
+    private final InputStream data;
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        this.mimeType = mimeType;
+        this.encoding = encoding;
+        this.data = data;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getEncoding() {
+        return encoding;
+    }
+
+    public InputStream getData() {
+        return data;
+    }
+
+    public android.webkit.WebResourceResponse toSystem() {
+        return new android.webkit.WebResourceResponse(mimeType, encoding, data);
+    }
+}
