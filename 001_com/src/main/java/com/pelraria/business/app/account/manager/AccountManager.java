@@ -36,6 +36,10 @@ public class AccountManager {
         prefs.edit().clear().apply();
     }
 
+    public String getNickname() { return prefs.getString("nickname", ""); }
+
+    public String getAvatarUrl() { return prefs.getString("avatar", ""); }
+
     /** Keeps a finished sign-in: the account id (the user id), its login token and mobile. */
     public void saveLogin(String userId, String loginToken, String mobile) {
         prefs.edit().putString("user_id", userId).putString("login_token", loginToken).putString("mobile", mobile).apply();
