@@ -9,5 +9,7 @@ final class Routes {
     static void registerAll(StubServer server) {
         AdRoutes.register(server);
         DialogsRoutes.register(server);
+        LaunchRoutes.register(server);
+        LoginPartsRoutes.register(server);
     }
 }

@@ -67,4 +67,10 @@ public class XmCommonManager {
     public boolean isInvited() {
         return invited;
     }
+
+    /** A login used the invite info this install came with: it is not sent again. */
+    public void clearInviteInfoAfterLogin() {
+        invited = false;
+        XmCommonParams.putExtraParam("invite_code", "");
+    }
 }

@@ -11,7 +11,7 @@ import com.alvotro.business.common.http.HttpCallback;
 import com.alvotro.business.common.http.HttpClient;
 import com.alvotro.content.login.bean.LoginResponseInfo;
 import com.pelraria.business.app.util.DeviceUtils;
-import com.pelraria.busniess.login.callback.ThirdPartyLoginListener;
+import com.alvotro.content.login.callback.LoginCallback;
 import com.pelraria.busniess.login.model.LoginResultHandler;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public class ThirdPartyLogin extends LoginResultHandler {
     }
 
     /** platform: 2 WeChat, 3 QQ. */
-    public void login(final Activity activity, final int platform, final ThirdPartyLoginListener listener) {
+    public void login(final Activity activity, final int platform, final LoginCallback listener) {
         final LoginInfo info = new LoginInfo();
         info.setPlatform(platform);
         info.setOpenId((platform == 2 ? "wx-" : "qq-") + DeviceUtils.getDeviceId());

@@ -5,7 +5,7 @@ package com.pelraria.busniess.login.wechat;
 
 import com.alvotro.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.util.DeviceUtils;
-import com.pelraria.busniess.login.callback.ThirdPartyLoginListener;
+import com.alvotro.content.login.callback.LoginCallback;
 import com.pelraria.lib.common.thread.MainThreadHandler;
 
 public class WeChatAuthManager {
@@ -16,7 +16,7 @@ public class WeChatAuthManager {
         return instance;
     }
 
-    public void authorize(final ThirdPartyLoginListener callback) {
+    public void authorize(final LoginCallback callback) {
         final LoginInfo info = new LoginInfo();
         info.setPlatform(2);
         info.setOpenId("wx-" + DeviceUtils.getDeviceId());

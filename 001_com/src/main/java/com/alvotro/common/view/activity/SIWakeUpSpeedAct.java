@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.app.helper.ActivityChecker;
+import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.app.manager.ActivityTracker;
 import com.alvotro.content.business.activity.MainActivity;
 import com.alvotro.content.commonweb.helper.WebPageHelper;
 import com.alvotro.content.welcome.util.WelcomeUtil;
@@ -22,7 +22,7 @@ public class SIWakeUpSpeedAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.markLaunched(this);
+        ActivityTracker.markLaunched(this);
         handleIntent(getIntent(), this);
         finish();
     }
@@ -54,7 +54,7 @@ public class SIWakeUpSpeedAct extends BaseActivity {
             }
         }
         String scheme = intent.getScheme();
-        if (stateAppContext.getString(R.string.il).equals(scheme) && !ActivityChecker.isRunning(MainActivity.class.getCanonicalName())) {
+        if (stateAppContext.getString(R.string.il).equals(scheme) && !ActivityTracker.isRunning(MainActivity.class.getCanonicalName())) {
             stateAppContext.startActivity(stateAppContext.getPackageManager().getLaunchIntentForPackage(stateAppContext.getPackageName()));
         }
     }

@@ -23,29 +23,29 @@ import android.widget.TextView;
 
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.analytics.tracker.EventTracker;
-import com.alvotro.business.app.account.manager.AccountManager;
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.observable.AppObservable;
-import com.alvotro.business.common.config.prefs.PrefsStore;
+import com.alvotro.business.app.observer.AppObservable;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.indulge.IndulgeManager;
 import com.alvotro.business.update.common.UpdateManager;
 import com.alvotro.common.receiver.InstalledReceiver;
 import com.alvotro.common.view.widget.dialog.ResultDialog;
 import com.alvotro.common.view.widget.dialog.actDialog.ActionDialog;
-import com.alvotro.content.business.task.RecruitTask;
-import com.alvotro.content.business.utils.ResourceInterceptor;
+import com.pelraria.busniess.pig.manager.PigEnergyManager;
+import com.pelraria.busniess.pig.utils.PintuResourceInterceptor;
 import com.alvotro.content.commonweb.helper.WebPageHelper;
-import com.alvotro.content.commonweb.listener.ChromeEventListener;
-import com.alvotro.content.commonweb.listener.PageEventListener;
-import com.alvotro.content.commonweb.listener.WebClientConfig;
-import com.alvotro.content.commonweb.view.widget.BaseChromeClient;
+import com.pelraria.busniess.nativeh5.listener.WebChromeListener;
+import com.pelraria.busniess.nativeh5.listener.WebViewListener;
+import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebChromeClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebView;
-import com.alvotro.content.commonweb.view.widget.CommonWebViewClient;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebViewClient;
 import com.alvotro.content.login.bean.LoginResponseInfo;
 import com.alvotro.content.login.view.activity.LoginActivity;
-import com.alvotro.lib.common.util.JsonUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.alvotro.lib.common.util.NetworkUtil;
 import com.songwo.pig.R;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -74,13 +74,13 @@ public class MainActivity extends BaseActivity implements Observer {
     private   String title;
     private boolean hideTitle;
     private boolean showShareBtn;
-    private PageEventListener pageListener;
-    private ChromeEventListener chromeListener;
-    private BaseChromeClient chromeClient;
-    private CommonWebViewClient webClient;
+    private WebViewListener pageListener;
+    private WebChromeListener chromeListener;
+    private BaseWebChromeClient chromeClient;
+    private BaseWebViewClient webClient;
     protected boolean hideTitleLeft;
     boolean dialogShowing;
-    ResourceInterceptor resourceInterceptor = new ResourceInterceptor();
+    PintuResourceInterceptor resourceInterceptor = new PintuResourceInterceptor();
 
     InstalledReceiver installedReceiver = new InstalledReceiver();
     /**
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements Observer {
      * when the result dialog is dismissed.
      */
     public static LoginResponseInfo.PintuInfo pintuInfo;
-    private RecruitTask recruitTask;
+    private PigEnergyManager recruitTask;
 
 
     public static void start(Context context) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements Observer {
         super.onResume();
         UpdateManager.getInstance().setActivity(activity);
         webView.onResume();
-        webView.onActivityResume();
+        webView.resumeBridge();
         // A hidden progress bar means the page is already showing, so returning to this screen
         // reports it visible again.
         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements Observer {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.onActivityPause();
+        webView.pauseBridge();
         webView.onPause();
     }
 
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements Observer {
         progressBar.setProgress(0);
     }
 
-    private class ChromeClient extends BaseChromeClient {
+    private class ChromeClient extends BaseWebChromeClient {
         public ChromeClient(Activity activity) {
             super(activity);
         }
@@ -378,9 +378,9 @@ public class MainActivity extends BaseActivity implements Observer {
         }
     }
 
-    private class WebClient extends CommonWebViewClient {
+    private class WebClient extends BaseWebViewClient {
 
-        WebClient(Activity activity, WebView webView, WebClientConfig config) {
+        WebClient(Activity activity, WebView webView, WebEventHandler config) {
             super(activity, webView, config);
         }
 
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 // The task is created on first use and reused for later event 28s. onDestroy
                 // releases it.
                 if (recruitTask == null) {
-                    recruitTask = new RecruitTask();
+                    recruitTask = new PigEnergyManager();
                 }
                 recruitTask.start();
             }
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements Observer {
                     if (webView != null) {
                         // The payload is serialised to JSON before it is passed to the page
                         // function.
-                        String json = JsonUtil.toJson(event.getData());
+                        String json = JsonUtils.toJson(event.getData());
                         webView.evaluateJs("javascript:identificationChange(" + json + ")");
                     }
                 }
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements Observer {
         // With this pref on, a first back press shows a toast, and a second press within 2000 ms
         // exits. For example, presses at 0 and 1500 ms exit, but a second press at 2500 ms only
         // shows the toast again. With the pref off, a confirmation dialog asks instead.
-        if (PrefsStore.getBoolean("polling_verify_code_onff", false)) {
+        if (ConfigStore.getBoolean("polling_verify_code_onff", false)) {
             if (System.currentTimeMillis() - lastBackTime > 2000) {
                 ToastUtil2.show(R.string.ds);
                 lastBackTime = System.currentTimeMillis();
@@ -746,15 +746,15 @@ public class MainActivity extends BaseActivity implements Observer {
      * These are hooks for subclasses. A null return leaves the default behaviour in place, because
      * every use above checks for null.
      */
-    protected PageEventListener createPageListener() {
+    protected WebViewListener createPageListener() {
         return null;
     }
 
-    protected ChromeEventListener createChromeListener() {
+    protected WebChromeListener createChromeListener() {
         return null;
     }
 
-    protected WebClientConfig createWebClientConfig() {
+    protected WebEventHandler createWebClientConfig() {
         return null;
     }
 

@@ -14,25 +14,25 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvotro.business.app.base.BaseActivity;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.AppContext;
 import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.alvotro.business.app.observer.AppObservable;
-import com.alvotro.business.app.util.DeviceUtils;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.CommonDialog;
 import com.alvotro.business.indulge.IndulgeManager;
 import com.alvotro.business.update.common.UpdateManager;
 import com.alvotro.content.business.adapter.CommonSettingAdapter;
 import com.alvotro.content.business.bean.SettingInfo;
-import com.alvotro.content.commonweb.util.WebNavigator;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
 import com.alvotro.content.login.view.activity.LoginActivity;
 import com.alvotro.content.personal.PersonalPigActivity;
-import com.alvotro.lib.common.utils.ActivityLauncher;
-import com.alvotro.lib.common.utils.ScreenUtils;
+import com.alvotro.lib.common.util.ActivityLauncher;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 
@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements CommonSettingAdapte
             EventTracker.track("1000141", "entry", "ygyangzhuchang", "", "", "click");
         } else if ("tag_setting_clear".equals(setting.getTag())) {
             //清理缓存
-            CommonDialog.create(this, this.getString(R.string.ex), "dialog_from_clear_cache", dialogListener).show();
+            CommonDialog.build(this, this.getString(R.string.ex), "dialog_from_clear_cache", dialogListener).show();
         } else if ("tag_setting_bind".equals(setting.getTag())) {
             //绑定账号
             EventTracker.track("1000015", "actclick", "ygyangzhuchang", "", "2", "click");
@@ -335,7 +335,7 @@ public class SettingActivity extends BaseActivity implements CommonSettingAdapte
      * 清空缓存
      */
     private void clearCache() {
-        com.alvotro.lib.common.utils.CacheUtils.clearCache(getApplicationContext());
+        com.alvotro.lib.common.util.CacheUtils.clearCache(getApplicationContext());
     }
 
     @OnClick({R.id.sa, R.id.c0})
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity implements CommonSettingAdapte
                     ActivityLauncher.start(this, LoginActivity.class);
                 } else {
                     //退出登录
-                    CommonDialog.create(this, this.getString(R.string.ey), "dialog_from_exit_login", dialogListener).show();
+                    CommonDialog.build(this, this.getString(R.string.ey), "dialog_from_exit_login", dialogListener).show();
                     EventTracker.track("1000015", "actclick", "ygyangzhuchang", "", "7", "click");
                 }
 

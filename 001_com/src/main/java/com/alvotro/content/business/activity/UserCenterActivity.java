@@ -21,20 +21,20 @@ import butterknife.OnClick;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.AppContext;
 import com.alvotro.business.analytics.tracker.EventTracker;
-import com.alvotro.business.app.message.AppEvent;
-import com.alvotro.business.app.account.manager.AccountManager;
-import com.alvotro.business.app.base.BaseActivity;
+import com.alvotro.business.app.event.AppEvent;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
-import com.alvotro.business.app.util.AppUtil;
+import com.pelraria.business.app.util.AppUtil;
 import com.alvotro.business.app.util.PreferenceIDContent;
 import com.alvotro.business.common.http.HttpCallback;
 import com.alvotro.business.common.http.HttpClient;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.widget.CircularWithBoxImage;
 import com.alvotro.business.share.ShareHelper;
 import com.alvotro.business.share.ShareItem;
-import com.alvotro.business.helper.DensityUtil;
+import com.alvotro.business.util.DensityUtil;
 import com.alvotro.business.helper.KeyUtils;
 import com.alvotro.common.view.widget.dialog.ResultDialog;
 import com.alvotro.common.view.widget.dialog.ShareDialog;
@@ -53,13 +53,13 @@ import com.alvotro.content.business.utils.BitmapUtils;
 import com.alvotro.content.business.utils.FontSizeTagHandler;
 import com.alvotro.content.business.view.FloatWindowHelper;
 import com.alvotro.content.business.view.StrokeTextView;
-import com.alvotro.content.commonweb.navigator.WebNavigator;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
 import com.alvotro.content.login.view.activity.LoginActivity;
 import com.alvotro.content.personal.PersonalPigActivity;
 import com.alvotro.content.share.ShareManager;
 import com.alvotro.lib.common.util.ActionChecker;
 import com.alvotro.lib.common.util.ActivityLauncher;
-import com.alvotro.lib.common.util.JsonUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.alvotro.lib.common.util.NumberUtil;
 import com.alvotro.lib.common.util.ThreadUtils;
 import com.alvotro.lib.common.image.ImageLoader;
@@ -162,7 +162,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
      */
     private void refreshStandardAd() {
         try {
-            String standardImg = PrefsStore.getString("polling_standard_img", "");
+            String standardImg = ConfigStore.getString("polling_standard_img", "");
             if (standardImg != null && standardImg.equals(standardImgUrl)) {
                 return;
             }
@@ -172,7 +172,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             if (TextUtils.isEmpty(standardImgUrl)) {
                 iv_standardadv.setVisibility(View.GONE);
             } else {
-                personalAds = JsonUtil.parseList(standardImgUrl, PersonalNonstandardBean.class);
+                personalAds = JsonUtils.parseList(standardImgUrl, PersonalNonstandardBean.class);
                 // An empty parsed list sends no request and leaves the ad view's visibility as it
                 // was.
                 if (personalAds.size() > 0) {
@@ -430,9 +430,9 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             appEvent.setData(goldInfo.getData().getBalance() + "");
             AppObservable.getInstance().notifyEvent(appEvent);
             // Persists money, coins and level as strings for later reads.
-            PrefsStore.put("balance_money", goldInfo.getData().getBalance_money() + "");
-            PrefsStore.put("balance_coins", goldInfo.getData().getBalance() + "");
-            PrefsStore.put("KEY_GRADE", goldInfo.getData().getFarm_owner().getLv());
+            ConfigStore.put("balance_money", goldInfo.getData().getBalance_money() + "");
+            ConfigStore.put("balance_coins", goldInfo.getData().getBalance() + "");
+            ConfigStore.put("KEY_GRADE", goldInfo.getData().getFarm_owner().getLv());
 
             // Money is shown with two decimals, so 3.5 becomes "3.50". The size tag is handed to
             // FontSizeTagHandler with 15.
@@ -712,7 +712,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                             item.getImg(),
                             R.color.f6);
                     // 未点击过的新内容显示小红点
-                    String detailTag = PrefsStore.getString(KeyUtils.toKey(item.getUrl()) + i + AppUtil.getUserId(), "");
+                    String detailTag = ConfigStore.getString(KeyUtils.toKey(item.getUrl()) + i + AppUtil.getUserId(), "");
                     // The key is the URL key plus position plus user id, and it must match
                     // onActiveItemClick. The dot shows when mail_id is non-empty, not "0", and
                     // differs from the stored value, so a new mail_id or a moved position brings
@@ -756,7 +756,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             WebNavigator.open(this, item.getUrl());
         }
         //点击后小红点消失
-        PrefsStore.put(KeyUtils.toKey(item.getUrl()) + i + AppUtil.getUserId(), item.getMail_id());
+        ConfigStore.put(KeyUtils.toKey(item.getUrl()) + i + AppUtil.getUserId(), item.getMail_id());
         iv_active_red.setVisibility(View.GONE);
     }
 
@@ -779,7 +779,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
 
     private void loadBackground() {
         // An empty URL keeps the layout's background.
-        String url = PrefsStore.getString("usercenter_bkg_url", "");
+        String url = ConfigStore.getString("usercenter_bkg_url", "");
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.load(this, iv_bg, url);
         }

@@ -7,15 +7,12 @@ import android.text.TextUtils;
 
 import com.alvotro.business.ApiUrls;
 
-/**
- * Opens a URL in the app's web screen (CommonWebActivity, extra "url"); a path is put on the
- * server base.
- */
+/** Opens a url in the app's web page (CommonWebActivity, extra "url"); "/path" is on the app's server. */
 public class WebNavigator {
 
     public static final String WEB_ACTIVITY = "com.alvotro.content.commonweb.view.activity.CommonWebActivity";
 
-    public static void openUrl(Context context, String url) {
+    public static void open(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
@@ -28,7 +25,25 @@ public class WebNavigator {
         context.startActivity(intent);
     }
 
-    public static void open(Context context, String url) {
-        openUrl(context, url);
+    public static void openWeb(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openUrl(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openLink(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openPage(Context context, String url) {
+        open(context, url);
+    }
+
+    /** Closes the web pages opened over the app (after a login they show stale state). */
+    public static void close(Activity caller) {
+        com.pelraria.business.app.manager.ActivityTracker.finishAll(WEB_ACTIVITY, caller);
+        com.pelraria.business.app.manager.ActivityTracker.finishAll("com.alvotro.content.commonweb.view.activity.FullScreenWebActivity", caller);
     }
 }

@@ -61,4 +61,39 @@ public class ImageLoader {
         }
         Glide.with(context).load(resId).dontAnimate().into(view);
     }
+
+    public static void load(Context context, ImageView view, int resId) {
+        loadResource(context, view, resId);
+    }
+
+    /** A resource with rounded corners. */
+    public static void loadRounded(Context context, ImageView view, int resId) {
+        if (gone(context) || view == null) {
+            return;
+        }
+        Glide.with(context).load(resId).bitmapTransform(new RoundedCorners(context)).into(view);
+    }
+
+    private static class RoundedCorners extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+        RoundedCorners(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected android.graphics.Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
+                                                    android.graphics.Bitmap source, int outWidth, int outHeight) {
+            android.graphics.Bitmap out = android.graphics.Bitmap.createBitmap(source.getWidth(), source.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            paint.setShader(new android.graphics.BitmapShader(source, android.graphics.Shader.TileMode.CLAMP, android.graphics.Shader.TileMode.CLAMP));
+            float r = Math.min(source.getWidth(), source.getHeight()) / 12f;
+            canvas.drawRoundRect(new android.graphics.RectF(0, 0, source.getWidth(), source.getHeight()), r, r, paint);
+            return out;
+        }
+
+        @Override
+        public String getId() {
+            return "rounded";
+        }
+    }
 }

@@ -25,4 +25,9 @@ public class ScreenUtils {
         activity.getWindow().getDecorView().setSystemUiVisibility(
                 android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
+
+    /** Content under the status bar, edge to edge. */
+    public static void applyFullScreen(android.app.Activity activity) {
+        applyScreenStyle(activity);
+    }
 }

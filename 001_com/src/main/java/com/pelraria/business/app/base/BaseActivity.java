@@ -249,4 +249,15 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     protected boolean isTitleBarEnabled() {
         return true;
     }
+
+    // members the alvotro screens call
+    protected Context context = this;
+    public void showLoading(boolean cancelable) { showLoadingDialog(cancelable); }
+    public boolean isActivityDestroyed() { return isFinishingOrDestroyed(); }
+    public boolean isPageDestroyed() { return isFinishingOrDestroyed(); }
+    public boolean isPageClosed() { return isFinishingOrDestroyed(); }
+    public boolean isActivityInvalid() { return isFinishingOrDestroyed(); }
+    public void openActivity(Intent intent, boolean skipRightTransition) { startActivityWithFlag(intent, skipRightTransition); }
+    public boolean isActivityFinished() { return isFinishingOrDestroyed(); }
+    protected boolean hasTitleBar() { return isTitleBarEnabled(); }
 }

@@ -46,4 +46,13 @@ public class ActivityTracker {
         }
         return false;
     }
+
+    /** Finishes every alive screen of the class, except the one given. */
+    public static synchronized void finishAll(String className, Activity except) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity != except && activity.getClass().getCanonicalName().equals(className)) {
+                activity.finish();
+            }
+        }
+    }
 }

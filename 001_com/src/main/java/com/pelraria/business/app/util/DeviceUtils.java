@@ -22,4 +22,37 @@ public class DeviceUtils {
         }
         return id;
     }
+
+    public static String getVersionName() {
+        return com.pelraria.business.AppInfo.getVersionName();
+    }
+
+    /** "1" once the visitor judgement has run on this device. */
+    public static String getFromVisitor() {
+        return ConfigStore.getBoolean("key_is_judged_visitor", false) ? "1" : "0";
+    }
+
+    /** The invite code this install came with, if any. */
+    public static String getInviteCode() {
+        return ConfigStore.getString("invite_code", "");
+    }
+
+    /** The device's one mark: its id. */
+    public static String getOnlyMark() {
+        return getDeviceId();
+    }
+
+    /** Where this install came from: its channel. */
+    public static String getFrom() {
+        return ChannelUtil.getChannel(App.getApplication());
+    }
+
+    public static String getLoginToken() {
+        return com.pelraria.business.app.account.manager.AccountManager.getInstance(App.getApplication()).getLoginToken();
+    }
+
+    /** Whether the login screen is closed to users that are not logged in. */
+    public static boolean isLoginCheckEnabled() {
+        return AppConfigUtils.isLoginRestricted();
+    }
 }

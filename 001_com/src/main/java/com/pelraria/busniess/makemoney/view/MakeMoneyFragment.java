@@ -7,11 +7,11 @@ import android.view.View;
 import android.webkit.WebSettings;
 
 import com.pelraria.business.AppUrls;
-import com.pelraria.business.app.event.AppEvent;
+import com.alvotro.business.app.event.AppEvent;
 import com.pelraria.business.app.manager.ConditionChecker;
 import com.pelraria.business.app.login.LoginHelper;
 import com.pelraria.business.common.storage.prefs.PrefHelper;
-import com.pelraria.busniess.nativeh5.helper.H5Launcher;
+import com.pelraria.busniess.nativeh5.utils.H5Launcher;
 import com.pelraria.busniess.nativeh5.view.widget.H5WebView;
 import com.pelraria.busniess.nativeh5.view.fragment.CommonH5Fragment;
 import com.pelraria.lib.common.utils.DisplayUtils;

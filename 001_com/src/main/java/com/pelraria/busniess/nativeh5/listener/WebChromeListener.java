@@ -12,4 +12,9 @@ public interface WebChromeListener {
     boolean onJsAlert(WebView view, String url, String message, JsResult result);
 
     boolean onJsConfirm(WebView view, String url, String message, JsResult result);
+
+    /** A page's console line; true means it was handled. */
+    default boolean onConsoleMessage(com.tencent.smtt.export.external.interfaces.ConsoleMessage message) {
+        return false;
+    }
 }

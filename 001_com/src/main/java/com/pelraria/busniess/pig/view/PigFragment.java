@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelraria.business.UrlConstants;
-import com.pelraria.business.app.event.AppEvent;
+import com.alvotro.business.app.event.AppEvent;
 import com.pelraria.business.app.util.ActivityStateUtils;
 import com.pelraria.business.common.storage.prefs.PreferenceHelper;
 import com.pelraria.busniess.nativeh5.helper.H5Helper;

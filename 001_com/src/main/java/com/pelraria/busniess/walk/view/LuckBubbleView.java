@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelraria.business.app.account.LoginHelper;
-import com.pelraria.business.stats.report.StatsReporter;
-import com.pelraria.busniess.login.view.activity.LoginActivity;
+import com.pelraria.business.app.login.LoginHelper;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.walk.helper.RewardResultHandler;
 import com.pelraria.busniess.walk.manager.RewardManager;
 import com.pelraria.busniess.walk.view.bean.BubbleData;
 import com.pelraria.busniess.walk.view.bean.RewardItem;
 import com.pelraria.lib.common.utils.ActivityUtils;
-import com.pelraria.lib.common.utils.DensityUtils;
+import com.alvotro.business.util.DensityUtil;
 import com.songwo.pig.R;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class LuckBubbleView extends LinearLayout {
 
     private void init(Context context) {
         // The cast requires an Activity context; any other Context throws ClassCastException here.
-        // The activity later starts LoginActivity and receives the reward result.
+        // The activity later starts LoginPigActivity and receives the reward result.
         activity = (Activity) context;
         inflate(activity, R.layout.view_luck_bubble, this);
         countText = (TextView) findViewById(R.id.tv_bubble_count);
@@ -96,18 +96,18 @@ public class LuckBubbleView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.onEvent(eventId, "entry", "",
+                EventTracker.onEvent(eventId, "entry", "",
                         "", "", "click");
                 if (LoginHelper.isLogin()) {
                     requestReward(data);
                 } else {
-                    ActivityUtils.startActivity(activity, LoginActivity.class);
+                    ActivityUtils.startActivity(activity, LoginPigActivity.class);
                 }
             }
         });
         // Becoming visible starts the float animation through onVisibilityChanged.
         setVisibility(VISIBLE);
-        StatsReporter.onEvent(eventId, "entry", "", "",
+        EventTracker.onEvent(eventId, "entry", "", "",
                 "", "show");
     }
 
@@ -140,7 +140,7 @@ public class LuckBubbleView extends LinearLayout {
         // One animator is reused; canceling before restarting keeps two runs from driving
         // translationY at once.
         if (animator == null) {
-            float len = DensityUtils.dp2px(activity, 5);
+            float len = DensityUtil.dp2px(activity, 5);
             animator = ObjectAnimator.ofFloat(this, "translationY", -len, len, -len);
         } else {
             animator.cancel();

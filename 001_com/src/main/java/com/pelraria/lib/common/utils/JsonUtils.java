@@ -26,4 +26,8 @@ public class JsonUtils {
             return null;
         }
     }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
 }

@@ -14,21 +14,21 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.alvotro.business.app.a.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.app.d.AppObservable;
+import com.alvotro.business.app.event.AppEvent;
+import com.pelraria.business.app.base.BaseActivity;
+import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.common.view.dialog.DialogFactory;
 import com.alvotro.business.common.view.dialog.LoadingDialog;
 import com.alvotro.common.view.widget.TitleBar;
-import com.alvotro.content.commonweb.b.ChromeEventListener;
-import com.alvotro.content.commonweb.b.PageEventListener;
-import com.alvotro.content.commonweb.b.ResourceInterceptor;
-import com.alvotro.content.commonweb.view.widget.BaseChromeClient;
+import com.pelraria.busniess.nativeh5.listener.WebChromeListener;
+import com.pelraria.busniess.nativeh5.listener.WebViewListener;
+import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebChromeClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebView;
-import com.alvotro.content.commonweb.view.widget.CommonWebViewClient;
-import com.alvotro.lib.common.b.KeyboardUtils;
-import com.alvotro.lib.common.b.NetworkUtil;
-import com.alvotro.lib.common.b.ScreenUtils;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebViewClient;
+import com.alvotro.lib.common.util.KeyboardUtils;
+import com.alvotro.lib.common.util.NetworkUtil;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebView;
@@ -66,10 +66,10 @@ public class CommonWebActivity extends BaseActivity implements Observer {
     private boolean showPreloading;
     private int preloadingImageId;
 
-    private PageEventListener pageListener;
-    private ChromeEventListener jsListener;
-    private BaseChromeClient chromeClient;
-    private CommonWebViewClient viewClient;
+    private WebViewListener pageListener;
+    private WebChromeListener jsListener;
+    private BaseWebChromeClient chromeClient;
+    private BaseWebViewClient viewClient;
 
     private LinearLayout webContainer;
     private ProgressBar progressBar;
@@ -499,9 +499,9 @@ public class CommonWebActivity extends BaseActivity implements Observer {
                 // The payload must be a Boolean; any other payload leaves the view unchanged.
                 if (webView != null && event.getData() instanceof Boolean) {
                     if ((boolean) event.getData()) {
-                        webView.onSwitchOn();
+                        webView.refreshOnLogin();
                     } else {
-                        webView.onSwitchOff();
+                        webView.pauseBridge();
                     }
                 }
                 return;
@@ -533,9 +533,9 @@ public class CommonWebActivity extends BaseActivity implements Observer {
      * Runs the activity's own handling first, keeps the back button in step with history, then
      * forwards each event to pageListener.
      */
-    private class ViewClient extends CommonWebViewClient {
+    private class ViewClient extends BaseWebViewClient {
 
-        ViewClient(Activity activity, WebView webView, ResourceInterceptor interceptor) {
+        ViewClient(Activity activity, WebView webView, WebEventHandler interceptor) {
             super(activity, webView, interceptor);
         }
 
@@ -586,7 +586,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
     /**
      * Drives the progress bar or preloading overlay and lets jsListener take over JS dialogs.
      */
-    private class ChromeClient extends BaseChromeClient {
+    private class ChromeClient extends BaseWebChromeClient {
 
         public ChromeClient(Activity activity) {
             super(activity);
@@ -646,7 +646,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
     /**
      * 创建页面监听器
      */
-    protected PageEventListener createPageListener() {
+    protected WebViewListener createPageListener() {
         // These hooks are called once from initViews during onCreate; null turns off the matching
         // forwarding.
         return null;
@@ -655,14 +655,14 @@ public class CommonWebActivity extends BaseActivity implements Observer {
     /**
      * 创建JS监听器
      */
-    protected ChromeEventListener createJsListener() {
+    protected WebChromeListener createJsListener() {
         return null;
     }
 
     /**
      * 绑定资源拦截器
      */
-    protected ResourceInterceptor createClientCallback() {
+    protected WebEventHandler createClientCallback() {
         return null;
     }
 

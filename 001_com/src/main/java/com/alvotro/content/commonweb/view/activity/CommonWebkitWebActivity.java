@@ -16,21 +16,21 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.alvotro.business.app.a.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.app.d.AppObservable;
+import com.alvotro.business.app.event.AppEvent;
+import com.pelraria.business.app.base.BaseActivity;
+import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.common.view.dialog.DialogFactory;
 import com.alvotro.business.common.view.dialog.LoadingDialog;
 import com.alvotro.common.view.widget.TitleBar;
-import com.alvotro.content.commonweb.b.ResourceInterceptor;
-import com.alvotro.content.commonweb.b.WebkitJsListener;
-import com.alvotro.content.commonweb.b.WebkitPageListener;
+import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
+import com.alvotro.content.commonweb.listener.WebkitJsListener;
+import com.alvotro.content.commonweb.listener.WebkitPageListener;
 import com.alvotro.content.commonweb.view.widget.CommonWebkitChromeClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebkitViewClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebkitWebView;
-import com.alvotro.lib.common.b.KeyboardUtils;
-import com.alvotro.lib.common.b.NetworkUtil;
-import com.alvotro.lib.common.b.ScreenUtils;
+import com.alvotro.lib.common.util.KeyboardUtils;
+import com.alvotro.lib.common.util.NetworkUtil;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 
 import java.util.Observable;
@@ -537,7 +537,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
      */
     private class ViewClient extends CommonWebkitViewClient {
 
-        ViewClient(Activity activity, WebView webView, ResourceInterceptor interceptor) {
+        ViewClient(Activity activity, WebView webView, WebEventHandler interceptor) {
             super(activity, webView, interceptor);
         }
 
@@ -660,7 +660,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
     /**
      * 绑定资源拦截器
      */
-    protected ResourceInterceptor createClientCallback() {
+    protected WebEventHandler createClientCallback() {
         return null;
     }
 

@@ -15,18 +15,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.alvotro.business.analytics.track.EventTracker;
-import com.alvotro.business.app.base.BaseActivity;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.event.AppEvent;
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.common.view.dialog.DialogFactory;
 import com.alvotro.business.common.view.dialog.LoadingDialog;
-import com.alvotro.content.commonweb.listener.ChromeEventListener;
-import com.alvotro.content.commonweb.listener.PageEventListener;
-import com.alvotro.content.commonweb.listener.ResourceInterceptor;
-import com.alvotro.content.commonweb.view.widget.BaseChromeClient;
+import com.pelraria.busniess.nativeh5.listener.WebChromeListener;
+import com.pelraria.busniess.nativeh5.listener.WebViewListener;
+import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebChromeClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebView;
-import com.alvotro.content.commonweb.view.widget.CommonWebViewClient;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebViewClient;
 import com.alvotro.lib.common.util.KeyboardUtils;
 import com.alvotro.lib.common.util.NetworkUtil;
 import com.alvotro.lib.common.util.ScreenUtils;
@@ -39,11 +39,11 @@ import java.util.Observer;
 
 public class FullScreenWebActivity extends BaseActivity implements Observer {
 	protected CommonWebView webView;
-	private BaseChromeClient chromeClient;
-	private CommonWebViewClient viewClient;
+	private BaseWebChromeClient chromeClient;
+	private BaseWebViewClient viewClient;
 
-	private PageEventListener webListener;
-	private ChromeEventListener jsListener;
+	private WebViewListener webListener;
+	private WebChromeListener jsListener;
 
 	protected String url;
 	protected String from = null;
@@ -98,13 +98,13 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		webView.onActivityResume();
+		webView.resumeBridge();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		webView.onActivityPause();
+		webView.pauseBridge();
 	}
 
 	/**
@@ -340,9 +340,9 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 			if (webView != null && appEvent.getData() instanceof Boolean) {
 				boolean showHead = (boolean) appEvent.getData();
 				if (showHead) {
-					webView.showHead();
+					webView.refreshOnLogin();
 				} else {
-					webView.hideHead();
+					webView.pauseBridge();
 				}
 			}
 			break;
@@ -371,17 +371,17 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 
 	/* ------------ 子类可重写的方法 ------------ */
 	/** 获取web事件监听器 */
-	protected PageEventListener createWebListener() {
+	protected WebViewListener createWebListener() {
 		return null;
 	}
 
 	/** 获取js事件监听器 */
-	protected ChromeEventListener createJsListener() {
+	protected WebChromeListener createJsListener() {
 		return null;
 	}
 
 	/** 获取资源拦截器 */
-	protected ResourceInterceptor createInterceptor() {
+	protected WebEventHandler createInterceptor() {
 		return null;
 	}
 
@@ -399,8 +399,8 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 
 	/* ------------ 辅助类 ------------ */
 	/** web view client */
-	private class ViewClient extends CommonWebViewClient {
-		ViewClient(Activity activity, WebView webView, ResourceInterceptor interceptor) {
+	private class ViewClient extends BaseWebViewClient {
+		ViewClient(Activity activity, WebView webView, WebEventHandler interceptor) {
 			super(activity, webView, interceptor);
 		}
 
@@ -447,7 +447,7 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 	}
 
 	/** web chrome client */
-	private class ChromeClient extends BaseChromeClient {
+	private class ChromeClient extends BaseWebChromeClient {
 		public ChromeClient(Activity activity) {
 			super(activity);
 		}

@@ -21,12 +21,12 @@ import android.widget.ScrollView;
 
 import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.common.view.widget.TitleBar;
-import com.alvotro.content.commonweb.listener.ChromeEventListener;
-import com.alvotro.content.commonweb.listener.PageEventListener;
-import com.alvotro.content.commonweb.listener.ResourceInterceptor;
-import com.alvotro.content.commonweb.view.widget.BaseChromeClient;
+import com.pelraria.busniess.nativeh5.listener.WebChromeListener;
+import com.pelraria.busniess.nativeh5.listener.WebViewListener;
+import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebChromeClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebView;
-import com.alvotro.content.commonweb.view.widget.CommonWebViewClient;
+import com.pelraria.busniess.nativeh5.view.widget.BaseWebViewClient;
 import com.alvotro.lib.common.util.NetworkUtil;
 import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
@@ -44,11 +44,11 @@ import java.util.Observer;
 public class CommonH5Fragment extends Fragment implements Observer {
 	protected View rootView;
 	protected CommonWebView webView;
-	private BaseChromeClient chromeClient;
-	private CommonWebViewClient viewClient;
+	private BaseWebChromeClient chromeClient;
+	private BaseWebViewClient viewClient;
 
-	private PageEventListener webListener;
-	private ChromeEventListener jsListener;
+	private WebViewListener webListener;
+	private WebChromeListener jsListener;
 
 	protected Activity activity;
 	protected TitleBar titleBar;
@@ -113,7 +113,7 @@ public class CommonH5Fragment extends Fragment implements Observer {
 	}
 
 	/** Reports loading progress, updates the title and forwards console messages */
-	private class ChromeClient extends BaseChromeClient {
+	private class ChromeClient extends BaseWebChromeClient {
 		public ChromeClient(Fragment fragment) {
 			super(fragment);
 		}
@@ -142,17 +142,17 @@ public class CommonH5Fragment extends Fragment implements Observer {
 		}
 	}
 
-	protected PageEventListener createWebListener() {
+	protected WebViewListener createWebListener() {
 		return null;
 	}
 
-	protected ChromeEventListener createJsListener() {
+	protected WebChromeListener createJsListener() {
 		return null;
 	}
 
 	/** Manages events which affect the content of the browser view */
-	private class ViewClient extends CommonWebViewClient {
-		ViewClient(Activity activity, WebView webView, ResourceInterceptor interceptor) {
+	private class ViewClient extends BaseWebViewClient {
+		ViewClient(Activity activity, WebView webView, WebEventHandler interceptor) {
 			super(activity, webView, interceptor);
 		}
 
@@ -207,7 +207,7 @@ public class CommonH5Fragment extends Fragment implements Observer {
 		return new CommonWebView(activity);
 	}
 
-	protected ResourceInterceptor createInterceptor() {
+	protected WebEventHandler createInterceptor() {
 		return null;
 	}
 
@@ -216,13 +216,13 @@ public class CommonH5Fragment extends Fragment implements Observer {
 		// A pending load is retried before the web view resumes.
 		super.onResume();
 		refreshOnResume();
-		webView.onActivityResume();
+		webView.resumeBridge();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		webView.onActivityPause();
+		webView.pauseBridge();
 	}
 
 	/**

@@ -13,8 +13,8 @@ import android.webkit.WebView;
 
 import com.facebook.stetho.common.LogUtil;
 import com.alvotro.business.app.event.AppEvent;
-import com.alvotro.business.app.monitor.ActivityChecker;
-import com.alvotro.business.app.monitor.AppObservable;
+import com.pelraria.business.app.manager.ActivityTracker;
+import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.update.bean.DownloadBean;
 import com.alvotro.business.update.common.DownloadManager;
 import com.alvotro.business.update.common.listener.DownloadProgressListener;
@@ -202,7 +202,7 @@ public class CommonWebkitWebView extends WebView implements Observer {
      * 页面不在前台时，要延后进行
      */
     public void syncLoginState() {
-        if(ActivityChecker.isForeground()){
+        if(ActivityTracker.isForeground()){
             pendingRefresh = false;
         } else {
             pendingRefresh = true;

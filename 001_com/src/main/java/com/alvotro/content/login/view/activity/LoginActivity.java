@@ -20,32 +20,32 @@ import butterknife.OnClick;
 
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.alvotro.business.ApiUrls;
-import com.alvotro.business.analytics.event.EventTracker;
-import com.alvotro.business.app.account.manager.AccountManager;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.alvotro.business.app.account.bean.LoginInfo;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.app.activity.ActivityChecker;
-import com.alvotro.business.app.util.AppUtil;
-import com.alvotro.business.app.util.DeviceUtils;
+import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.app.manager.ActivityTracker;
+import com.pelraria.business.app.util.AppUtil;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.proxy.ProxyManager;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.common.view.dialog.BaseDialog;
 import com.alvotro.business.common.view.dialog.CommonDialog;
-import com.alvotro.business.tool.DensityUtil;
-import com.alvotro.business.tool.platform.QqInstallChecker;
-import com.alvotro.business.tool.platform.WechatInstallChecker;
+import com.alvotro.business.util.DensityUtil;
+import com.alvotro.business.util.qq.QqInstallChecker;
+import com.pelraria.business.utils.wechat.WeChatUtils;
 import com.alvotro.common.view.widget.dialog.LoginDialog;
 import com.alvotro.content.business.activity.MainActivity;
 import com.alvotro.content.business.utils.FontSizeTagHandler;
-import com.alvotro.content.commonweb.helper.WebNavigator;
+import com.alvotro.content.commonweb.navigation.WebNavigator;
 import com.alvotro.content.login.LoginView;
 import com.alvotro.content.login.check.LoginRiskChecker;
 import com.alvotro.content.login.callback.LoginCallback;
-import com.alvotro.content.login.manager.LoginManager;
+import com.pelraria.busniess.login.manager.ThirdPartyLogin;
 import com.alvotro.content.login.model.MobileLoginModel;
 import com.alvotro.content.login.model.TokenLoginPresenter;
-import com.alvotro.content.welcome.util.WelcomeUtil;
+import com.pelraria.busniess.welcome.util.WelcomeLoginHelper;
 import com.alvotro.lib.common.util.ActivityLauncher;
 import com.alvotro.lib.common.util.MainHandler;
 import com.alvotro.lib.common.util.ScreenUtils;
@@ -53,13 +53,13 @@ import com.alvotro.lib.common.image.ImageLoader;
 import com.sh.sdk.shareinstall.autologin.AutoLoginManager;
 import com.sh.sdk.shareinstall.autologin.listener.AvoidPwdLoginListener;
 import com.songwo.pig.R;
-import com.xm.xmcommon.XMCommonManager;
+import com.xm.xmcommon.XmCommonManager;
 
 /**
  * Login screen offering WeChat, QQ, SMS and one-key login. It registers itself with WelcomeUtil
  * for state changes and handles the presenters' SMS and captcha results.
  */
-public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCallback, WelcomeUtil.WelcomeCallback {
+public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCallback, WelcomeLoginHelper.LoginStateListener {
 
     @Bind(R.id.g6)
     ImageView iv_coins_bg;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a7);
         // Read once per creation. A stored value that is empty or absent both mean no reward.
-        coinsAmount = PrefsStore.getString("LoginCoinsConfig_second", null);
+        coinsAmount = ConfigStore.getString("LoginCoinsConfig_second", null);
         if (hasCoinsReward()) {
             EventTracker.report("1000001", "actclick", "ygyangzhuchang", "", "", "show");
         } else {
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         phoneLoginPresenter = new MobileLoginModel(this, this);
         tokenLoginPresenter = new TokenLoginPresenter(this, this);
         refreshViews();
-        WelcomeUtil.setCallback(this);
+        WelcomeLoginHelper.setLoginStateListener(this);
     }
 
     @Override
@@ -161,14 +161,14 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
     }
 
     private void refreshViews() {
-        boolean mainActivityRegistered = ActivityChecker.isActivityAvailable(MainActivity.class.getCanonicalName());
+        boolean mainActivityRegistered = ActivityTracker.isActivityAlive(MainActivity.class.getCanonicalName());
         // Close is offered only to a logged-in user and only when MainActivity is available to
         // return to.
         iv_close.setVisibility(AccountManager.from(this).isLogin() && mainActivityRegistered ? View.VISIBLE : View.GONE);
 
         // Exactly one of three looks is applied. The "polling_yz_login" flag wins over the coin
         // reward, and the plain look is used when neither applies.
-        if (PrefsStore.getBoolean("polling_yz_pig_login", false)) {
+        if (ConfigStore.getBoolean("polling_yz_pig_login", false)) {
             ImageLoader.load(this, iv_coins_bg, R.drawable.ix);
             root_layout.setBackgroundColor(0xff8000b1);
             iv_coins_bg.setVisibility(View.VISIBLE);
@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         } else if (!TextUtils.isEmpty(coinsAmount)) {
             ImageLoader.loadRounded(this, iv_coins_bg, R.drawable.lu);
             root_layout.setBackgroundColor(0xfffd4b06);
-            String first = PrefsStore.getString("LoginCoinsConfig_first", null);
-            String third = PrefsStore.getString("LoginCoinsConfig_third", null);
+            String first = ConfigStore.getString("LoginCoinsConfig_first", null);
+            String third = ConfigStore.getString("LoginCoinsConfig_third", null);
             tv_coins.setText(Html.fromHtml("恭喜获得<br>" +
                             first +
                             "<font color='#ED2E1A'><strong><size>" +
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                 // Only the seventh tap triggers this; further taps leave the counter past 7 and do
                 // nothing. The counter lives only as long as this activity.
                 if (proxyToggleCount == 7) {
-                    PrefsStore.putBoolean("AllowProxy", true);
+                    ConfigStore.putBoolean("AllowProxy", true);
                     ProxyManager.disable();
                     ToastUtil2.show("已关闭防代理模式");
                 }
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                 // Acts only when the "polling_yz_share_install" flag is stored as true; this read
                 // defaults to false. If the number pre-fetch has not succeeded, it falls back to
                 // the SMS login dialog.
-                if (PrefsStore.getBoolean("polling_yz_share_install", false)) {
+                if (ConfigStore.getBoolean("polling_yz_share_install", false)) {
                     if (AutoLoginManager.getInstance().isPreGetNumberSuccess()) {
                         startOneKeyLogin();
                     } else {
@@ -302,16 +302,16 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         } else {
             EventTracker.report("1000002", "entry", "ygyangzhuchang", "", "4", "click");
         }
-        AutoLoginManager.getInstance().setThemeConfig(WelcomeUtil.getThemeConfig());
+        AutoLoginManager.getInstance().setThemeConfig(WelcomeLoginHelper.getThemeConfig());
         // Every outcome closes the operator screen and registers this activity with WelcomeUtil
         // again, so later WelcomeCallback events reach it.
         AutoLoginManager.getInstance().doAvoidPwdLogin(this, new AvoidPwdLoginListener() {
             @Override
             public void onGetLoginTokenSuccess(String operatorType, String token, String secureMobile) {
                 Log.d("auto_login", "operatorType>>" + operatorType + ">>secureMobile>>" + secureMobile);
-                XMCommonManager.getInstance().clearInviteInfoAfterLogin();
+                XmCommonManager.getInstance().clearInviteInfoAfterLogin();
                 AutoLoginManager.getInstance().closeOperatorActivity();
-                WelcomeUtil.setCallback(LoginActivity.this);
+                WelcomeLoginHelper.setLoginStateListener(LoginActivity.this);
                 // Posted so that showLoading and the token login start from the main handler,
                 // whichever thread the SDK reports on.
                 MainHandler.post(new Runnable() {
@@ -332,20 +332,20 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                     ToastUtil2.show(R.string.bq);
                 }
                 AutoLoginManager.getInstance().closeOperatorActivity();
-                WelcomeUtil.setCallback(LoginActivity.this);
+                WelcomeLoginHelper.setLoginStateListener(LoginActivity.this);
                 EventTracker.report("1000224", "page", "ygyangzhuchang", "", "1", "show");
             }
 
             @Override
             public void onOtherWayLogin() {
                 AutoLoginManager.getInstance().closeOperatorActivity();
-                WelcomeUtil.setCallback(LoginActivity.this);
+                WelcomeLoginHelper.setLoginStateListener(LoginActivity.this);
             }
 
             @Override
             public void onViewClicked(int code) {
                 AutoLoginManager.getInstance().closeOperatorActivity();
-                WelcomeUtil.setCallback(LoginActivity.this);
+                WelcomeLoginHelper.setLoginStateListener(LoginActivity.this);
             }
         });
     }
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
     private void createCaptchaDialog() {
         captchaDialog = new BaseDialog(this, R.style.he);
         captchaContainer = new RelativeLayout(this);
-        int captchaWidth = ScreenUtils.screenWidth(this) - DensityUtil.dp(60);
+        int captchaWidth = ScreenUtils.getScreenWidth(this) - DensityUtil.dp2px(60);
         // Keeps a 300:210 aspect ratio. For example, a 1080 px screen at density 3 leaves 1080 -
         // 180 = 900 px of width, giving 900 / 300 * 210 = 630 px of height.
         int captchaHeight = (int) (((double) captchaWidth / 300D) * 210);
@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         SmCaptchaWebView.SmOption option = new SmCaptchaWebView.SmOption();
         option.setOrganization(getString(R.string.it));
         option.setAppId(getPackageName());
-        option.setDeviceId(AppUtil.getDeviceId());
+        option.setDeviceId(DeviceUtils.getDeviceId());
         // init SmOption in SmCaptchaWebView
         captchaWebView.initWithOption(option, listener);
 
@@ -480,24 +480,24 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                     // fails, only the loading indicator is hidden and no code is sent.
                     new LoginRiskChecker().check(activity, mobile, 1, new LoginRiskChecker.MobileBindCallback() {
                         @Override
-                        public void onBindMode() {
+                        public void onNeedBind() {
                             needBind = true;
-                            phoneLoginPresenter.sendCode(mobile, "bind");
+                            phoneLoginPresenter.sendSmsCode(mobile, "bind");
                         }
 
                         @Override
-                        public void onLoginMode() {
+                        public void onNoBind() {
                             needBind = false;
-                            phoneLoginPresenter.sendCode(mobile, "login");
+                            phoneLoginPresenter.sendSmsCode(mobile, "login");
                         }
 
                         @Override
-                        public void onRiskCheckFailed() {
+                        public void onCheckDone() {
                             hideLoading();
                         }
                     });
                 } else {
-                    phoneLoginPresenter.sendCode(mobile, "login");
+                    phoneLoginPresenter.sendSmsCode(mobile, "login");
                 }
             }
         }).showDialog();
@@ -507,7 +507,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
      * 停止登录的回调
      */
     @Override
-    public void onLoginStopped() {
+    public void onCodeSent() {
         hideLoading();
         // Assumes showLoginDialog has already run. loginDialog is only set there and is never
         // cleared.
@@ -515,10 +515,10 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onSendCodeFailed(String message) {
         // Marks the visitor judgement as done, then closes the screen through the same path as a
         // successful login. An empty message falls back to the R.string.fz toast.
-        PrefsStore.putBoolean("key_is_judged_visitor", true);
+        ConfigStore.putBoolean("key_is_judged_visitor", true);
         if (loginDialog != null) {
             loginDialog.dismissDialog();
         }
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
      * @param key 20 时显示验证码弹框，96 时显示确认弹框
      */
     @Override
-    public void onVerifyResult(final String key, final String message) {
+    public void onSendCodeError(final String key, final String message) {
         hideLoading();
         if ("20".equals(key)) {
             // The dialog is built lazily and rebuilt after each dismissal. The entered code is
@@ -548,7 +548,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                 loginDialog.clearCode();
             captchaDialog.show();
         } else if ("96".equals(key)) {
-            CommonDialog.create(this, message, "", new CommonDialog.CommonDialogListener() {
+            CommonDialog.build(this, message, "", new CommonDialog.CommonDialogListener() {
                 @Override
                 public void onConfirm(String msg) {
                     // After the user confirms, every later captcha login from this screen is sent
@@ -598,10 +598,10 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
      */
     private void loginWithWechat() {
         showLoading(true);
-        if (WechatInstallChecker.from(activity).isInstalled()) {
+        if (WeChatUtils.getInstance(activity).isWeChatInstalled()) {
             // Login type 2 is WeChat. The loading indicator is shown before the install check, so
             // every branch has to hide it, directly or through onLoginSuccess.
-            LoginManager.getInstance().login(this, 2, new LoginCallback() {
+            ThirdPartyLogin.getInstance().login(this, 2, new LoginCallback() {
                 @Override
                 public void onSuccess(LoginInfo data) {
                     ToastUtil2.show(R.string.fz);
@@ -609,7 +609,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                 }
 
                 @Override
-                public void onFailed(int coder, int type, String message) {
+                public void onFailure(int coder, int type, String message) {
                     hideLoading();
                     if (!TextUtils.isEmpty(message)) {
                         ToastUtil2.show(message);
@@ -629,7 +629,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         showLoading(true);
         if (QqInstallChecker.from(activity).isInstalled()) {
             // Login type 3 is QQ. Loading follows the same show-then-hide rule as the WeChat path.
-            LoginManager.getInstance().login(this, 3, new LoginCallback() {
+            ThirdPartyLogin.getInstance().login(this, 3, new LoginCallback() {
                 @Override
                 public void onSuccess(LoginInfo data) {
                     ToastUtil2.show(R.string.fz);
@@ -637,7 +637,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                 }
 
                 @Override
-                public void onFailed(int coder, int type, String message) {
+                public void onFailure(int coder, int type, String message) {
                     hideLoading();
                     if (!TextUtils.isEmpty(message)) {
                         ToastUtil2.show(message);
@@ -667,17 +667,17 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         // Cancels any pending number pre-fetch and clears the static callback, so WelcomeUtil
         // holds no reference to the destroyed activity.
         AutoLoginManager.getInstance().cancelPreAvoidPwdLogin();
-        WelcomeUtil.callback = null;
+        WelcomeLoginHelper.loginStateListener = null;
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void onInstallStateChanged() {
+    public void onUserLogin() {
         updateShareLoginVisibility();
     }
 
     @Override
-    public void onSimStateChanged() {
+    public void onUserLogout() {
         updateShareLoginVisibility();
     }
 
@@ -699,7 +699,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         }
         // The same flag defaults to true here. The entry is shown only when number pre-fetch
         // succeeded and nobody is logged in.
-        boolean abEnabled = PrefsStore.getBoolean("polling_yz_share_install", true);
+        boolean abEnabled = ConfigStore.getBoolean("polling_yz_share_install", true);
         boolean isSimulatorEnabled = AutoLoginManager.getInstance().isPreGetNumberSuccess();
         boolean show = abEnabled && isSimulatorEnabled;
         if (show && !AccountManager.from(this).isLogin()) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.alvotro.business.app.account.bean.LoginInfo;
 import com.alvotro.business.app.account.bean.Oauth2AccessToken;
-import com.alvotro.business.common.toast.ToastHelper;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.business.util.qq.QqInstallChecker;
 import com.alvotro.content.login.controller.LoginController;
 import com.alvotro.content.login.token.LoginTokenStore;
@@ -63,7 +63,7 @@ public class QQLoginActivity extends Activity {
                 qqUserInfo.getUserInfo(userInfoListener);
                 // The toast shows only when the intent carries no true "BIND" extra.
                 if (getIntent() != null && !getIntent().getBooleanExtra("BIND", false)) {
-                    ToastHelper.show(getApplicationContext(), "正在获取授权信息", Toast.LENGTH_SHORT);
+                    ToastUtil2.show("正在获取授权信息");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -75,7 +75,8 @@ public class AccountManager {
         saveLogin(info.getAccid(), info.getLoginToken(), info.getMobile());
         prefs.edit().putString("tsid", info.getTsid()).putString("invite_code", info.getInviteCode())
                 .putString("mid", info.getMid()).putBoolean("have_invited", info.isHaveInvited())
-                .putString("login_infos", new com.google.gson.Gson().toJson(info.getLoginInfos())).apply();
+                .putString("login_infos", new com.google.gson.Gson().toJson(info.getLoginInfos()))
+                .putInt("login_type", info.getLoginInfos().isEmpty() ? 1 : info.getLoginInfos().keySet().iterator().next()).apply();
         if (com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener != null) {
             com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener.onUserLogin();
         }
@@ -94,5 +95,55 @@ public class AccountManager {
 
     public String getFarmImg() {
         return prefs.getString("farm_img", "");
+    }
+
+    /** A visitor is a device without a login. */
+    public boolean isVisitor() {
+        return !isLoggedIn();
+    }
+
+    /** Asks the app's screens for a login (event 6: the main page opens the login screen). */
+    public void handleLoginRequest() {
+        com.alvotro.business.app.observer.AppObservable.getInstance().notifyEvent(6);
+    }
+
+    /** The saved account as the login answer gave it. */
+    public com.pelraria.business.app.account.bean.AccountInfo getAccountInfo() {
+        com.pelraria.business.app.account.bean.AccountInfo info = new com.pelraria.business.app.account.bean.AccountInfo(
+                new java.util.HashMap<Integer, com.alvotro.business.app.account.bean.LoginInfo>(), isLoggedIn(), 1);
+        info.setAccid(getUserId());
+        info.setLoginToken(getLoginToken());
+        info.setMobile(getMobile());
+        info.setTsid(getTsid());
+        info.setInviteCode(getInviteCode());
+        info.setHaveInvited(prefs.getBoolean("have_invited", false));
+        return info;
+    }
+
+    /** The platform of the last login: 1 phone, 2 WeChat, 3 QQ. */
+    public int getLoginType() {
+        return prefs.getInt("login_type", 0);
+    }
+
+    public void setInviteCodeFilled(boolean filled) {
+        prefs.edit().putBoolean("have_invited", filled).apply();
+    }
+
+    public boolean isNotLoggedIn() {
+        return !isLoggedIn();
+    }
+
+    /** Keeps one sign-in identity (2 WeChat, 3 QQ) of the account; null forgets it. */
+    public void saveThirdLoginInfo(int platform, com.alvotro.business.app.account.bean.LoginInfo info) {
+        prefs.edit().putString("third_info_" + platform, info == null ? null : new com.google.gson.Gson().toJson(info)).apply();
+    }
+
+    public com.alvotro.business.app.account.bean.LoginInfo getThirdLoginInfo(int platform) {
+        String json = prefs.getString("third_info_" + platform, null);
+        return json == null ? null : new com.google.gson.Gson().fromJson(json, com.alvotro.business.app.account.bean.LoginInfo.class);
+    }
+
+    public static AccountManager from(Context context) {
+        return getInstance(context);
     }
 }

@@ -38,7 +38,7 @@ import com.alvotro.business.util.DensityUtil;
 import com.pelraria.business.utils.checker.NetworkChecker;
 import com.pelraria.business.utils.checker.SimChecker;
 import com.pelraria.busniess.login.LoginContract;
-import com.pelraria.busniess.login.callback.ThirdPartyLoginListener;
+import com.alvotro.content.login.callback.LoginCallback;
 import com.pelraria.busniess.login.helper.BindAccountHelper;
 import com.pelraria.busniess.login.manager.ThirdPartyLogin;
 import com.pelraria.busniess.login.model.LoginPresenter;
@@ -103,7 +103,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 return;
             }
         }
-        ActivityLauncher.startActivity(context,LoginPigActivity.class);
+        ActivityLauncher.start(context,LoginPigActivity.class);
     }
 
     @Override
@@ -581,7 +581,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // The network is checked before the SDK is called, and each early exit hides the loading
         // dialog it just showed.
         if (NetworkChecker.getInstance(activity).isAvailable()) {
-            ThirdPartyLogin.getInstance().login(this, 2, new ThirdPartyLoginListener() {
+            ThirdPartyLogin.getInstance().login(this, 2, new LoginCallback() {
                 @Override
                 public void onFailure(int i, int i1, String s) {
                     hideLoadingDialog();
@@ -608,7 +608,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // QQ login is gated by SimChecker, not NetworkChecker, and shows its own message when
         // unavailable.
         if (SimChecker.getInstance(activity).isAvailable()) {
-            ThirdPartyLogin.getInstance().login(this, 3, new ThirdPartyLoginListener() {
+            ThirdPartyLogin.getInstance().login(this, 3, new LoginCallback() {
                 @Override
                 public void onFailure(int i, int i1, String s) {
                     hideLoadingDialog();

@@ -19,24 +19,24 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.alvotro.business.app.account.bean.LoginInfo;
-import com.pelraria.business.app.account.manager.UserAccountManager;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.event.AppEvent;
 import com.alvotro.business.app.observer.AppObservable;
 import com.pelraria.business.app.transition.TransitionHelper;
 import com.pelraria.business.app.util.AppParamUtils;
-import com.pelraria.business.common.storage.sp.SpHelper;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
-import com.pelraria.business.share.ShareItem;
-import com.pelraria.business.share.ShareManager;
-import com.pelraria.business.statistics.log.ActionLogger;
-import com.pelraria.business.update.bean.DownloadBean;
+import com.alvotro.business.share.ShareItem;
+import com.alvotro.content.share.ShareManager;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.business.update.bean.DownloadBean;
 import com.pelraria.business.update.common.DownloadPathUtils;
 import com.pelraria.business.utils.wechat.WeChatUtils;
 import com.alvotro.content.login.bean.LoginResponseInfo;
-import com.pelraria.busniess.login.callback.WeChatAuthCallback;
+import com.alvotro.content.login.callback.LoginCallback;
 import com.pelraria.busniess.login.model.LoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.login.wechat.WeChatAuthManager;
@@ -47,20 +47,20 @@ import com.pelraria.busniess.nativeh5.utils.AppInstallStatusChecker;
 import com.pelraria.busniess.nativeh5.utils.Base64Utils;
 import com.pelraria.busniess.nativeh5.utils.H5CacheUtils;
 import com.pelraria.busniess.nativeh5.utils.H5Launcher;
-import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
-import com.pelraria.busniess.pig.activity.AdressEditActivity;
-import com.pelraria.busniess.pig.activity.FriendsCircleActivity;
+import com.alvotro.content.personal.PersonalPigActivity;
+import com.alvotro.content.business.activity.EditAdressPigActivity;
+import com.alvotro.content.business.activity.FCirclePigActivity;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
-import com.pelraria.busniess.pig.activity.MallActivity;
-import com.pelraria.busniess.pig.activity.PigAttributeActivity;
-import com.pelraria.busniess.pig.activity.ProfitPigActivity;
-import com.pelraria.busniess.pig.activity.SettingPigActivity;
-import com.pelraria.busniess.pig.activity.UserCenterActivity;
-import com.pelraria.busniess.pig.bean.AdressEditInfo;
-import com.pelraria.busniess.pig.bean.PigEnergyBean;
-import com.pelraria.busniess.pig.bean.RecruitItemBean;
-import com.pelraria.busniess.pig.dialog.recruit.RecruitTabDialog;
-import com.pelraria.busniess.pig.dialog.recruit.RecruitTimeEndDialog;
+import com.alvotro.content.business.activity.MallListPigActivity;
+import com.alvotro.content.business.activity.AttrPigActivity;
+import com.alvotro.content.business.activity.ProfitPigActivity;
+import com.alvotro.content.business.activity.SettingActivity;
+import com.alvotro.content.business.activity.UserCenterActivity;
+import com.alvotro.content.business.bean.AdressEditInfo;
+import com.alvotro.content.business.bean.PigEnergyBean;
+import com.alvotro.content.business.bean.RecruitItemBean;
+import com.alvotro.content.business.dialog.recruit.RecruitTabDialog;
+import com.alvotro.content.business.dialog.recruit.RecruitTimeEndDialog;
 import com.pelraria.busniess.pig.presenter.ShopPresenter;
 import com.pelraria.busniess.pig.presenter.TaskPresenter;
 import com.pelraria.busniess.share.ShareImageUtils;
@@ -116,11 +116,11 @@ public class H5BridgeApi implements Observer {
      */
     @JavascriptInterface
     public void goToViewLogin(JSONObject obj){
-        UserAccountManager accountLoginService = UserAccountManager.getInstance(activity);
+        AccountManager accountLoginService = AccountManager.getInstance(activity);
         if(!accountLoginService.isVisitor()){
             accountLoginService.handleLoginRequest();
         }else {
-            LoginPigActivity.start(activity);
+            LoginPigActivity.launch(activity);
         }
     }
 
@@ -154,7 +154,7 @@ public class H5BridgeApi implements Observer {
                 e.printStackTrace();
             }
 
-            AdressEditActivity.start(activity, adressEditInfo);
+            EditAdressPigActivity.start(activity, adressEditInfo);
         }
     }
 
@@ -220,7 +220,7 @@ public class H5BridgeApi implements Observer {
     @JavascriptInterface
     public void bindWechatWithAuthorizationInfo(JSONObject obj, JsCallbackHandler handler){
         String callbackKey = obj.optString("callback");
-        WeChatAuthManager.getInstance().authorize(new WeChatAuthCallback() {
+        WeChatAuthManager.getInstance().authorize(new LoginCallback() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 JSONObject jsonObject = new JSONObject();
@@ -297,7 +297,7 @@ public class H5BridgeApi implements Observer {
      */
     @JavascriptInterface
     public void goBindMobile(JSONObject jsonObject, JsCallbackHandler handler){
-        PersonalCenterActivity.start(activity, true, true);
+        PersonalPigActivity.start(activity, true, true);
     }
 
     /**
@@ -325,7 +325,7 @@ public class H5BridgeApi implements Observer {
                                 break;
                         }
 
-                        new LoginModel().saveLoginInfo(activity, loginResponseInfo, type, event);
+                        new LoginModel().saveAccountInfo(activity, loginResponseInfo, type, event);
                         handler.complete();
                     }
                 }
@@ -385,7 +385,7 @@ public class H5BridgeApi implements Observer {
             String actId = params.optString("actid");
             String materialId = params.optString("materialid");
             String type = params.optString("type");
-            ActionLogger.log(actEntryId, params.optString("entrytype"), actId, "null", materialId, type);
+            EventTracker.report(actEntryId, params.optString("entrytype"), actId, "null", materialId, type);
         }
     }
 
@@ -439,7 +439,7 @@ public class H5BridgeApi implements Observer {
             logParams.put("ime", AppParamUtils.getIme());
             logParams.put("appqid", AppParamUtils.getAppQid());
             logParams.put("deviceid", AppParamUtils.getDeviceId());
-            UserAccountManager accountManager = UserAccountManager.getInstance(activity);
+            AccountManager accountManager = AccountManager.getInstance(activity);
             boolean isLogin = AppParamUtils.isLogin();
             String accId = "";
             String loginToken;
@@ -470,7 +470,7 @@ public class H5BridgeApi implements Observer {
             logParams.put("device", AppParamUtils.getDevice());
             logParams.put("city", AppParamUtils.getCity());
             logParams.put("isDebug", false);
-            logParams.put("isVisitor", UserAccountManager.getInstance(activity).isVisitor());
+            logParams.put("isVisitor", AccountManager.getInstance(activity).isVisitor());
             for (Map.Entry<String, String> entry : AppParamUtils.getExtraParams().entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
@@ -596,7 +596,7 @@ public class H5BridgeApi implements Observer {
     public void openTask(JSONObject obj, JsCallbackHandler handler){
         JSONObject params = obj.optJSONObject("params");
         if(null != params){
-            SpHelper.putString("balance_coins", String.valueOf(params.optLong("coin")));
+            ConfigStore.put("balance_coins", String.valueOf(params.optLong("coin")));
         }
         if(null == taskPresenter){
             taskPresenter = new TaskPresenter((BaseActivity) activity, handler);
@@ -623,7 +623,7 @@ public class H5BridgeApi implements Observer {
     public void changeTheme(JSONObject obj, JsCallbackHandler handler){
         JSONObject params = obj.optJSONObject("params");
         String imgUrl = params.optString("url");
-        SpHelper.putString("usercenter_bkg_url", imgUrl);
+        ConfigStore.put("usercenter_bkg_url", imgUrl);
         if(!TextUtils.isEmpty(imgUrl)){
             ImageLoaderUtils.preload(activity, imgUrl, ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity));
         }
@@ -636,10 +636,10 @@ public class H5BridgeApi implements Observer {
      */
     @JavascriptInterface
     public void goUserCenter(JSONObject obj, JsCallbackHandler handler){
-        boolean yzPigisSwitch = SpHelper.getBoolean("polling_verify_code_onff", false);
-        boolean yzPigLogin = SpHelper.getBoolean("polling_yz_pig_login", false);
+        boolean yzPigisSwitch = ConfigStore.getBoolean("polling_verify_code_onff", false);
+        boolean yzPigLogin = ConfigStore.getBoolean("polling_yz_pig_login", false);
         if(yzPigisSwitch && !yzPigLogin){ //需要绑定验证码功能且没有绑定验证码
-            ActivityUtils.start(activity, SettingPigActivity.class);
+            ActivityUtils.start(activity, SettingActivity.class);
         }else{
             UserCenterActivity.start(activity);
             H5CacheUtils.markPage("userCenter");
@@ -661,9 +661,9 @@ public class H5BridgeApi implements Observer {
             bundle.putInt("pigIndex", id);
             ActivityUtils.startWithExtras(activity, ProfitPigActivity.class, bundle);
         }else if("friends".equals(name)){ //朋友圈
-            ActivityUtils.start(activity, FriendsCircleActivity.class);
+            ActivityUtils.start(activity, FCirclePigActivity.class);
         }else if("handbook".equals(name.toLowerCase())){ //图鉴
-            PigAttributeActivity.start(activity);
+            AttrPigActivity.start(activity);
         }
     }
 
@@ -730,7 +730,7 @@ public class H5BridgeApi implements Observer {
     public void loadProgress(JSONObject obj, JsCallbackHandler handler){
         int progress = obj.optInt("progress");
         if(activity instanceof MainPigH5Activity){
-            ((MainPigH5Activity) activity).setLoadProgress(progress);
+            ((MainPigH5Activity) activity).updateProgress(progress);
         }
     }
 
@@ -784,7 +784,7 @@ public class H5BridgeApi implements Observer {
 
     private void flushPollingData(){
         if(!TextUtils.isEmpty(pollingCallback) && null != pollingHandler){
-            String js = SpHelper.getString("polling_all", "{}");
+            String js = ConfigStore.getString("polling_all", "{}");
             String callback = "javascript:"+pollingCallback+"("+js+")";
             pollingHandler.evaluate(callback);
             pollingCallback = null;
@@ -822,11 +822,11 @@ public class H5BridgeApi implements Observer {
                 @Override
                 public void onItemClick(int id) {
                     if (id == 1) {
-                        ActionLogger.log("1000196", "page", "ygyangzhuchang", "", "2", "click");
+                        EventTracker.report("1000196", "page", "ygyangzhuchang", "", "2", "click");
                     } else if (id == 2) {
-                        ActionLogger.log("1000196", "page", "ygyangzhuchang", "", "1", "click");
+                        EventTracker.report("1000196", "page", "ygyangzhuchang", "", "1", "click");
                     } else if(id == 3){
-                        ActionLogger.log("1000196", "page", "ygyangzhuchang", "", "", "close");
+                        EventTracker.report("1000196", "page", "ygyangzhuchang", "", "", "close");
                     }
                 }
             });
@@ -836,7 +836,7 @@ public class H5BridgeApi implements Observer {
     @JavascriptInterface
     public void showShareDialog(JSONObject obj, JsCallbackHandler handler) {
         try {
-            ActionLogger.log("1000078", "page", "ygyangzhuchang", "", "", "show");
+            EventTracker.report("1000078", "page", "ygyangzhuchang", "", "", "show");
             JSONObject params = obj.optJSONObject("params");
             int type = NumberUtil.parseInt(params.optString("type"), -1);
             if (type == 2) {
@@ -867,36 +867,36 @@ public class H5BridgeApi implements Observer {
                     shareList.add(shareContent);
                     final ShareManager shareManager = new ShareManager();
                     if (!TextUtils.isEmpty(actentryid)) {
-                        ActionLogger.log(actentryid, "page", "ygyangzhuchang", "", "", "show");
+                        EventTracker.report(actentryid, "page", "ygyangzhuchang", "", "", "show");
                     }
                     new ShareDialog.Builder(activity)
-                            .setShareItems(shareList)
-                            .setMomentsClickListener(new DialogInterface.OnClickListener() {
+                            .create(shareList)
+                            .setPositiveListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int arg) {
                                     ThreadUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (TextUtils.isEmpty(actentryid)) {
-                                                ActionLogger.log("1000078", "page", "ygyangzhuchang", "", "2", "click");
+                                                EventTracker.report("1000078", "page", "ygyangzhuchang", "", "2", "click");
                                             } else {
-                                                ActionLogger.log(actentryid, "page", "ygyangzhuchang", "", "2", "click");
+                                                EventTracker.report(actentryid, "page", "ygyangzhuchang", "", "2", "click");
                                             }
                                             shareManager.share(activity, shareList.get(arg), "weChatZone");
                                         }
                                     });
                                 }
                             })
-                            .setFriendClickListener(new DialogInterface.OnClickListener() {
+                            .setNegativeListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, final int arg) {
                                     ThreadUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (TextUtils.isEmpty(actentryid)) {
-                                                ActionLogger.log("1000078", "page", "ygyangzhuchang", "", "1", "click");
+                                                EventTracker.report("1000078", "page", "ygyangzhuchang", "", "1", "click");
                                             } else {
-                                                ActionLogger.log(actentryid, "page", "ygyangzhuchang", "", "1", "click");
+                                                EventTracker.report(actentryid, "page", "ygyangzhuchang", "", "1", "click");
                                             }
                                             shareManager.share(activity, shareList.get(arg), "weChat");
                                         }
@@ -908,13 +908,13 @@ public class H5BridgeApi implements Observer {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     if (!TextUtils.isEmpty(actentryid)) {
-                                        ActionLogger.log(actentryid, "page", "ygyangzhuchang", "", "", "close");
+                                        EventTracker.report(actentryid, "page", "ygyangzhuchang", "", "", "close");
                                     }
                                 }
                             })
-                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            .setCloseDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
-                                public void onCancel(DialogInterface dialog) {
+                                public void onDismiss(DialogInterface dialog) {
                                     String callback = "javascript:" + obj.optString("callback") + "()";
                                     handler.evaluate(callback);
                                 }
@@ -954,7 +954,7 @@ public class H5BridgeApi implements Observer {
      */
     @JavascriptInterface
     public void copyInviteCode(JSONObject obj, JsCallbackHandler handler) {
-        if (ClipboardUtils.copy(activity, UserAccountManager.getInstance(activity).getInviteCode())) {
+        if (ClipboardUtils.copy(activity, AccountManager.getInstance(activity).getInviteCode())) {
             ToastUtil2.showResource(R.string.da);
         }
     }
@@ -1007,12 +1007,12 @@ public class H5BridgeApi implements Observer {
      */
     @JavascriptInterface
     public void toExchangeMall(JSONObject obj, JsCallbackHandler handler) {
-        MallActivity.start(activity);
+        MallListPigActivity.start(activity);
     }
 
     @JavascriptInterface
     public void inviteCodeSuccess(JSONObject obj, JsCallbackHandler handler){
-        UserAccountManager.getInstance(activity).setInviteCodeFilled(true);
+        AccountManager.getInstance(activity).setInviteCodeFilled(true);
         XmCommonManager.getInstance().refreshParams();
     }
 
@@ -1020,7 +1020,7 @@ public class H5BridgeApi implements Observer {
     // android 获取邀请码
     public void getInviteCode(JSONObject obj, JsCallbackHandler handler){
         String callback = obj.optString("callback");
-        String cacheCallb = "javascript:" + callback + "('" + UserAccountManager.getInstance(activity).getInviteCode() + "')";
+        String cacheCallb = "javascript:" + callback + "('" + AccountManager.getInstance(activity).getInviteCode() + "')";
         handler.evaluate(cacheCallb);
     }
 
@@ -1185,7 +1185,7 @@ public class H5BridgeApi implements Observer {
                 JSONArray array = params.optJSONArray("gameConfigList");
                 int level = params.optInt("level");
                 List<PigEnergyBean> energyBeanList = JsonUtils.fromJsonByType(array.toString(), new TypeToken<List<PigEnergyBean>>() {}.getType());
-                RecruitTabDialog.newInstance((ArrayList<PigEnergyBean>) energyBeanList, level).show((FragmentActivity) activity);
+                RecruitTabDialog.newInstance((ArrayList<PigEnergyBean>) energyBeanList, level).showDialog((FragmentActivity) activity);
             }
             this.recruitCallback = callback;
             this.recruitHandler = handler;
@@ -1213,7 +1213,7 @@ public class H5BridgeApi implements Observer {
                 recruitItemBean.pig_level = pigInfo.optInt("pig_level");
                 if (null != activity && !RecruitTimeEndDialog.Builder.isShowing) {
                     new RecruitTimeEndDialog.Builder(activity)
-                            .setBean(recruitItemBean)
+                            .bindItem(recruitItemBean)
                             .show();
                 }
             }

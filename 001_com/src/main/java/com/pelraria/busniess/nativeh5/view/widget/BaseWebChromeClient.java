@@ -17,10 +17,18 @@ public class BaseWebChromeClient extends WebChromeClient {
     public static final int REQUEST_FILE = 1;
 
     protected final Activity activity;
+    private final android.support.v4.app.Fragment fragment;
     private ValueCallback<Uri[]> fileCallback;
 
     public BaseWebChromeClient(Activity activity) {
         this.activity = activity;
+        this.fragment = null;
+    }
+
+    /** For a page in a fragment: the picker's answer comes back to the fragment. */
+    public BaseWebChromeClient(android.support.v4.app.Fragment fragment) {
+        this.activity = fragment.getActivity();
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,7 +38,11 @@ public class BaseWebChromeClient extends WebChromeClient {
         }
         fileCallback = callback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
-        activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_FILE);
+        if (fragment != null) {
+            fragment.startActivityForResult(Intent.createChooser(intent, null), REQUEST_FILE);
+        } else {
+            activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_FILE);
+        }
         return true;
     }
 
@@ -41,5 +53,9 @@ public class BaseWebChromeClient extends WebChromeClient {
         Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
         fileCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
         fileCallback = null;
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
     }
 }

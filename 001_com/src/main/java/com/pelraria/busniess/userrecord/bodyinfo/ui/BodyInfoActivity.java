@@ -5,13 +5,13 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pelraria.business.stats.report.StatsReporter;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.account.LoginHelper;
-import com.pelraria.business.common.utils.ToastUtils;
+import com.pelraria.business.app.login.LoginHelper;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.business.common.view.dialog.DialogFactory;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
-import com.pelraria.busniess.login.view.activity.LoginActivity;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.userrecord.bodyinfo.bean.BodyInfoBean;
 import com.pelraria.busniess.userrecord.bodyinfo.bean.BodyInfoParams;
 import com.pelraria.busniess.userrecord.bodyinfo.presenter.BodyInfoContract;
@@ -21,7 +21,7 @@ import com.pelraria.busniess.userrecord.bodyinfo.view.BodyInfoLayout;
 import com.pelraria.common.font.FontManager;
 import com.pelraria.common.view.widget.TitleBar;
 import com.pelraria.lib.common.utils.ActivityUtils;
-import com.pelraria.lib.common.utils.NetworkUtils;
+import com.alvotro.lib.common.util.NetworkUtil;
 import com.songwo.pig.R;
 
 /**
@@ -48,7 +48,7 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("login_from", 7);
-            ActivityUtils.startActivity(context, LoginActivity.class, bundle);
+            ActivityUtils.startActivity(context, LoginPigActivity.class, bundle);
         }
     }
 
@@ -65,15 +65,15 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void loadBodyInfo() {
         presenter = new BodyInfoPresenter(this);
-        StatsReporter.reportEvent("1036000", "page", "null", "null"
+        EventTracker.reportEvent("1036000", "page", "null", "null"
                 , "null", "show");
         // Offline, no request is made and no loading dialog is shown. Click listeners are bound
         // only in onBodyInfoLoaded, so the fields stay inert.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             showLoading();
             presenter.loadBodyInfo();
         } else {
-            ToastUtils.show(R.string.bk);
+            ToastUtil2.show(R.string.bk);
         }
     }
 
@@ -149,7 +149,7 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onValueSelected(int type, String content) {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             switch (type) {
                 case 1:
                     sexLayout.setSex(content);
@@ -174,7 +174,7 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
             bmiLayout.calculateBmi(weightLayout.getContent(), heightLayout.getContent());
             saveBodyInfo();
         } else {
-            ToastUtils.show(R.string.bk);
+            ToastUtil2.show(R.string.bk);
         }
     }
 
@@ -199,12 +199,12 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBodyInfoFailed(String message) {
         hideLoading();
-        ToastUtils.show(message);
+        ToastUtil2.show(message);
     }
 
     @Override
     public void onBodyInfoSaved() {
-        ToastUtils.show(context.getString(R.string.g_));
+        ToastUtil2.show(context.getString(R.string.g_));
     }
 
     /**

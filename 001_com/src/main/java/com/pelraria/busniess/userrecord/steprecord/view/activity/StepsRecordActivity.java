@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.pelraria.business.analytics.report.StatsReporter;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.login.LoginHelper;
 import com.pelraria.business.common.cache.disk.CacheManager;
-import com.pelraria.business.common.toast.ToastUtils;
+import com.alvotro.business.common.toast.ToastUtil2;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
-import com.pelraria.busniess.login.view.activity.LoginActivity;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.userrecord.steprecord.StepsRecordContract;
 import com.pelraria.busniess.userrecord.steprecord.presenter.StepRecordPresenter;
 import com.pelraria.busniess.userrecord.steprecord.bean.StepRecordBean;
@@ -69,7 +69,7 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
     }
 
     /**
-     * A logged-out caller is routed to LoginActivity with "login_from" = 8, so this screen is
+     * A logged-out caller is routed to LoginPigActivity with "login_from" = 8, so this screen is
      * never opened without a login.
      */
     public static void start(Context context) {
@@ -78,7 +78,7 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("login_from", 8);
-            ActivityUtils.startActivity(context, LoginActivity.class, bundle);
+            ActivityUtils.startActivity(context, LoginPigActivity.class, bundle);
         }
     }
 
@@ -90,7 +90,7 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
             }
         }
         // Sent once per onCreate, after loginStatus has been decided.
-        StatsReporter.report("1036002", "entry", "null", "null", loginStatus, "show");
+        EventTracker.report("1036002", "entry", "null", "null", loginStatus, "show");
     }
 
     private void initViews() {
@@ -333,7 +333,7 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
                 showRecord((StepRecordBean) records.get(records.size() - 1));
             }
         } else {
-            ToastUtils.show("网络连接失败");
+            ToastUtil2.show("网络连接失败");
         }
 
     }
@@ -341,7 +341,7 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
     @Override
     public void onBarSelected(StepRecordBean data) {
         showRecord(data);
-        StatsReporter.report("1036003", "click", "null", "null", loginStatus, "click");
+        EventTracker.report("1036003", "click", "null", "null", loginStatus, "click");
     }
 
 
