@@ -1,0 +1,129 @@
+package com.pelraria.busniess.login.view.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.busniess.pig.activity.MainPigH5Activity;
+import com.songwo.pig.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginPigActivityTest {
+
+    private StubServer server;
+    private LoginPigActivity activity;
+    private org.robolectric.android.controller.ActivityController<LoginPigActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.withAllRoutes().start(0);
+        // the account manager is one instance for the process: forget a login left by another test
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        controller = Robolectric.buildActivity(LoginPigActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        // the screen leaves the app's screen list, which the launcher reads
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private Dialog openPhoneDialog() throws Exception {
+        activity.findViewById(R.id.ux).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void phoneLoginWithCodeSavesTheAccountAndEndsOnTheMainPage() throws Exception {
+        Dialog dialog = openPhoneDialog();
+        ((EditText) dialog.findViewById(R.id.du)).setText("13800000000");
+        dialog.findViewById(R.id.rn).performClick();
+        assertTrue(waitFor(() -> server.store.containsKey("sms.13800000000")));
+        assertEquals("login", server.store.get("sms.type.13800000000"));
+
+        ((EditText) dialog.findViewById(R.id.ds)).setText(String.valueOf(server.store.get("sms.13800000000")));
+        dialog.findViewById(R.id.c6).performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+
+        AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("acc-13800000000", account.getUserId());
+        assertEquals("13800000000", account.getMobile());
+        assertEquals("tok-acc-13800000000", account.getLoginToken());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainPigH5Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyOrMalformedPhoneIsRefusedWithoutAsking() throws Exception {
+        Dialog dialog = openPhoneDialog();
+        dialog.findViewById(R.id.rn).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.du)).setText("2380000000");
+        ((EditText) dialog.findViewById(R.id.ds)).setText("246810");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.c6).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.store.keySet().stream().noneMatch(k -> k.startsWith("sms.")));
+        assertFalse(AccountManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedByTheServerAndTheLoginScreenStays() throws Exception {
+        Dialog dialog = openPhoneDialog();
+        ((EditText) dialog.findViewById(R.id.du)).setText("13900000000");
+        dialog.findViewById(R.id.rn).performClick();
+        assertTrue(waitFor(() -> server.store.containsKey("sms.13900000000")));
+        ((EditText) dialog.findViewById(R.id.ds)).setText("000000");
+        dialog.findViewById(R.id.c6).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
+}
