@@ -9,7 +9,7 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.manager.ActivityTracker;
 import com.alvotro.content.business.activity.MainActivity;
 import com.alvotro.content.commonweb.helper.WebPageHelper;
-import com.alvotro.content.welcome.util.WelcomeUtil;
+import com.pelraria.busniess.welcome.util.WelcomeLoginHelper;
 import com.songwo.pig.R;
 import com.xm.xmlog.XMLogManager;
 
@@ -48,13 +48,13 @@ public class SIWakeUpSpeedAct extends BaseActivity {
             }
             WebPageHelper.open(url);
         } else {
-            WelcomeUtil.handleIntent(getApplicationContext(), intent);
+            WelcomeLoginHelper.handleIntent(getApplicationContext(), intent);
             if (intent.getData() == null) { //不是uri拉起
                 return;
             }
         }
         String scheme = intent.getScheme();
-        if (stateAppContext.getString(R.string.il).equals(scheme) && !ActivityTracker.isRunning(MainActivity.class.getCanonicalName())) {
+        if (stateAppContext.getString(R.string.il).equals(scheme) && !ActivityTracker.isActivityAlive(MainActivity.class.getCanonicalName())) {
             stateAppContext.startActivity(stateAppContext.getPackageManager().getLaunchIntentForPackage(stateAppContext.getPackageName()));
         }
     }

@@ -260,4 +260,9 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     public void openActivity(Intent intent, boolean skipRightTransition) { startActivityWithFlag(intent, skipRightTransition); }
     public boolean isActivityFinished() { return isFinishingOrDestroyed(); }
     protected boolean hasTitleBar() { return isTitleBarEnabled(); }
+    /** Runs once the screen's content is set: the opening transition (skipTransition) takes effect here. */
+    protected void afterCreate() { hideContentDuringTransition(); }
+    protected String getPageId() { return getPageName(); }
+    protected boolean canClose() { return true; }
+    protected boolean isCloseable() { return canClose(); }
 }

@@ -55,4 +55,9 @@ public class ActivityTracker {
             }
         }
     }
+
+    /** A screen that was launched from outside (wake-up) counts as alive like the others. */
+    public static void markLaunched(Activity activity) {
+        add(activity);
+    }
 }

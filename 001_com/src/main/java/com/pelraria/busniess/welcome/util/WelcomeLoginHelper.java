@@ -28,4 +28,13 @@ public class WelcomeLoginHelper {
     public static com.sh.sdk.shareinstall.autologin.bean.CtAuthLoginThemeConfig getThemeConfig() {
         return new com.sh.sdk.shareinstall.autologin.bean.CtAuthLoginThemeConfig();
     }
+
+    /** A wake-up link without a url extra: a "url" query parameter of its data opens that page. */
+    public static void handleIntent(Context context, android.content.Intent intent) {
+        android.net.Uri data = intent == null ? null : intent.getData();
+        String url = data == null || data.isOpaque() ? null : data.getQueryParameter("url");
+        if (url != null && !url.isEmpty()) {
+            com.alvotro.content.commonweb.helper.WebPageHelper.open(url);
+        }
+    }
 }

@@ -51,6 +51,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
     /* 是否隐藏左侧按钮 */
     protected boolean hideTitleLeft;
     private boolean hideTitle;
+    private boolean ANIM;
     private boolean showShareBtn;
 
     protected TitleBar titleBar;
@@ -386,7 +387,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
             // Created once and reused, so repeated calls from progress events show the same
             // dialog.
             if (loadingDialog == null) {
-                loadingDialog = DialogFactory.create(this);
+                loadingDialog = DialogFactory.createLoadingDialog(this);
             }
             loadingDialog.show();
         }
@@ -473,7 +474,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
         AppObservable.getInstance().deleteObserver(this);
         destroyWebView();
         // Posted after teardown, when this activity no longer observes.
-        AppObservable.getInstance().post(41);
+        AppObservable.getInstance().notifyEvent(41);
     }
 
     @Override

@@ -50,6 +50,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
     /* 是否隐藏左侧按钮 */
     protected boolean hideTitleLeft;
     private boolean hideTitle;
+    private boolean ANIM;
     private boolean showShareBtn;
 
     protected TitleBar titleBar;
@@ -109,7 +110,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
         super.onResume();
         // Paired with releaseBridge in onPause; webView always exists by now because onCreate
         // creates it.
-        webView.resumeBridge();
+        webView.refreshIfPending();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.releaseBridge();
+        webView.release();
     }
 
     private void initViews() {
@@ -385,7 +386,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
             // Created once and reused, so repeated calls from progress events show the same
             // dialog.
             if (loadingDialog == null) {
-                loadingDialog = DialogFactory.create(this);
+                loadingDialog = DialogFactory.createLoadingDialog(this);
             }
             loadingDialog.show();
         }
@@ -472,7 +473,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
         AppObservable.getInstance().deleteObserver(this);
         destroyWebView();
         // Posted after teardown, when this activity no longer observes.
-        AppObservable.getInstance().post(41);
+        AppObservable.getInstance().notifyEvent(41);
     }
 
     @Override
@@ -498,9 +499,9 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
                 // The payload must be a Boolean; any other payload leaves the view unchanged.
                 if (webView != null && event.getData() instanceof Boolean) {
                     if ((boolean) event.getData()) {
-                        webView.onSwitchOn();
+                        webView.syncLoginState();
                     } else {
-                        webView.onSwitchOff();
+                        webView.clearPending();
                     }
                 }
                 return;

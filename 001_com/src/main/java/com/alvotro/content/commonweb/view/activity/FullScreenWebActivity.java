@@ -59,6 +59,7 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 	private boolean hideClose;
 	private boolean showShareBtn;
 	private boolean hideTitle;
+	private boolean anim;
 	private ProgressBar progressBar;
 	private LinearLayout webContainer;
 	private boolean showPreloading;
