@@ -23,13 +23,13 @@ import com.alvotro.business.common.view.widget.CircularWithBoxImage;
 import com.alvotro.common.view.widget.dialog.LoginDialog;
 import com.alvotro.content.login.LoginView;
 import com.alvotro.content.login.callback.LoginCallback;
-import com.alvotro.content.login.third.LoginController;
-import com.alvotro.content.login.third.ThirdLoginManager;
+import com.alvotro.content.login.controller.LoginController;
+import com.pelraria.busniess.login.wechat.WeChatAuthManager;
 import com.alvotro.content.login.model.MobileLoginModel;
 import com.alvotro.content.login.model.ThirdBindModel;
 import com.alvotro.content.login.model.ThirdUnBindModel;
 import com.alvotro.content.login.view.activity.LoginActivity;
-import com.alvotro.lib.common.utils.ActionChecker;
+import com.pelraria.lib.common.utils.ClipboardUtils;
 import com.alvotro.lib.common.util.ActivityLauncher;
 import com.alvotro.lib.common.util.ClickUtils;
 import com.alvotro.lib.common.util.ScreenUtils;
@@ -264,7 +264,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         // Clicks rejected by ClickUtils.isValidClick are dropped before any branch, so they also
         // don't add to the accid copy count.
-        if (!ClickUtils.isValidClick()) return;
+        if (!ClickUtils.canClick()) return;
 
         switch (v.getId()) {
             case R.id.mh:
@@ -281,7 +281,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
                 // The count lasts for the life of the activity, so the sixth click and every later
                 // one each copy the accid.
                 if (copyClickCount > 5) {
-                    ActionChecker.copyToClipboard(this, AccountManager.getInstance(this).getAccid());
+                    ClipboardUtils.copy(this, AccountManager.getInstance(this).getAccid());
                     ToastUtil2.show("accid已复制到剪贴板");
                 }
                 break;
@@ -292,7 +292,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
                     // If neither QQ nor phone is bound, unbinding WeChat would leave no login
                     // method, so the user is sent to bind a phone instead.
                     if (qqInfo == null && phoneInfo == null) {
-                        CommonDialog.show(this, "解绑后将无法登录，请先绑定手机号", "", new CommonDialog.CommonDialogListener() {
+                        CommonDialog.build(this, "解绑后将无法登录，请先绑定手机号", "", new CommonDialog.CommonDialogListener() {
 
                             @Override
                             public void onConfirm(String tag) {
@@ -305,7 +305,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
                             }
                         }).setCancelText("取消").setConfirmText("去绑定").show();
                     } else {
-                        CommonDialog.show(this, "解绑后可能影响您的提现行为", "", new CommonDialog.CommonDialogListener() {
+                        CommonDialog.build(this, "解绑后可能影响您的提现行为", "", new CommonDialog.CommonDialogListener() {
 
                             @Override
                             public void onConfirm(String tag) {
@@ -328,7 +328,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
                     // This is the same rule as for WeChat: with no WeChat and no phone bound, QQ
                     // is the last login method and cannot be unbound here.
                     if (wechatInfo == null && phoneInfo == null) {
-                        CommonDialog.show(this, "解绑后将无法登录，请先绑定手机号", "", new CommonDialog.CommonDialogListener() {
+                        CommonDialog.build(this, "解绑后将无法登录，请先绑定手机号", "", new CommonDialog.CommonDialogListener() {
 
                             @Override
                             public void onConfirm(String tag) {
@@ -341,7 +341,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
                             }
                         }).setCancelText("取消").setConfirmText("去绑定").show();
                     } else {
-                        CommonDialog.show(this, "解绑后可能影响您的提现行为", "", new CommonDialog.CommonDialogListener() {
+                        CommonDialog.build(this, "解绑后可能影响您的提现行为", "", new CommonDialog.CommonDialogListener() {
 
                             @Override
                             public void onConfirm(String tag) {
@@ -373,7 +373,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
         }
         // Binding takes two steps: a WeChat login yields a LoginInfo, then ThirdBindModel binds it
         // to the account. A failure in either step only closes the loading dialog.
-        ThirdLoginManager.getInstance().loginWithWechat(new LoginCallback() {
+        WeChatAuthManager.getInstance().authorize(new LoginCallback() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 ThirdBindModel thirdBindModel = new ThirdBindModel(context);
@@ -525,14 +525,14 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
                 showLoadingDialog();
                 // The phone is bound under the account's current login type.
                 int type = AccountManager.getInstance(context).getLoginType();
-                thirdLoginPresenter.bindMobile(phone, smsCode, type);
+                thirdLoginPresenter.loginWithCode(phone, smsCode, type);
             }
 
             @Override
             public void onGetCode(String phone) {
                 showLoadingDialog();
                 // Sending "bind" here requests the code for binding rather than for login.
-                thirdLoginPresenter.requestSmsCode(phone, "bind");
+                thirdLoginPresenter.sendSmsCode(phone, "bind");
             }
         }).showDialog();
     }
@@ -582,16 +582,16 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onCodeSent() {
         dismissDialog();
         if (loginDialogBuilder != null) {
             // Cancel keeps the phone dialog open and refreshes it, while failure closes it.
-            loginDialogBuilder.refreshDialog();
+            loginDialogBuilder.startCountDown();
         }
     }
 
     @Override
-    public void onLoginFailed(String msg) {
+    public void onSendCodeFailed(String msg) {
         if (loginDialogBuilder != null) {
             loginDialogBuilder.dismissDialog();
         }
@@ -609,7 +609,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoginError(String code, String msg) {
+    public void onSendCodeError(String code, String msg) {
         dismissDialog();
         // An error with an empty message closes the loading dialog without a toast.
         if (!TextUtils.isEmpty(msg)) {

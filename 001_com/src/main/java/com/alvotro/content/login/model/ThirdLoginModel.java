@@ -7,10 +7,10 @@ import com.alvotro.business.AppContext;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.business.app.account.bean.LoginInfo;
-import com.alvotro.business.app.util.DeviceUtils;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.codec.ResponseDecoder;
-import com.alvotro.business.net.HttpCallback;
-import com.alvotro.business.net.HttpClient;
+import com.alvotro.business.common.http.HttpCallback;
+import com.alvotro.business.common.http.HttpClient;
 import com.alvotro.content.login.callback.LoginCallback;
 import com.alvotro.content.login.bean.LoginOptions;
 import com.alvotro.content.login.bean.LoginResponseInfo;
@@ -47,7 +47,7 @@ public class ThirdLoginModel extends BaseLoginModel {
         param.put("from", DeviceUtils.getFrom());
         param.putAll(extraParams());
 
-        HttpClient.post(ApiUrls.THIRD_LOGIN, param, new HttpCallback() {
+        HttpClient.post(ApiUrls.THIRD_LOGIN, param, new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 if(TextUtils.isEmpty(response)) {
@@ -90,7 +90,7 @@ public class ThirdLoginModel extends BaseLoginModel {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailure(int code, String error) {
                 if (NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
                     //第三方登陆服务器接口异常
                     String channelId = loginInfo.getPlatform() == 2 ? "1000223" : "1000222";

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.business.app.event.AppEvent;
 import com.alvotro.business.app.account.bean.LoginInfo;
-import com.alvotro.business.app.util.DeviceUtils;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.codec.ResponseDecoder;
-import com.alvotro.business.net.HttpCallback;
-import com.alvotro.business.net.HttpClient;
+import com.alvotro.business.common.http.HttpCallback;
+import com.alvotro.business.common.http.HttpClient;
 import com.alvotro.business.common.toast.ToastUtil2;
 import com.alvotro.content.login.callback.LoginCallback;
 import com.alvotro.content.login.bean.LoginResponseInfo;
@@ -34,7 +34,7 @@ public class ThirdUnBindModel extends BaseLoginModel{
         param.put("openid", loginInfo.getOpenId());
         param.put("usertype", String.valueOf(loginInfo.getPlatform()));
 
-        HttpClient.post(ApiUrls.THIRD_UNBIND, param, new HttpCallback() {
+        HttpClient.post(ApiUrls.THIRD_UNBIND, param, new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 if(TextUtils.isEmpty(response)) return;
@@ -57,7 +57,7 @@ public class ThirdUnBindModel extends BaseLoginModel{
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailure(int code, String error) {
                 if(callback != null){
                     callback.onFailure(loginInfo.getPlatform(), -1, error);
                 }

@@ -96,4 +96,9 @@ public class ImageLoader {
             return "rounded";
         }
     }
+
+    /** An image with a placeholder (shown while loading, on error and without url). */
+    public static void load(Context context, ImageView view, String url, int placeholder) {
+        loadHeadImage(context, view, url, placeholder);
+    }
 }

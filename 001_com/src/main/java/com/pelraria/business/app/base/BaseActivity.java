@@ -265,4 +265,6 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     protected String getPageId() { return getPageName(); }
     protected boolean canClose() { return true; }
     protected boolean isCloseable() { return canClose(); }
+    public void showLoadingDialog() { showLoadingDialog(true); }
+    public void dismissDialog() { hideLoadingDialog(); }
 }

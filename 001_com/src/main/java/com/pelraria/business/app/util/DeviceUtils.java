@@ -55,4 +55,9 @@ public class DeviceUtils {
     public static boolean isLoginCheckEnabled() {
         return AppConfigUtils.isLoginRestricted();
     }
+
+    /** Whether this device can keep an account: it has a device id. */
+    public static boolean isSupported() {
+        return !TextUtils.isEmpty(getDeviceId());
+    }
 }

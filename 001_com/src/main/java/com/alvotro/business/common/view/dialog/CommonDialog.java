@@ -23,6 +23,8 @@ public class CommonDialog extends BaseDialog {
     private final String message;
     private final String tag;
     private final CommonDialogListener listener;
+    private CharSequence cancelText;
+    private CharSequence confirmText;
 
     private CommonDialog(Context context, String message, String tag, CommonDialogListener listener) {
         super(context);
@@ -41,6 +43,12 @@ public class CommonDialog extends BaseDialog {
         setContentView(R.layout.dialog_common);
         TextView messageView = findViewById(R.id.common_dialog_message);
         messageView.setText(TextUtils.isEmpty(message) ? "" : message);
+        if (confirmText != null) {
+            ((TextView) findViewById(R.id.common_dialog_confirm)).setText(confirmText);
+        }
+        if (cancelText != null) {
+            ((TextView) findViewById(R.id.common_dialog_cancel)).setText(cancelText);
+        }
         findViewById(R.id.common_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,5 +67,15 @@ public class CommonDialog extends BaseDialog {
                 }
             }
         });
+    }
+
+    public CommonDialog setCancelText(CharSequence text) {
+        cancelText = text;
+        return this;
+    }
+
+    public CommonDialog setConfirmText(CharSequence text) {
+        confirmText = text;
+        return this;
     }
 }

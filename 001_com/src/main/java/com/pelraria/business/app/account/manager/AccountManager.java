@@ -146,4 +146,8 @@ public class AccountManager {
     public static AccountManager from(Context context) {
         return getInstance(context);
     }
+
+    public String getAccid() {
+        return getUserId();
+    }
 }
