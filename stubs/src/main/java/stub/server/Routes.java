@@ -15,5 +15,6 @@ final class Routes {
         RecruitRoutes.register(server);
         ScreensRoutes.register(server);
         PigRoutes.register(server);
+        LaunchRoutes.register(server);
     }
 }

@@ -87,4 +87,17 @@ public class ApiUrls {
     public static final String INVITE_LIST = "/pig/friend/invitees";
     public static final String PIG_ATTR = "/pig/attr/info";
     public static final String PIG_FIVE_UNLOCK = "/pig/attr/five_unlock";
+
+    public static final String URL_FAQ = "/h5/faq";
+    public static final String URL_ABOUT = "/h5/about";
+    public static final String URL_CUSTOMER_SERVICE = "/h5/customer_service";
+    public static final String URL_CANCEL_ACCOUNT = "/h5/cancel_account";
+    public static final String PIG_SMS_CODE = "/pig/user/sms/code";
+    public static final String PIG_PHONE_LOGIN = "/pig/user/login/phone";
+    public static final String PIG_BIND_PHONE = "/pig/user/bind/phone";
+    public static final String PIG_BIND_CHECK = "/pig/user/bind/check";
+    public static final String PIG_TOKEN_LOGIN = "/pig/user/login/token";
+    public static final String PIG_THIRD_LOGIN = "/pig/user/login/third";
+    public static final String LOGIN_PAGE_CONFIG = "/pig/user/login/config";
+    public static final String RECRUIT_ENERGY = "/pig/recruit/energy";
 }

@@ -45,4 +45,11 @@ public class ShareItem {
     public void setFile(File file) {
         this.file = file;
     }
+
+    private String text;
+    private String url;
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
 }

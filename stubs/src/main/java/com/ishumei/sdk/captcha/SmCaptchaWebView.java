@@ -103,4 +103,33 @@ public class SmCaptchaWebView extends WebView {
         });
         return code;
     }
+
+    /** The result listener under the SDK's short names: a() ready, a(int) error, a(text, pass) result. */
+    public interface a_2 {
+        void a();
+
+        void a(int errorCode);
+
+        void a(CharSequence result, boolean pass);
+    }
+
+    /** The option under the SDK's short names: b organization, c app id, a device id. */
+    public static class b_2 extends SmOption {
+        public void b(String organization) { setOrganization(organization); }
+        public void c(String appId) { setAppId(appId); }
+        public void a(String deviceId) { setDeviceId(deviceId); }
+    }
+
+    public int a(b_2 option, final a_2 l) {
+        return initWithOption(option, new ResultListener() {
+            public void onReady() { l.a(); }
+            public void onError(int code) { l.a(code); }
+            public void onSuccess(CharSequence result, boolean pass) { l.a(result, pass); }
+        });
+    }
+
+    /** reload */
+    public void a() {
+        reloadCaptcha();
+    }
 }

@@ -76,4 +76,13 @@ public class LoginResponseInfo {
             }
         }
     }
+
+
+    /** A puzzle piece handed over at login: status 0 received from nick_name, 2 claimed, 3 recycled. */
+    public static class PintuInfo {
+        public int status = -1;
+        public String nick_name;
+        public int num;
+        public String img_url;
+    }
 }

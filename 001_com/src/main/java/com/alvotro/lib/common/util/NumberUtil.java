@@ -24,4 +24,17 @@ public class NumberUtil {
     public static int parseInt(String text) {
         return (int) parseLong(text);
     }
+
+
+    /** The number, or the default for empty or malformed text. */
+    public static int parseInt(String text, int defValue) {
+        if (TextUtils.isEmpty(text)) {
+            return defValue;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
 }

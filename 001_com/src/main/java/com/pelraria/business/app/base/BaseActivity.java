@@ -259,4 +259,20 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     public void showLoading(boolean cancelable) { showLoadingDialog(cancelable); }
     public boolean isPageClosed() { return isFinishingOrDestroyed(); }
     public boolean isActivityInvalid() { return isFinishingOrDestroyed(); }
+
+
+    /** Whether the screen shows the app's title bar; screens without one answer false. */
+    protected boolean isTitleBarEnabled() {
+        return true;
+    }
+    public void openActivity(Intent intent, boolean skipRightTransition) { startActivityWithFlag(intent, skipRightTransition); }
+    public boolean isActivityFinished() { return isFinishingOrDestroyed(); }
+    protected boolean hasTitleBar() { return isTitleBarEnabled(); }
+    /** Runs once the screen's content is set: the opening transition (skipTransition) takes effect here. */
+    protected void afterCreate() { hideContentDuringTransition(); }
+    protected String getPageId() { return getPageName(); }
+    protected boolean canClose() { return true; }
+    protected boolean isCloseable() { return canClose(); }
+    public void showLoadingDialog() { showLoadingDialog(true); }
+    public void dismissDialog() { hideLoadingDialog(); }
 }

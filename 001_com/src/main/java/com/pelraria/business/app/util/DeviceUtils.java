@@ -57,4 +57,19 @@ public class DeviceUtils {
     public static String getDeviceToken() { return getLt(); }
 
     public static String getChannel() { return ChannelUtil.getChannel(App.getApplication()); }
+
+
+    public static String getVersionName() {
+        return com.pelraria.business.AppInfo.getVersionName();
+    }
+
+    /** Whether the login screen is closed to users that are not logged in. */
+    public static boolean isLoginCheckEnabled() {
+        return AppConfigUtils.isLoginRestricted();
+    }
+
+    /** Whether this device can keep an account: it has a device id. */
+    public static boolean isSupported() {
+        return !TextUtils.isEmpty(getDeviceId());
+    }
 }

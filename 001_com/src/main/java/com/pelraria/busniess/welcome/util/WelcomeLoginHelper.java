@@ -8,6 +8,9 @@ import android.content.Context;
 public class WelcomeLoginHelper {
 
     public interface LoginStateListener {
+        void onUserLogin();
+
+        void onUserLogout();
     }
 
     public static LoginStateListener loginStateListener;
@@ -19,5 +22,19 @@ public class WelcomeLoginHelper {
 
     public static void setLoginStateListener(LoginStateListener listener) {
         loginStateListener = listener;
+    }
+
+    /** The one-tap login page's look. */
+    public static com.sh.sdk.shareinstall.autologin.bean.CtAuthLoginThemeConfig getThemeConfig() {
+        return new com.sh.sdk.shareinstall.autologin.bean.CtAuthLoginThemeConfig();
+    }
+
+    /** A wake-up link without a url extra: a "url" query parameter of its data opens that page. */
+    public static void handleIntent(Context context, android.content.Intent intent) {
+        android.net.Uri data = intent == null ? null : intent.getData();
+        String url = data == null || data.isOpaque() ? null : data.getQueryParameter("url");
+        if (url != null && !url.isEmpty()) {
+            com.alvotro.content.commonweb.helper.WebPageHelper.open(url);
+        }
     }
 }

@@ -73,4 +73,24 @@ public class LoginInfo implements Serializable {
     public void setFigureurl(String figureurl) {
         this.figureurl = figureurl;
     }
+
+
+    private String account;
+    private String regDate;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getRegDate() {
+        return regDate;
+    }
+
+    public void setRegDate(String regDate) {
+        this.regDate = regDate;
+    }
 }

@@ -60,4 +60,17 @@ public class CommonDialog extends BaseDialog {
             }
         });
     }
+
+    private CharSequence cancelText;
+    private CharSequence confirmText;
+
+    public CommonDialog setCancelText(CharSequence text) {
+        cancelText = text;
+        return this;
+    }
+
+    public CommonDialog setConfirmText(CharSequence text) {
+        confirmText = text;
+        return this;
+    }
 }

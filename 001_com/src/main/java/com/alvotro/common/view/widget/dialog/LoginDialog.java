@@ -227,6 +227,13 @@ public class LoginDialog extends BaseDialog{
             }
         }
 
+        /** Hides the dialog and keeps it for a later show. */
+        public void hide() {
+            if (dialog != null) {
+                dialog.hide();
+            }
+        }
+
         public void clearCode() {
             // Does nothing once the views are unbound.
             if(editIdentifyCode!=null){

@@ -16,21 +16,21 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.alvotro.business.app.a.AppEvent;
-import com.alvotro.business.app.base.BaseActivity;
-import com.alvotro.business.app.d.AppObservable;
+import com.alvotro.business.app.event.AppEvent;
+import com.pelraria.business.app.base.BaseActivity;
+import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.business.common.view.dialog.DialogFactory;
 import com.alvotro.business.common.view.dialog.LoadingDialog;
 import com.alvotro.common.view.widget.TitleBar;
-import com.alvotro.content.commonweb.b.ResourceInterceptor;
-import com.alvotro.content.commonweb.b.WebkitJsListener;
-import com.alvotro.content.commonweb.b.WebkitPageListener;
+import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
+import com.alvotro.content.commonweb.listener.WebkitJsListener;
+import com.alvotro.content.commonweb.listener.WebkitPageListener;
 import com.alvotro.content.commonweb.view.widget.CommonWebkitChromeClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebkitViewClient;
 import com.alvotro.content.commonweb.view.widget.CommonWebkitWebView;
-import com.alvotro.lib.common.b.KeyboardUtils;
-import com.alvotro.lib.common.b.NetworkUtil;
-import com.alvotro.lib.common.b.ScreenUtils;
+import com.alvotro.lib.common.util.KeyboardUtils;
+import com.alvotro.lib.common.util.NetworkUtil;
+import com.alvotro.lib.common.util.ScreenUtils;
 import com.songwo.pig.R;
 
 import java.util.Observable;
@@ -50,6 +50,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
     /* 是否隐藏左侧按钮 */
     protected boolean hideTitleLeft;
     private boolean hideTitle;
+    private boolean ANIM;
     private boolean showShareBtn;
 
     protected TitleBar titleBar;
@@ -109,7 +110,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
         super.onResume();
         // Paired with releaseBridge in onPause; webView always exists by now because onCreate
         // creates it.
-        webView.resumeBridge();
+        webView.refreshIfPending();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.releaseBridge();
+        webView.release();
     }
 
     private void initViews() {
@@ -385,7 +386,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
             // Created once and reused, so repeated calls from progress events show the same
             // dialog.
             if (loadingDialog == null) {
-                loadingDialog = DialogFactory.create(this);
+                loadingDialog = DialogFactory.createLoadingDialog(this);
             }
             loadingDialog.show();
         }
@@ -472,7 +473,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
         AppObservable.getInstance().deleteObserver(this);
         destroyWebView();
         // Posted after teardown, when this activity no longer observes.
-        AppObservable.getInstance().post(41);
+        AppObservable.getInstance().notifyEvent(41);
     }
 
     @Override
@@ -498,9 +499,9 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
                 // The payload must be a Boolean; any other payload leaves the view unchanged.
                 if (webView != null && event.getData() instanceof Boolean) {
                     if ((boolean) event.getData()) {
-                        webView.onSwitchOn();
+                        webView.syncLoginState();
                     } else {
-                        webView.onSwitchOff();
+                        webView.clearPending();
                     }
                 }
                 return;
@@ -537,7 +538,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
      */
     private class ViewClient extends CommonWebkitViewClient {
 
-        ViewClient(Activity activity, WebView webView, ResourceInterceptor interceptor) {
+        ViewClient(Activity activity, WebView webView, WebEventHandler interceptor) {
             super(activity, webView, interceptor);
         }
 
@@ -660,7 +661,7 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
     /**
      * 绑定资源拦截器
      */
-    protected ResourceInterceptor createClientCallback() {
+    protected WebEventHandler createClientCallback() {
         return null;
     }
 

@@ -65,4 +65,97 @@ public class AccountManager {
     // members the alvotro screens call
     public String getHeadImg() { return prefs.getString("head_img", ""); }
     public String getNickName() { return prefs.getString("nickname", ""); }
+
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /** A saved login (account id or token) that can be used without asking again. */
+    public boolean hasLoginInfo() {
+        return isLoggedIn() || !TextUtils.isEmpty(getLoginToken());
+    }
+
+    public String getMobile() {
+        return prefs.getString("mobile", "");
+    }
+
+    public String getTsid() {
+        return prefs.getString("tsid", "");
+    }
+
+    public String getInviteCode() {
+        return prefs.getString("invite_code", "");
+    }
+
+    /** Saves the account of a login answer, tells the login listener, then posts the event. */
+    public void updateAccount(com.pelraria.business.app.account.bean.AccountInfo info, com.alvotro.business.app.event.AppEvent event) {
+        saveLogin(info.getAccid(), info.getLoginToken(), info.getMobile());
+        prefs.edit().putString("tsid", info.getTsid()).putString("invite_code", info.getInviteCode())
+                .putString("mid", info.getMid()).putBoolean("have_invited", info.isHaveInvited())
+                .putString("login_infos", new com.google.gson.Gson().toJson(info.getLoginInfos()))
+                .putInt("login_type", info.getLoginInfos().isEmpty() ? 1 : info.getLoginInfos().keySet().iterator().next()).apply();
+        if (com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener != null) {
+            com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener.onUserLogin();
+        }
+        if (event != null) {
+            com.alvotro.business.app.observer.AppObservable.getInstance().post(event);
+        }
+    }
+
+    public String getAvatar() {
+        return prefs.getString("avatar", "");
+    }
+
+    public void setAvatar(String avatar) {
+        prefs.edit().putString("avatar", avatar).apply();
+    }
+
+    public String getFarmImg() {
+        return prefs.getString("farm_img", "");
+    }
+
+    /** A visitor is a device without a login. */
+    public boolean isVisitor() {
+        return !isLoggedIn();
+    }
+
+    /** Asks the app's screens for a login (event 6: the main page opens the login screen). */
+    public void handleLoginRequest() {
+        com.alvotro.business.app.observer.AppObservable.getInstance().notifyEvent(6);
+    }
+
+    /** The saved account as the login answer gave it. */
+    public com.pelraria.business.app.account.bean.AccountInfo getAccountInfo() {
+        com.pelraria.business.app.account.bean.AccountInfo info = new com.pelraria.business.app.account.bean.AccountInfo(
+                new java.util.HashMap<Integer, com.alvotro.business.app.account.bean.LoginInfo>(), isLoggedIn(), 1);
+        info.setAccid(getUserId());
+        info.setLoginToken(getLoginToken());
+        info.setMobile(getMobile());
+        info.setTsid(getTsid());
+        info.setInviteCode(getInviteCode());
+        info.setHaveInvited(prefs.getBoolean("have_invited", false));
+        return info;
+    }
+
+    /** The platform of the last login: 1 phone, 2 WeChat, 3 QQ. */
+    public int getLoginType() {
+        return prefs.getInt("login_type", 0);
+    }
+
+    public void setInviteCodeFilled(boolean filled) {
+        prefs.edit().putBoolean("have_invited", filled).apply();
+    }
+
+    public boolean isNotLoggedIn() {
+        return !isLoggedIn();
+    }
+
+    public static AccountManager from(Context context) {
+        return getInstance(context);
+    }
+
+    public String getAccid() {
+        return getUserId();
+    }
 }
