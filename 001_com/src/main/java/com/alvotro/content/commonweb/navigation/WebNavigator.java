@@ -46,17 +46,4 @@ public class WebNavigator {
         com.pelraria.business.app.manager.ActivityTracker.finishAll(WEB_ACTIVITY, caller);
         com.pelraria.business.app.manager.ActivityTracker.finishAll("com.alvotro.content.commonweb.view.activity.FullScreenWebActivity", caller);
     }
-
-
-    public static void openWeb(Context context, String url) {
-        open(context, url);
-    }
-
-    public static void openLink(Context context, String url) {
-        open(context, url);
-    }
-
-    public static void openPage(Context context, String url) {
-        open(context, url);
-    }
 }

@@ -23,9 +23,42 @@ public class LoginResponseInfo {
         return data;
     }
 
+    /** A puzzle piece handed over at login: status 0 received from nick_name, 2 claimed, 3 recycled. */
+    public static class PintuInfo {
+        public int status = -1;
+        public String nick_name;
+        public int num;
+        public String img_url;
+    }
+
     public static class DataBean {
         private String login_token;
         private UserinfoBean userinfo;
+        private String tsid;
+        private String invite_code;
+        private String have_invited;
+        private int is_first_login = 1;
+        private PintuInfo pin_tu_info;
+
+        public String getTsid() {
+            return tsid;
+        }
+
+        public String getInvite_code() {
+            return invite_code;
+        }
+
+        public String getHave_invited() {
+            return have_invited;
+        }
+
+        public int getIs_first_login() {
+            return is_first_login;
+        }
+
+        public PintuInfo getPin_tu_info() {
+            return pin_tu_info;
+        }
 
         public String getLogin_token() {
             return login_token;
@@ -38,6 +71,11 @@ public class LoginResponseInfo {
         public static class UserinfoBean {
             private String accid;
             private String mobile;
+            private String mid;
+
+            public String getMid() {
+                return mid;
+            }
             private List<InfoBean> info;
 
             public String getAccid() {
@@ -57,6 +95,16 @@ public class LoginResponseInfo {
                 private String sex;
                 private String nickname;
                 private String figureurl;
+                private String accountname;
+                private String createtime;
+
+                public String getAccountname() {
+                    return accountname;
+                }
+
+                public String getCreatetime() {
+                    return createtime;
+                }
 
                 public String getUsertype() {
                     return usertype;
@@ -75,14 +123,5 @@ public class LoginResponseInfo {
                 }
             }
         }
-    }
-
-
-    /** A puzzle piece handed over at login: status 0 received from nick_name, 2 claimed, 3 recycled. */
-    public static class PintuInfo {
-        public int status = -1;
-        public String nick_name;
-        public int num;
-        public String img_url;
     }
 }

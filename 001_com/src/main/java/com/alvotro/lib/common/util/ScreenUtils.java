@@ -62,30 +62,4 @@ public class ScreenUtils {
     public static void applyFullScreen(android.app.Activity activity) {
         applyScreenStyle(activity);
     }
-
-    public static void hideSoftInput(android.app.Activity activity) {
-        android.view.View focus = activity.getCurrentFocus();
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
-                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focus != null && imm != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
-    }
-
-    /** Whether the keyboard covers part of the window (the visible frame is well below the screen height). */
-    public static boolean isSoftInputShown(android.app.Activity activity) {
-        android.graphics.Rect frame = new android.graphics.Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int screen = activity.getWindow().getDecorView().getRootView().getHeight();
-        return screen > 0 && screen - frame.bottom > screen / 4;
-    }
-
-    /** Gives the view the status bar's height, so content under a transparent bar starts below it. */
-    public static void fitStatusBarView(Context context, android.view.View view) {
-        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp != null) {
-            lp.height = getStatusBarHeight(context);
-            view.setLayoutParams(lp);
-        }
-    }
 }
