@@ -18,4 +18,9 @@ public class a_2 {
             context = app.getApplicationContext();
         }
     };
+
+    /** dp to px by the screen's density, rounded. */
+    public static int a(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

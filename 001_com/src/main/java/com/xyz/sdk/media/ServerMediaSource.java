@@ -28,6 +28,7 @@ public class ServerMediaSource implements MediaSource {
     private boolean download;
     private final List<MediaItem> images = new ArrayList<>();
     private final Map<String, String> extras = new HashMap<>();
+    private VideoView player;
 
     static ServerMediaSource fromJson(JSONObject json) {
         ServerMediaSource s = new ServerMediaSource();
@@ -58,7 +59,7 @@ public class ServerMediaSource implements MediaSource {
 
     @Override
     public void render(ViewGroup container, List<View> clickViews, InteractionListener listener) {
-        VideoView player = new VideoView(container.getContext());
+        player = new VideoView(container.getContext());
         container.addView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (!videoUrl.isEmpty()) {
@@ -82,6 +83,14 @@ public class ServerMediaSource implements MediaSource {
         }
         if (listener != null) {
             listener.onShow();
+        }
+    }
+
+    /** A video paused while another window had the focus plays on. */
+    @Override
+    public void onWindowFocused() {
+        if (player != null && !videoUrl.isEmpty() && !player.isPlaying()) {
+            player.start();
         }
     }
 }

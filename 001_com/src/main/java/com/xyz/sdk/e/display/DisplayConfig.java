@@ -14,4 +14,6 @@ public class DisplayConfig {
     public int imageCornerRadius;
     /** Video width / height; 0 means 16:9. */
     public float videoRatio;
+    /** The dialog the ad is shown in, if any. */
+    public android.app.Dialog dialog;
 }

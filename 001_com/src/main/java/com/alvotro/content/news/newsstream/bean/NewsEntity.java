@@ -163,4 +163,11 @@ public class NewsEntity extends BaseNewsInfo {
     public void setIsdownload(String isdownload) {
         this.isdownload = isdownload;
     }
+
+    /** The style of the pop-up the item was shown in. */
+    private int dialogStyle;
+
+    public void setDialogStyle(int dialogStyle) {
+        this.dialogStyle = dialogStyle;
+    }
 }

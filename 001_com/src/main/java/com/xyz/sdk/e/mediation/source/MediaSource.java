@@ -33,4 +33,8 @@ public interface MediaSource {
 
     /** Makes the views report clicks and the show to the listener. */
     void bindViews(View root, List<View> clickViews, InteractionListener listener);
+
+    /** The window showing the ad has the focus again; a material without a player has nothing to resume. */
+    default void onWindowFocused() {
+    }
 }

@@ -24,6 +24,10 @@ public class AdDialogStats {
         track("click");
     }
 
+    public void reportAdClick() {
+        track("adclick");
+    }
+
     private void track(String action) {
         String from = data == null || data.popupType == null ? "" : data.popupType;
         String coin = data == null ? "" : String.valueOf(data.rewardCoin);

@@ -20,20 +20,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvotro.business.AppContext;
-import com.alvotro.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.business.stats.event.EventTracker;
+import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.common.view.widget.CommonMateralBaseView;
-import com.alvotro.common.view.widget.dialog.common.AdDialogData;
-import com.alvotro.common.view.widget.dialog.common.DialogCallback;
+import com.alvotro.common.view.widget.dialog.ad.AdDialogData;
+import com.alvotro.common.view.widget.dialog.ad.DialogCallback;
 import com.alvotro.content.news.newsstream.bean.NewsEntity;
-import com.alvotro.ztad.utils.DimenUtils;
+import com.alvotro.business.util.DensityUtil;
 import com.alvotro.ztad.view.DrawableSpan;
 import com.songwo.pig.R;
 import com.xyz.sdk.e.display.AdDisplayer;
 import com.xyz.sdk.e.display.DisplayConfig;
-import com.xyz.sdk.core.mediation.listener.MediationCallback;
-import com.xyz.sdk.core.mediation.source.MediaSource;
+import com.xyz.sdk.e.mediation.listener.InteractionListener;
+import com.xyz.sdk.e.mediation.source.MediaSource;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -152,7 +152,7 @@ public abstract class BaseActBigDia extends BaseDialog {
                         closeLayout.getLocationOnScreen(position);
                         View closeBtnParent = findViewById(R.id.em);
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) closeBtnParent.getLayoutParams();
-                        lp.topMargin = position[1] + DimenUtils.dp2px(10);
+                        lp.topMargin = position[1] + DensityUtil.dp2px(10);
                         closeBtnParent.setLayoutParams(lp);
                     }
 
@@ -190,7 +190,7 @@ public abstract class BaseActBigDia extends BaseDialog {
         dataModel = model;
 
         setTitleStyle(model.rewardCoin, model.popupType);
-        setCoinText(model.totalCoin, model.totalMoney);
+        setCoinText(model.myCoin, model.myRmb);
 
         return this;
     }
@@ -218,18 +218,18 @@ public abstract class BaseActBigDia extends BaseDialog {
         config.dialog = this;
         data.putExtra("dialogstyle", "" + 0);
         baseView.setCloseView(closeButton);
-        AdDisplayer.display(baseView, data, config, new MediationCallback() {
+        AdDisplayer.show(baseView, data, config, new InteractionListener() {
             @Override
-            public void onAdClick() {
+            public void onClick() {
                 reportClick();
             }
 
             @Override
-            public void onAdShow() {
+            public void onShow() {
             }
 
             @Override
-            public void onAdClose() {
+            public void onClose() {
             }
         });
 
@@ -249,7 +249,7 @@ public abstract class BaseActBigDia extends BaseDialog {
     public void show() {
         super.show();
 
-        boolean isAd = PrefsStore.getBoolean("popup_count_down", false);
+        boolean isAd = ConfigStore.getBoolean("popup_count_down", false);
         int count = 3;
         if (isAd) {
             count = 0;

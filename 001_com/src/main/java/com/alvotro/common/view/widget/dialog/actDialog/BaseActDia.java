@@ -22,13 +22,13 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvotro.business.app.util.DeviceUtils;
-import com.alvotro.business.common.config.prefs.ConfigPrefs;
+import com.pelraria.business.app.util.DeviceUtils;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.common.helper.ViewPositioner;
+import com.alvotro.common.ui.ViewPositioner;
 import com.alvotro.common.view.widget.CommonMateralView;
-import com.alvotro.common.view.widget.dialog.model.AdDialogData;
-import com.alvotro.common.view.widget.dialog.model.DialogCallback;
+import com.alvotro.common.view.widget.dialog.ad.AdDialogData;
+import com.alvotro.common.view.widget.dialog.ad.DialogCallback;
 import com.alvotro.content.news.newsstream.bean.NewsEntity;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.alvotro.ztad.record.AdRecorder;
@@ -60,7 +60,7 @@ public abstract class BaseActDia extends BaseDialog {
     private AdDialogData params;
     private AdDialogStats statistics;
     private DialogCallback listener;
-    private com.xyz.sdk.e.mediation.source.d mediationSource;
+    private com.xyz.sdk.e.mediation.source.MediaSource mediationSource;
 
     protected CommonMateralView materialView;
     private AdRecorder recorder;
@@ -109,6 +109,7 @@ public abstract class BaseActDia extends BaseDialog {
     private void initViews() {
         setContentView(LayoutInflater.from(context).inflate(getLayoutId(), null));
         rootView = findViewById(com.kwad.sdk.R.id.root);
+        rootView.setLayoutParams(createLayoutParams());
         rotateView = findViewById(R.id.b_);
         titleView = findViewById(R.id.lx);
         descView = findViewById(R.id.dn);
@@ -157,7 +158,7 @@ public abstract class BaseActDia extends BaseDialog {
     }
 
     /**
-     * Must run before showAd(), which reads params.from. Empty optional fields keep whatever the
+     * Must run before showAd(), which reads params.popupType. Empty optional fields keep whatever the
      * layout shows.
      */
     public BaseActDia bindData(AdDialogData data) {
@@ -166,21 +167,21 @@ public abstract class BaseActDia extends BaseDialog {
             descView.setText(data.desc);
         }
 
-        setTitleText(data.coin, data.from);
+        setTitleText(data.rewardCoin, data.popupType);
         setMoneyText(data.myCoin, data.myRmb);
 
-        String cover_img = data.coverUrl;
+        String cover_img = data.imageUrl;
         if (!TextUtils.isEmpty(cover_img)) {
             ImageLoader.load(context, bannerImage, cover_img);
         }
-        int cover_id = data.coverResId;
+        int cover_id = data.imageResId;
         // A value of 0 or less means no resource. A positive id is applied after the URL load has
         // been requested.
         if (cover_id > 0) {
             bannerImage.setImageResource(cover_id);
         }
         // Types 1 and 3 hide the confirm view; other types leave it as laid out.
-        if (data.type == 3 || data.type == 1) {
+        if (data.style == 3 || data.style == 1) {
             confirmView.setVisibility(View.GONE);
         }
 
@@ -193,7 +194,7 @@ public abstract class BaseActDia extends BaseDialog {
         }
         iconView.setImageResource(iconRes);
 
-        statistics.setData(data);
+        statistics.bindData(data);
 
         // The channel string must match exactly; otherwise the label stays as laid out.
         if ("yz_vivo1".equals(DeviceUtils.getChannel())) {
@@ -216,29 +217,29 @@ public abstract class BaseActDia extends BaseDialog {
     /**
      * 展示广告
      */
-    public void showAd(com.xyz.sdk.e.mediation.source.d data, com.xyz.sdk.e.display.b displayConfig) {
-        // Kept so that every later window-focus gain can call c() on it.
+    public void showAd(com.xyz.sdk.e.mediation.source.MediaSource data, com.xyz.sdk.e.display.DisplayConfig displayConfig) {
+        // Kept so that every later window-focus gain can call onWindowFocused() on it.
         mediationSource = data;
         CommonMateralView materialView = this.materialView;
-        displayConfig.b = this;
+        displayConfig.dialog = this;
         // Passed as a decimal string, e.g. style 2 becomes "2".
-        data.a("dialogstyle", dialogStyle + "");
+        data.putExtra("dialogstyle", dialogStyle + "");
         // The close view is handed over before the material is bound.
         materialView.setCloseView(closeView);
-        com.xyz.sdk.e.display.c.a(materialView, data, displayConfig, new com.xyz.sdk.e.mediation.a.d() {
+        com.xyz.sdk.e.display.AdDisplayer.show(materialView, data, displayConfig, new com.xyz.sdk.e.mediation.listener.InteractionListener() {
             @Override
-            public void a() {
+            public void onShow() {
 
             }
 
-            // Only this callback produces a report; a() and c() do nothing.
+            // Only this callback produces a report; onShow() and onClose() do nothing.
             @Override
-            public void b() {
+            public void onClick() {
                 reportAdClick();
             }
 
             @Override
-            public void c() {
+            public void onClose() {
 
             }
         });
@@ -246,7 +247,7 @@ public abstract class BaseActDia extends BaseDialog {
         // attached.
         show();
         postStartAnimation();
-        ViewPositioner.position(params.from, findViewById(R.id.ia));
+        ViewPositioner.position(params.popupType, findViewById(R.id.ia));
     }
 
     @Override
@@ -255,7 +256,7 @@ public abstract class BaseActDia extends BaseDialog {
         // Fires on every focus gain, not only the first, e.g. again when a window on top closes.
         if (hasFocus) {
             if (mediationSource != null) {
-                mediationSource.c();
+                mediationSource.onWindowFocused();
             }
         }
     }
@@ -275,7 +276,7 @@ public abstract class BaseActDia extends BaseDialog {
         super.show();
         // When "popup_count_down" is true the countdown is 0; when it is unset or false the
         // countdown is 3.
-        boolean countDown = ConfigPrefs.getBoolean("popup_count_down", false);
+        boolean countDown = ConfigStore.getBoolean("popup_count_down", false);
         int count = 3;
         if (countDown) {
             count = 0;
@@ -307,6 +308,11 @@ public abstract class BaseActDia extends BaseDialog {
     }
 
     protected abstract int getLayoutId();
+
+    /** Where the root sits in its frame: as laid out; a subclass may move it by its margins. */
+    protected android.widget.FrameLayout.LayoutParams createLayoutParams() {
+        return new android.widget.FrameLayout.LayoutParams((android.widget.FrameLayout.LayoutParams) rootView.getLayoutParams());
+    }
 
     protected void onInit() {
     }
@@ -414,7 +420,7 @@ public abstract class BaseActDia extends BaseDialog {
         if (!reportEnabled) {
             return;
         }
-        statistics.reportStatus(status);
+        statistics.report(status);
     }
 
     private void reportAdClick() {
@@ -428,6 +434,6 @@ public abstract class BaseActDia extends BaseDialog {
         if (!reportEnabled) {
             return;
         }
-        statistics.reportConfirm();
+        statistics.reportClick();
     }
 }

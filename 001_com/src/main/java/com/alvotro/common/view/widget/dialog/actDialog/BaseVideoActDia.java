@@ -18,14 +18,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvotro.business.AppContext;
-import com.alvotro.business.app.util.DeviceUtils;
-import com.alvotro.business.common.config.prefs.ConfigPrefs;
+import com.pelraria.business.app.util.DeviceUtils;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.alvotro.business.common.view.dialog.BaseDialog;
-import com.alvotro.business.stat.event.EventTracker;
-import com.alvotro.common.helper.ViewPositioner;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.common.ui.ViewPositioner;
 import com.alvotro.common.view.widget.CommonMateralView;
-import com.alvotro.common.view.widget.dialog.model.AdDialogData;
-import com.alvotro.common.view.widget.dialog.model.DialogCallback;
+import com.alvotro.common.view.widget.dialog.ad.AdDialogData;
+import com.alvotro.common.view.widget.dialog.ad.DialogCallback;
 import com.alvotro.content.news.newsstream.bean.NewsEntity;
 import com.alvotro.lib.common.util.NumberUtil;
 import com.alvotro.ztad.view.CountCloseView;
@@ -51,7 +51,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
     private View vivoLabel;
     private AdDialogData params;
     private DialogCallback listener;
-    private com.xyz.sdk.e.mediation.source.d mediationSource;
+    private com.xyz.sdk.e.mediation.source.MediaSource mediationSource;
 
     protected CommonMateralView materialView;
     private NewsEntity newsEntity;
@@ -155,18 +155,18 @@ public abstract class BaseVideoActDia extends BaseDialog {
     }
 
     /**
-     * Must run before showAd() and before any report, since both read params.from.
+     * Must run before showAd() and before any report, since both read params.popupType.
      */
     public BaseVideoActDia bindData(AdDialogData data) {
         params = data;
         setMoneyText(data.myCoin, data.myRmb);
         // coverUrl and coverResId are reused here as the sub text and reward count that subclasses
         // read.
-        subText = data.coverUrl;
-        rewardCount = data.coverResId;
+        subText = data.imageUrl;
+        rewardCount = data.imageResId;
         // Must be set before setTitleText(), which parses it.
         countText = data.multiple;
-        setTitleText(data.coin);
+        setTitleText(data.rewardCoin);
 
         int iconId = R.drawable.mn;
         if (data.iconType == 1) {
@@ -196,35 +196,35 @@ public abstract class BaseVideoActDia extends BaseDialog {
     /**
      * 展示广告
      */
-    public void showAd(com.xyz.sdk.e.mediation.source.d data, com.xyz.sdk.e.display.b displayConfig) {
-        // Kept so that every later window-focus gain can call c() on it.
+    public void showAd(com.xyz.sdk.e.mediation.source.MediaSource data, com.xyz.sdk.e.display.DisplayConfig displayConfig) {
+        // Kept so that every later window-focus gain can call onWindowFocused() on it.
         mediationSource = data;
         CommonMateralView materialView = this.materialView;
-        displayConfig.b = this;
+        displayConfig.dialog = this;
         // Passed as a decimal string, e.g. style 2 becomes "2".
-        data.a("dialogstyle", dialogStyle + "");
+        data.putExtra("dialogstyle", dialogStyle + "");
         materialView.setCloseView(closeView);
-        com.xyz.sdk.e.display.c.a(materialView, data, displayConfig, new com.xyz.sdk.e.mediation.a.d() {
+        com.xyz.sdk.e.display.AdDisplayer.show(materialView, data, displayConfig, new com.xyz.sdk.e.mediation.listener.InteractionListener() {
             @Override
-            public void a() {
+            public void onShow() {
 
             }
 
-            // Only this callback produces a report; a() and c() do nothing.
+            // Only this callback produces a report; onShow() and onClose() do nothing.
             @Override
-            public void b() {
+            public void onClick() {
                 reportAdClick();
             }
 
             @Override
-            public void c() {
+            public void onClose() {
 
             }
         });
         // show() follows binding, and the animation and positioning come after it.
         show();
         postStartAnimation();
-        ViewPositioner.position(params.from, findViewById(R.id.ia));
+        ViewPositioner.position(params.popupType, findViewById(R.id.ia));
     }
 
     @Override
@@ -233,7 +233,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
         // Fires on every focus gain, not only the first.
         if (hasFocus) {
             if (mediationSource != null) {
-                mediationSource.c();
+                mediationSource.onWindowFocused();
             }
         }
     }
@@ -252,7 +252,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
         super.show();
         // When "popup_count_down" is true the countdown is 0; when it is unset or false the
         // countdown is 3.
-        boolean countDown = ConfigPrefs.getBoolean("popup_count_down", false);
+        boolean countDown = ConfigStore.getBoolean("popup_count_down", false);
         int count = 3;
         if (countDown) {
             count = 0;
@@ -377,7 +377,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
     }
 
     /**
-     * The event id comes from channel together with params.from. Only channels 1 and 2 with the
+     * The event id comes from channel together with params.popupType. Only channels 1 and 2 with the
      * listed pages have ids; any other pair, including a null page, reports nothing.
      */
     private void reportEvent(String eventName, int type) {
@@ -385,7 +385,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
             return;
         }
 
-        String adPage = params.from;
+        String adPage = params.popupType;
         String adId = "";
 
         // Each page has one id per channel, so a new page needs an entry in both branches.

@@ -22,4 +22,10 @@ public class AdDialogData {
     public String tipText;
     public String imageUrl;
     public int imageResId;
+    public String desc;
+    /** The user's coins and what they are worth in rmb. */
+    public int myCoin;
+    public double myRmb;
+    /** How many times the reward a video multiplies it by. */
+    public String multiple;
 }

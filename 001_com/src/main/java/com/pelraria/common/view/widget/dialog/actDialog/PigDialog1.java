@@ -3,6 +3,7 @@ package com.pelraria.common.view.widget.dialog.actDialog;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.alvotro.common.view.widget.dialog.actDialog.BaseActDia;
 import com.songwo.pig.R;
 
 public class PigDialog1 extends BaseActDia {
@@ -23,8 +24,8 @@ public class PigDialog1 extends BaseActDia {
     @Override
     protected FrameLayout.LayoutParams createLayoutParams() {
         FrameLayout.LayoutParams params = super.createLayoutParams();
-        params.bottomMargin += android.support.shadow.utils.a.a(12);
-        params.rightMargin += android.support.shadow.utils.a.a(12);
+        params.bottomMargin += android.support.shadow.utils.a_2.a(12);
+        params.rightMargin += android.support.shadow.utils.a_2.a(12);
         return params;
     }
 

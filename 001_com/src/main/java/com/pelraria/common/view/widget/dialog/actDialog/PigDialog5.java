@@ -3,6 +3,7 @@ package com.pelraria.common.view.widget.dialog.actDialog;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.alvotro.common.view.widget.dialog.actDialog.BaseActDia;
 import com.songwo.pig.R;
 
 /**
@@ -23,8 +24,8 @@ public class PigDialog5 extends BaseActDia {
     @Override
     protected FrameLayout.LayoutParams createLayoutParams() {
         FrameLayout.LayoutParams params = super.createLayoutParams();
-        params.bottomMargin += android.support.shadow.utils.a.a(20);
-        params.rightMargin += android.support.shadow.utils.a.a(20);
+        params.bottomMargin += android.support.shadow.utils.a_2.a(20);
+        params.rightMargin += android.support.shadow.utils.a_2.a(20);
         return params;
     }
 }
