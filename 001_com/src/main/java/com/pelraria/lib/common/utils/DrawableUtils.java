@@ -13,4 +13,9 @@ public class DrawableUtils {
         drawable.setCornerRadius(radius);
         return drawable;
     }
+
+    /** The colour given as "#rrggbb" (Color.parseColor throws on a malformed one). */
+    public static GradientDrawable createRoundDrawable(String color, int radius) {
+        return createRoundRect(android.graphics.Color.parseColor(color), radius);
+    }
 }

@@ -170,4 +170,15 @@ public class NewsEntity extends BaseNewsInfo {
     public void setDialogStyle(int dialogStyle) {
         this.dialogStyle = dialogStyle;
     }
+
+    /** The ad slot the item was loaded for. */
+    private String localAdPosition;
+
+    public String getLocalAdPosition() {
+        return localAdPosition;
+    }
+
+    public void setLocalAdPosition(String localAdPosition) {
+        this.localAdPosition = localAdPosition;
+    }
 }

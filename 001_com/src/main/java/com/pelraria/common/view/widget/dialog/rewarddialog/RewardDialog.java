@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.shadow.h.e;
 import android.support.shadow.interfaces.f;
 import android.support.shadow.utils.d;
-import android.support.shadow.view.CountCloseView;
 import android.support.shadow.view.TouchInterceptRelativeLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +16,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelraria.business.analytics.event.EventReporter;
-import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+import com.alvotro.business.analytics.tracker.EventTracker;
+import com.alvotro.content.news.newsstream.bean.NewsEntity;
+import com.alvotro.ztad.view.CountCloseView;
 import com.pelraria.lib.common.utils.DrawableUtils;
-import com.pelraria.business.common.data.config.ConfigManager;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.songwo.pig.R;
 
 /**
@@ -131,7 +131,7 @@ public class RewardDialog extends Dialog {
     public void show() {
         super.show();
         applyColors();
-        closeView.a(3);
+        closeView.startCountDown(3);
         bindClicks();
         reportAdExposure();
         reportShow();
@@ -158,13 +158,13 @@ public class RewardDialog extends Dialog {
      * IllegalArgumentException on a malformed string, so a bad value makes show fail.
      */
     private void applyColors() {
-        String detailBtnColor = ConfigManager.getString("polling_reward_dialog_detail_btn_color", "#2bb5ff");
-        String detailFontColor = ConfigManager.getString("polling_reward_dialog_detail_font_color", "#ffffff");
-        String doubleBgColor = ConfigManager.getString("polling_reward_dialog_double_bg_color", "#ffde00");
-        String doubleFontColor = ConfigManager.getString("polling_reward_dialog_double_font_color", "#7D4D01");
+        String detailBtnColor = ConfigStore.getString("polling_reward_dialog_detail_btn_color", "#2bb5ff");
+        String detailFontColor = ConfigStore.getString("polling_reward_dialog_detail_font_color", "#ffffff");
+        String doubleBgColor = ConfigStore.getString("polling_reward_dialog_double_bg_color", "#ffde00");
+        String doubleFontColor = ConfigStore.getString("polling_reward_dialog_double_font_color", "#7D4D01");
 
-        GradientDrawable detailBtnBg = DrawableUtils.createRoundDrawable(detailBtnColor, android.support.shadow.utils.a.a(22));
-        GradientDrawable doubleBg = DrawableUtils.createRoundDrawable(doubleBgColor, android.support.shadow.utils.a.a(20));
+        GradientDrawable detailBtnBg = DrawableUtils.createRoundDrawable(detailBtnColor, android.support.shadow.utils.a_2.a(22));
+        GradientDrawable doubleBg = DrawableUtils.createRoundDrawable(doubleBgColor, android.support.shadow.utils.a_2.a(20));
 
         detailButton.setBackgroundDrawable(detailBtnBg);
         detailButton.setTextColor(Color.parseColor(detailFontColor));
@@ -210,14 +210,14 @@ public class RewardDialog extends Dialog {
                     // detailButton passes true.
                     if (adListener != null) {
                         e.a(1, "hdbottom", news, null);
-                        android.support.shadow.utils.a.a(news.getLocalAdPosition(),
+                        android.support.shadow.utils.a_2.a(news.getLocalAdPosition(),
                                 news, adImage, adModel, false);
                     } else if (news != null) {
                         if (view.getId() == R.id.je) {
-                            android.support.shadow.utils.a.a(news.getLocalAdPosition(),
+                            android.support.shadow.utils.a_2.a(news.getLocalAdPosition(),
                                     news, adImage, adModel, true);
                         } else {
-                            android.support.shadow.utils.a.a(news.getLocalAdPosition(),
+                            android.support.shadow.utils.a_2.a(news.getLocalAdPosition(),
                                     news, adImage, adModel, false);
                         }
                     }
@@ -277,7 +277,7 @@ public class RewardDialog extends Dialog {
                 id = "1010017";
                 break;
         }
-        EventReporter.report(id, "page", "walkgold",
+        EventTracker.report(id, "page", "walkgold",
                 "", coinCount, event);
     }
 
@@ -305,7 +305,7 @@ public class RewardDialog extends Dialog {
                 id = "1010018";
                 break;
         }
-        EventReporter.report(id, "entry", "walkgold",
+        EventTracker.report(id, "entry", "walkgold",
                 "", coinCount, "click");
     }
 
@@ -333,7 +333,7 @@ public class RewardDialog extends Dialog {
                 id = "1010019";
                 break;
         }
-        EventReporter.report(id, "entry", "walkgold",
+        EventTracker.report(id, "entry", "walkgold",
                 "", coinCount, "click");
     }
 
@@ -345,7 +345,7 @@ public class RewardDialog extends Dialog {
             return;
         }
         String coinCount = String.valueOf(getRewardCount());
-        EventReporter.report("1010010", "entry", "walkgold",
+        EventTracker.report("1010010", "entry", "walkgold",
                 "", coinCount, "click");
     }
 
@@ -367,4 +367,10 @@ public class RewardDialog extends Dialog {
         }
         return coinCount;
     }
+
+    public RewardDialog setConfig(RewardConfig config) { this.config = config; return this; }
+
+    public RewardDialog setNews(NewsEntity news) { this.news = news; return this; }
+
+    public RewardDialog setCloseListener(CloseListener closeListener) { this.closeListener = closeListener; return this; }
 }
