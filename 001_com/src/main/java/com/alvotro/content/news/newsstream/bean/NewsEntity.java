@@ -163,4 +163,22 @@ public class NewsEntity extends BaseNewsInfo {
     public void setIsdownload(String isdownload) {
         this.isdownload = isdownload;
     }
+
+    /** The style of the pop-up the item was shown in. */
+    private int dialogStyle;
+
+    public void setDialogStyle(int dialogStyle) {
+        this.dialogStyle = dialogStyle;
+    }
+
+    /** The ad slot the item was loaded for. */
+    private String localAdPosition;
+
+    public String getLocalAdPosition() {
+        return localAdPosition;
+    }
+
+    public void setLocalAdPosition(String localAdPosition) {
+        this.localAdPosition = localAdPosition;
+    }
 }
