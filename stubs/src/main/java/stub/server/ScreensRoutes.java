@@ -144,6 +144,21 @@ final class ScreensRoutes {
             feedback(server).add(new JSONObject().put("tags", tags).put("content", request.param("content", "")));
             return ok("反馈已提交，感谢您的支持");
         });
+        // the profile's nickname: the answer's data carries the {code, message} the screen reads
+        server.route("/user/update_info", request -> {
+            String nickname = request.param("nickname", "").trim();
+            for (LoginPartsRoutes.Account account : LoginPartsRoutes.accounts(server).values()) {
+                if (!account.token.isEmpty() && account.token.equals(request.param("lt", ""))) {
+                    if (nickname.isEmpty()) {
+                        return ok(new JSONObject().put("code", "1").put("message", "昵称不能为空"));
+                    }
+                    account.identities.computeIfAbsent(request.param("usertype", "1"), k -> new JSONObject())
+                            .put("nickname", nickname).put("sex", request.param("sex", "0")).put("figureurl", request.param("figureurl", ""));
+                    return ok(new JSONObject().put("code", "0").put("message", ""));
+                }
+            }
+            return fail("请先登录");
+        });
     }
 
     /** The web pages the screens open (rules, privacy, invite, records, logistics), as plain HTML. */

@@ -79,7 +79,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
     private void loadUserInfo() {
         // Key 1 matches the usertype sent in saveNickname and the map key written back after a
         // successful save.
-        loginInfo = AccountManager.getInstance(context).getLoginInfo(1);
+        loginInfo = AccountManager.getInstance(context).getThirdLoginInfo(1);
         originalNickname = loginInfo.getNickname();
 
         nameEdit.setText(originalNickname);
@@ -156,7 +156,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
         params.put("figureurl", loginInfo.getFigureurl());
         params.put("nickname", nickname);
         params.put("usertype", String.valueOf(1));
-        HttpClient.post(ApiUrls.UPDATE_USER_INFO, params, new HttpCallback() {
+        HttpClient.post(ApiUrls.UPDATE_USER_INFO, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // An empty response is ignored, and the page stays open with no message.
@@ -199,7 +199,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(int code, String s) {
 
             }
         });

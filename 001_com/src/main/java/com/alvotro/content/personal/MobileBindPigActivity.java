@@ -19,7 +19,7 @@ import com.alvotro.common.view.widget.TitleBar;
 import com.alvotro.content.login.LoginView;
 import com.alvotro.content.login.model.MobileLoginModel;
 import com.alvotro.lib.common.util.ClickUtils;
-import com.alvotro.lib.common.utils.DrawableUtil;
+import com.alvotro.lib.common.util.DrawableUtil;
 import com.songwo.pig.R;
 
 /**
@@ -176,13 +176,13 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
                 // The account id is read at click time, so the bind goes to whichever account is
                 // current then.
                 int accountId = AccountManager.getInstance(context).getAccountId();
-                bindPresenter.bindMobile(mobile, code, accountId);
+                bindPresenter.loginWithCode(mobile, code, accountId);
                 break;
         }
     }
 
     @Override
-    public void onSmsCodeSent() {
+    public void onCodeSent() {
         //发送验证码倒计时
         getCodeButton.setBackgroundDrawable(DrawableUtil.createRoundRect(getResources().getColor(R.color.f7), 25));
         getCodeButton.setTextColor(getResources().getColor(R.color.br));
@@ -195,13 +195,13 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(String msg) {
+    public void onSendCodeFailed(String msg) {
         ToastUtil2.show(R.string.c0);
         finish();// 绑定成功则关闭当前页面
     }
 
     @Override
-    public void onError(String method, String msg) {
+    public void onSendCodeError(String method, String msg) {
         // An empty error message shows nothing.
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil2.show(msg);
@@ -243,6 +243,6 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
         // The number is trimmed here before the code request, while the bind click sends the text
         // as typed.
         String mobile = mobileEdit.getText().toString().trim();
-        bindPresenter.requestSmsCode(mobile, "bind");
+        bindPresenter.sendSmsCode(mobile, "bind");
     }
 }

@@ -11,4 +11,6 @@ public class DrawableUtil {
         drawable.setCornerRadius(radius);
         return drawable;
     }
+
+    public static GradientDrawable createRoundRect(int color, int radius) { return createRoundDrawable(color, radius); }
 }

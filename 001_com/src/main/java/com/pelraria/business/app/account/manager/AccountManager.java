@@ -65,4 +65,28 @@ public class AccountManager {
     // members the alvotro screens call
     public String getHeadImg() { return prefs.getString("head_img", ""); }
     public String getNickName() { return prefs.getString("nickname", ""); }
+
+    /** The account's identities (1 phone, 2 WeChat, 3 QQ) as kept by the sign-in. */
+    public com.alvotro.business.app.account.bean.AccountInfo getAccountInfo() {
+        com.alvotro.business.app.account.bean.AccountInfo info = new com.alvotro.business.app.account.bean.AccountInfo();
+        for (int platform = 1; platform <= 3; platform++) {
+            com.alvotro.business.app.account.bean.LoginInfo identity = getThirdLoginInfo(platform);
+            if (identity != null) {
+                info.getAccountMap().put(platform, identity);
+            }
+        }
+        return info;
+    }
+
+    /** Keeps the identities of the account, then posts the event (e.g. 15: nickname changed). */
+    public void updateAccountInfo(com.alvotro.business.app.account.bean.AccountInfo info, com.alvotro.business.app.event.AppEvent event) {
+        for (java.util.Map.Entry<Integer, com.alvotro.business.app.account.bean.LoginInfo> e : info.getAccountMap().entrySet()) {
+            saveThirdLoginInfo(e.getKey(), e.getValue());
+        }
+        if (event != null) {
+            com.alvotro.business.app.observer.AppObservable.getInstance().post(event);
+        }
+    }
+
+    public int getAccountId() { return com.alvotro.lib.common.util.NumberUtil.parseInt(getUserId()); }
 }
