@@ -71,6 +71,7 @@ public class ProfileEditsTest {
 
     @After
     public void tearDown() {
+        account.logout();
         server.stop();
     }
 
