@@ -29,6 +29,8 @@ public class AccountInfo {
     }
 
     public Map<Integer, LoginInfo> getLoginInfos() { return loginInfos; }
+    /** The identities by platform (1 phone, 2 WeChat, 3 QQ), as the profile screens call them. */
+    public Map<Integer, LoginInfo> getAccountMap() { return loginInfos; }
     public boolean isLogin() { return login; }
     public int getIsFirstLogin() { return isFirstLogin; }
     public boolean isNeedAutoLogin() { return needAutoLogin; }

@@ -127,8 +127,14 @@ public class AccountManager {
 
     /** The saved account as the login answer gave it. */
     public com.pelraria.business.app.account.bean.AccountInfo getAccountInfo() {
+        java.util.Map<Integer, com.alvotro.business.app.account.bean.LoginInfo> identities = new java.util.HashMap<>();
+        for (int platform = 1; platform <= 3; platform++) {
+            if (getThirdLoginInfo(platform) != null) {
+                identities.put(platform, getThirdLoginInfo(platform));
+            }
+        }
         com.pelraria.business.app.account.bean.AccountInfo info = new com.pelraria.business.app.account.bean.AccountInfo(
-                new java.util.HashMap<Integer, com.alvotro.business.app.account.bean.LoginInfo>(), isLoggedIn(), 1);
+                identities, isLoggedIn(), 1);
         info.setAccid(getUserId());
         info.setLoginToken(getLoginToken());
         info.setMobile(getMobile());
@@ -158,4 +164,17 @@ public class AccountManager {
     public String getAccid() {
         return getUserId();
     }
+
+
+    /** Keeps the identities of the account, then posts the event (e.g. 15: nickname changed). */
+    public void updateAccountInfo(com.pelraria.business.app.account.bean.AccountInfo info, com.alvotro.business.app.event.AppEvent event) {
+        for (java.util.Map.Entry<Integer, com.alvotro.business.app.account.bean.LoginInfo> e : info.getAccountMap().entrySet()) {
+            saveThirdLoginInfo(e.getKey(), e.getValue());
+        }
+        if (event != null) {
+            com.alvotro.business.app.observer.AppObservable.getInstance().post(event);
+        }
+    }
+
+    public int getAccountId() { return com.alvotro.lib.common.util.NumberUtil.parseInt(getUserId()); }
 }
