@@ -100,4 +100,14 @@ public class ApiUrls {
     public static final String PIG_THIRD_LOGIN = "/pig/user/login/third";
     public static final String LOGIN_PAGE_CONFIG = "/pig/user/login/config";
     public static final String RECRUIT_ENERGY = "/pig/recruit/energy";
+
+    // personal centre
+    public static final String GOLD_INFO = "/pig/user/gold_info";
+    public static final String ACTIVE_INFO = "/pig/user/active_info";
+    public static final String INVITE_REWARD = "/pig/invite/reward";
+    public static final String SHARE_QR_CONTENT = "/pig/share/qr_content";
+    public static final String PERSONAL_AD_QUERY = "/pig/personal/ad/query";
+    public static final String PERSONAL_AD_CLICK = "/pig/personal/ad/click";
+    public static final String INVITE_CODE_INPUT = "/h5/invite_code";
+    public static final String WALLET_PAGE = "/h5/wallet?from=usercenter";
 }

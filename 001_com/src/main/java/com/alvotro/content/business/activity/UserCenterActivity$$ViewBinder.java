@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alvotro.business.common.view.widget.CircularWithBoxImage;
-import com.alvotro.content.business.view.StrokeTextView;
+import com.alvotro.business.indulge.view.StrokeTextView;
 import com.songwo.pig.R;
 
 /**

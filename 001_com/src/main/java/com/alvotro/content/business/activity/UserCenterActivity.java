@@ -26,7 +26,7 @@ import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.alvotro.business.app.observer.AppObservable;
 import com.pelraria.business.app.util.AppUtil;
-import com.alvotro.business.app.util.PreferenceIDContent;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.alvotro.business.common.http.HttpCallback;
 import com.alvotro.business.common.http.HttpClient;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
@@ -52,7 +52,7 @@ import com.alvotro.content.business.presenter.AvatarPresenter;
 import com.alvotro.content.business.utils.BitmapUtils;
 import com.alvotro.content.business.utils.FontSizeTagHandler;
 import com.alvotro.content.business.view.FloatWindowHelper;
-import com.alvotro.content.business.view.StrokeTextView;
+import com.alvotro.business.indulge.view.StrokeTextView;
 import com.alvotro.content.commonweb.navigation.WebNavigator;
 import com.alvotro.content.login.view.activity.LoginActivity;
 import com.alvotro.content.personal.PersonalPigActivity;
@@ -61,7 +61,7 @@ import com.alvotro.lib.common.util.ActionChecker;
 import com.alvotro.lib.common.util.ActivityLauncher;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.alvotro.lib.common.util.NumberUtil;
-import com.alvotro.lib.common.util.ThreadUtils;
+import com.pelraria.lib.common.utils.ThreadUtils;
 import com.alvotro.lib.common.image.ImageLoader;
 import com.songwo.pig.R;
 
@@ -177,7 +177,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                 // was.
                 if (personalAds.size() > 0) {
                     Map<String, String> postParams = new HashMap<>();
-                    postParams.put("lt", PreferenceIDContent.getLt());
+                    postParams.put("lt", DeviceUtils.getLt());
                     postParams.put("type", "person");
                     postParams.put("openid", AccountManager.getInstance(UserCenterActivity.this).getUser().getAccount());
                     new HttpClient().post(ApiUrls.PERSONAL_AD_QUERY, postParams, new HttpCallback<PersonalNonstandardClickBean>() {
@@ -300,7 +300,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                         return;
                     }
                     Map<String, String> postParams = new HashMap<>();
-                    postParams.put("lt", PreferenceIDContent.getLt());
+                    postParams.put("lt", DeviceUtils.getLt());
                     postParams.put("type", "person");
                     postParams.put("actentryid", id + "");
                     postParams.put("next_actentryid", personalNonstandardBean1.getActentryid() + "");

@@ -46,4 +46,17 @@ public class WebNavigator {
         com.pelraria.business.app.manager.ActivityTracker.finishAll(WEB_ACTIVITY, caller);
         com.pelraria.business.app.manager.ActivityTracker.finishAll("com.alvotro.content.commonweb.view.activity.FullScreenWebActivity", caller);
     }
+
+    /** A page in the standard (android.webkit) web screen, CommonWebkitWebActivity. */
+    public static void openStandard(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, "com.alvotro.content.commonweb.view.activity.CommonWebkitWebActivity");
+        intent.putExtra("url", ApiUrls.full(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -157,4 +157,12 @@ public class ImageLoader {
     public static void load(Context context, ImageView view, String url, int placeholder) {
         loadHeadImage(context, view, url, placeholder);
     }
+
+    public static void show(Context context, ImageView view, int resId) {
+        load(context, view, resId);
+    }
+
+    public static void show(Context context, ImageView view, String url, int placeholder) {
+        load(context, view, url, placeholder);
+    }
 }

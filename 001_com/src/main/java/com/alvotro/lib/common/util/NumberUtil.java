@@ -37,4 +37,16 @@ public class NumberUtil {
             return defValue;
         }
     }
+
+    public static int toInt(String text) {
+        return parseInt(text, 0);
+    }
+
+    /** The url with "name=value" added to its query. */
+    public static String appendParam(String url, String param) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(param)) {
+            return url;
+        }
+        return url + (url.contains("?") ? (url.endsWith("?") || url.endsWith("&") ? "" : "&") : "?") + param;
+    }
 }

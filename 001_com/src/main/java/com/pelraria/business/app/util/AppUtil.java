@@ -26,4 +26,8 @@ public class AppUtil {
         initedOnce = true;
         AppInfo.load();
     }
+
+    public static String getUserId() {
+        return com.pelraria.business.app.account.manager.AccountManager.getInstance(com.pelraria.business.App.getApplication()).getUserId();
+    }
 }

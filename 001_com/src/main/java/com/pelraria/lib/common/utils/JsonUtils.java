@@ -30,4 +30,10 @@ public class JsonUtils {
     public static String toJson(Object object) {
         return GSON.toJson(object);
     }
+
+    /** A JSON array as a list of the class; an empty list for text that does not parse. */
+    public static <T> java.util.List<T> parseList(String json, Class<T> cls) {
+        java.util.List<T> list = fromJsonByType(json, com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, cls).getType());
+        return list == null ? new java.util.ArrayList<T>() : list;
+    }
 }

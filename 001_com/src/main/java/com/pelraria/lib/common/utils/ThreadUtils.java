@@ -10,4 +10,8 @@ public class ThreadUtils {
     public static void post(Runnable runnable) {
         ThreadUtil.execute(runnable);
     }
+
+    public static void execute(Runnable runnable) {
+        post(runnable);
+    }
 }

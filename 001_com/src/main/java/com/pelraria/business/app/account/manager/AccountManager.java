@@ -158,4 +158,17 @@ public class AccountManager {
     public String getAccid() {
         return getUserId();
     }
+
+    /** Whether the account has been invited (filled an invite code). */
+    public boolean isInvited() {
+        return prefs.getBoolean("have_invited", false);
+    }
+
+    /** The sign-in identity of the last login (an empty one when there is none). */
+    public com.alvotro.business.app.account.bean.LoginInfo getUser() {
+        java.util.Map<Integer, com.alvotro.business.app.account.bean.LoginInfo> infos = new com.google.gson.Gson().fromJson(
+                prefs.getString("login_infos", "{}"), new com.google.gson.reflect.TypeToken<java.util.Map<Integer, com.alvotro.business.app.account.bean.LoginInfo>>() { }.getType());
+        com.alvotro.business.app.account.bean.LoginInfo info = infos == null ? null : infos.get(getLoginType());
+        return info == null ? new com.alvotro.business.app.account.bean.LoginInfo() : info;
+    }
 }
