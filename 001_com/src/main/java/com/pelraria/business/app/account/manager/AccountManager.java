@@ -55,7 +55,7 @@ public class AccountManager {
         prefs.edit().clear().apply();
     }
 
-    public String getNickname() { return prefs.getString("nickname", ""); }
+    public String getNickname() { return prefs.getString("nickname", getUser().getNickname() == null ? "" : getUser().getNickname()); }
 
     public String getAvatarUrl() { return prefs.getString("avatar", ""); }
 
@@ -104,7 +104,7 @@ public class AccountManager {
     }
 
     public String getAvatar() {
-        return prefs.getString("avatar", "");
+        return prefs.getString("avatar", getUser().getFigureurl() == null ? "" : getUser().getFigureurl());
     }
 
     public void setAvatar(String avatar) {
