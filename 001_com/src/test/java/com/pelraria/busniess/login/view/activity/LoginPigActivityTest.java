@@ -118,7 +118,8 @@ public class LoginPigActivityTest {
         Dialog dialog = openPhoneDialog();
         ((EditText) dialog.findViewById(R.id.du)).setText("13900000000");
         dialog.findViewById(R.id.rn).performClick();
-        assertTrue(waitFor(() -> server.store.containsKey("sms.13900000000")));
+        // the app has the server's answer before the code is typed
+        assertTrue(waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) dialog.findViewById(R.id.ds)).setText("000000");
         dialog.findViewById(R.id.c6).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
