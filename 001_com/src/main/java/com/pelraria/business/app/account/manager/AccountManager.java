@@ -55,7 +55,7 @@ public class AccountManager {
         prefs.edit().clear().apply();
     }
 
-    public String getNickname() { return prefs.getString("nickname", ""); }
+    public String getNickname() { return prefs.getString("nickname", getUser().getNickname() == null ? "" : getUser().getNickname()); }
 
     public String getAvatarUrl() { return prefs.getString("avatar", ""); }
 
@@ -104,7 +104,7 @@ public class AccountManager {
     }
 
     public String getAvatar() {
-        return prefs.getString("avatar", "");
+        return prefs.getString("avatar", getUser().getFigureurl() == null ? "" : getUser().getFigureurl());
     }
 
     public void setAvatar(String avatar) {
@@ -177,4 +177,16 @@ public class AccountManager {
     }
 
     public int getAccountId() { return com.alvotro.lib.common.util.NumberUtil.parseInt(getUserId()); }
+    /** Whether the account has been invited (filled an invite code). */
+    public boolean isInvited() {
+        return prefs.getBoolean("have_invited", false);
+    }
+
+    /** The sign-in identity of the last login (an empty one when there is none). */
+    public com.alvotro.business.app.account.bean.LoginInfo getUser() {
+        java.util.Map<Integer, com.alvotro.business.app.account.bean.LoginInfo> infos = new com.google.gson.Gson().fromJson(
+                prefs.getString("login_infos", "{}"), new com.google.gson.reflect.TypeToken<java.util.Map<Integer, com.alvotro.business.app.account.bean.LoginInfo>>() { }.getType());
+        com.alvotro.business.app.account.bean.LoginInfo info = infos == null ? null : infos.get(getLoginType());
+        return info == null ? new com.alvotro.business.app.account.bean.LoginInfo() : info;
+    }
 }
