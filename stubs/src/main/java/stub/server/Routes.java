@@ -16,5 +16,6 @@ final class Routes {
         ScreensRoutes.register(server);
         PigRoutes.register(server);
         LaunchRoutes.register(server);
+        HubRoutes.register(server);
     }
 }

@@ -100,4 +100,7 @@ public class ApiUrls {
     public static final String PIG_THIRD_LOGIN = "/pig/user/login/third";
     public static final String LOGIN_PAGE_CONFIG = "/pig/user/login/config";
     public static final String RECRUIT_ENERGY = "/pig/recruit/energy";
+
+    public static final String WALK_ITEMS = "/walk/items";
+    public static final String BUBBLE_REWARD = "/walk/bubble/reward";
 }

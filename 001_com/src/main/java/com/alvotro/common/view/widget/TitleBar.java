@@ -498,4 +498,9 @@ public class TitleBar extends RelativeLayout {
     }
 
 
+
+    public void showRightButton(boolean show) {
+        setRightBtnTvVisibility(show ? VISIBLE : GONE);
+        setRightImgBtnVisibility(show ? VISIBLE : GONE);
+    }
 }

@@ -24,4 +24,12 @@ public class ActivityUtils {
         }
         context.startActivity(intent);
     }
+
+    public static void startActivity(Context context, Class<? extends Activity> cls) {
+        start(context, cls);
+    }
+
+    public static void startActivity(Context context, Class<? extends Activity> cls, Bundle extras) {
+        startWithExtras(context, cls, extras);
+    }
 }

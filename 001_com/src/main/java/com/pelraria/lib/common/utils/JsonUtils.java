@@ -30,4 +30,9 @@ public class JsonUtils {
     public static String toJson(Object object) {
         return GSON.toJson(object);
     }
+
+    /** A JSON array as a list of cls; null for text that does not parse. */
+    public static <T> java.util.List<T> fromJsonList(String json, Class<T> cls) {
+        return fromJsonByType(json, com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, cls).getType());
+    }
 }

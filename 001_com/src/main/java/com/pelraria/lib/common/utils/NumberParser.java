@@ -25,4 +25,8 @@ public class NumberParser {
     public static float parseNumber(String text) {
         return parseFloat(text);
     }
+
+    public static int parseInt(String text) {
+        return (int) parseFloat(text);
+    }
 }

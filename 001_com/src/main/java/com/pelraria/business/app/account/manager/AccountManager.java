@@ -158,4 +158,9 @@ public class AccountManager {
     public String getAccid() {
         return getUserId();
     }
+
+    /** A signed-in account whose session (login token) is still held. */
+    public boolean isActive() {
+        return isLoggedIn() && !TextUtils.isEmpty(getLoginToken());
+    }
 }

@@ -9,7 +9,7 @@ import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.login.LoginHelper;
 import com.alvotro.business.common.toast.ToastUtil2;
-import com.pelraria.business.common.view.dialog.DialogFactory;
+import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.userrecord.bodyinfo.bean.BodyInfoBean;
@@ -19,7 +19,7 @@ import com.pelraria.busniess.userrecord.bodyinfo.presenter.BodyInfoPresenter;
 import com.pelraria.busniess.userrecord.bodyinfo.view.BodyInfoEditDialog;
 import com.pelraria.busniess.userrecord.bodyinfo.view.BodyInfoLayout;
 import com.pelraria.common.font.FontManager;
-import com.pelraria.common.view.widget.TitleBar;
+import com.alvotro.common.view.widget.TitleBar;
 import com.pelraria.lib.common.utils.ActivityUtils;
 import com.alvotro.lib.common.util.NetworkUtil;
 import com.songwo.pig.R;
@@ -65,7 +65,7 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void loadBodyInfo() {
         presenter = new BodyInfoPresenter(this);
-        EventTracker.reportEvent("1036000", "page", "null", "null"
+        EventTracker.report("1036000", "page", "null", "null"
                 , "null", "show");
         // Offline, no request is made and no loading dialog is shown. Click listeners are bound
         // only in onBodyInfoLoaded, so the fields stay inert.
@@ -116,7 +116,7 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
         titleBar.setTitelText(context.getString(R.string.bx));
         titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
             @Override
-            public void onLeftBtnClick() {
+            public void onClick2() {
                 finish();
             }
         });
@@ -231,7 +231,7 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = DialogFactory.createLoadingDialog(this);
+            loadingDialog = LoadingDialogFactory.create(this);
         }
         loadingDialog.show();
     }

@@ -23,7 +23,7 @@ import com.pelraria.busniess.userrecord.steprecord.view.widget.StepsRecordChart;
 import com.pelraria.busniess.walk.manager.RewardManager;
 import com.pelraria.busniess.walk.view.item.WalkItem;
 import com.pelraria.busniess.walk.view.item.WalkSummary;
-import com.pelraria.common.view.widget.TitleBar;
+import com.alvotro.common.view.widget.TitleBar;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.ActivityUtils;
 import com.pelraria.lib.common.utils.NumberParser;
@@ -124,9 +124,9 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
 
         titleBar.setTitelText(getString(R.string.gy));
         titleBar.showRightButton(false);
-        titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftClickListener() {
+        titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 finish();
             }
         });
