@@ -6,7 +6,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app server's walk page paths: today's walk totals (kept per user under
  * "walk.<userid>" as {step, distance, calorie, walk_time}; zeros for a new user) and the luck
- * bubble rewards (types 1-4; each claim is added to "bubbles.<userid>").
+ * bubble rewards (types 1-4; each claim is added to "bubbles.<userid>"); the task center's H5
+ * pages (login.html for a signed-out user, taskcenter.html).
  */
 final class HubRoutes {
 
@@ -14,6 +15,8 @@ final class HubRoutes {
     }
 
     static void register(final StubServer server) {
+        server.route("/login.html", r -> "<html><head><title>login</title></head><body><h1>login</h1></body></html>");
+        server.route("/taskcenter.html", r -> "<html><head><title>task center</title></head><body><h1>tasks</h1></body></html>");
         server.route("/walk/items", r -> {
             Object walk = server.store.getOrDefault("walk." + r.param("user_id", ""),
                     new JSONObject().put("step", 0).put("distance", "0").put("calorie", "0").put("walk_time", "0"));

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebSettings;
+import com.tencent.smtt.sdk.WebSettings;
 
-import com.pelraria.business.AppUrls;
+import com.alvotro.business.ApiUrls;
 import com.alvotro.business.app.event.AppEvent;
-import com.pelraria.business.app.manager.ConditionChecker;
+import com.pelraria.business.app.util.ActivityStateUtils;
 import com.pelraria.business.app.login.LoginHelper;
-import com.pelraria.business.common.storage.prefs.PrefHelper;
-import com.pelraria.busniess.nativeh5.utils.H5Launcher;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
+import com.pelraria.busniess.nativeh5.helper.H5Helper;
 import com.pelraria.busniess.nativeh5.view.widget.H5WebView;
 import com.pelraria.busniess.nativeh5.view.fragment.CommonH5Fragment;
 import com.pelraria.lib.common.utils.DisplayUtils;
@@ -52,12 +52,12 @@ public class MakeMoneyFragment extends CommonH5Fragment {
 
     private void setTopStyle() {
         if (Build.VERSION.SDK_INT >= 19) {
-            titleLayout.setBackgroundResource(R.drawable.bp);
-            titleLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) activity), 0, 0);
+            contentLayout.setBackgroundResource(R.drawable.bp);
+            contentLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) activity), 0, 0);
         } else {
-            titleLayout.setPadding(0, 0, 0, 0);
+            contentLayout.setPadding(0, 0, 0, 0);
         }
-        placeholderView.setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
     }
 
     /**
@@ -70,23 +70,23 @@ public class MakeMoneyFragment extends CommonH5Fragment {
 
         // 配置下一步转发页面
         String targetPageUrl = LoginHelper.isLogin() ? "taskcenter.html" : "login.html";
-        String targetPageAddress = AppUrls.baseUrl + targetPageUrl;
+        String targetPageAddress = ApiUrls.base() + "/" + targetPageUrl;
 
         // 配置timeToken，超过一小时则重新生成
-        long timeTokenValue = PrefHelper.get("make_money_expire_time_key", 0L);
+        long timeTokenValue = ConfigStore.getLong("make_money_expire_time_key", 0L);
         // The token is reused for an hour. Math.abs also makes a stored value more than an hour in
         // the future regenerate. With the default 0, the first load always generates and stores a
         // new token.
         if ((Math.abs(System.currentTimeMillis() - timeTokenValue) > 3600000L)) {
             timeTokenValue = System.currentTimeMillis();
-            PrefHelper.put("make_money_expire_time_key", timeTokenValue);
+            ConfigStore.put("make_money_expire_time_key", timeTokenValue);
         }
         String placeholdedToken = "timeToken";
 
         // 拼接完整的地址，添加参数
         String finalUrl = appendQueryParam(targetPageAddress, placeholdedToken, String.valueOf(timeTokenValue));
 
-        loadingView.setVisibility(View.GONE);
+        preloadView.setVisibility(View.GONE);
         webView.loadUrl(finalUrl);
     }
 
@@ -117,14 +117,14 @@ public class MakeMoneyFragment extends CommonH5Fragment {
     @Override
     public void update(Observable o, Object arg) {
         if (arg instanceof AppEvent) {
-            int code = ((AppEvent) arg).getEventId();
+            int code = ((AppEvent) arg).getType();
             // Event 13 is posted by SettingActivity after it clears the WebView caches.
             if (code == 13) {//清除缓存
                 // While blocked, the work is only flagged in pendingCheck and not run now.
-                if (ConditionChecker.isBlocked(activity)) {
+                if (ActivityStateUtils.isFinishing(activity)) {
                     this.pendingCheck = true;
                 } else {
-                    H5Launcher.launch(activity, webView);
+                    H5Helper.bindWebView(activity, webView);
                     loadData();
                 }
             } else if (code == 2

@@ -4,10 +4,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pelraria.business.UrlConstants;
+import com.pelraria.business.AppConstants;
 import com.alvotro.business.app.event.AppEvent;
 import com.pelraria.business.app.util.ActivityStateUtils;
-import com.pelraria.business.common.storage.prefs.PreferenceHelper;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.pelraria.busniess.nativeh5.helper.H5Helper;
 import com.pelraria.busniess.nativeh5.view.fragment.CommonH5Fragment;
 import com.pelraria.busniess.nativeh5.view.widget.H5WebView;
@@ -62,12 +62,12 @@ public class PigFragment extends CommonH5Fragment {
 
     private void setupTitleBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            titleContainer.setBackgroundResource(R.drawable.bp);
-            titleContainer.setPadding(0, DisplayUtils.getStatusBarHeight(activity), 0, 0);
+            contentLayout.setBackgroundResource(R.drawable.bp);
+            contentLayout.setPadding(0, DisplayUtils.getStatusBarHeight(activity), 0, 0);
         } else {
-            titleContainer.setPadding(0, 0, 0, 0);
+            contentLayout.setPadding(0, 0, 0, 0);
         }
-        titleView.setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
     }
 
     /**
@@ -116,17 +116,17 @@ public class PigFragment extends CommonH5Fragment {
         // The time is stored before loading starts, so the ten-minute window counts from the
         // request, not from completion.
         setLastLoadTime(System.currentTimeMillis());
-        String url = UrlConstants.PIG_PAGE_URL;
+        String url = AppConstants.URL;
 
         // Rewritten with the current time only when the stored time is more than 3,600,000 ms (one
         // hour) away in either direction. The 0 default makes the first call always write.
-        long expire = PreferenceHelper.getLong("make_money_expire_time_key", 0L);
+        long expire = ConfigStore.getLong("make_money_expire_time_key", 0L);
         if (Math.abs(System.currentTimeMillis() - expire) > 3600000) {
-            PreferenceHelper.putLong("make_money_expire_time_key", System.currentTimeMillis());
+            ConfigStore.putLong("make_money_expire_time_key", System.currentTimeMillis());
         }
         // Hides the error view before every load so an earlier failure is not left over a new
         // attempt.
-        errorView.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
         webView.loadUrl(url);
     }
 
