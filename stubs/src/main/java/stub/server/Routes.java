@@ -17,5 +17,6 @@ final class Routes {
         PigRoutes.register(server);
         LaunchRoutes.register(server);
         UserCenterRoutes.register(server);
+        HubRoutes.register(server);
     }
 }

@@ -110,4 +110,6 @@ public class ApiUrls {
     public static final String PERSONAL_AD_CLICK = "/pig/personal/ad/click";
     public static final String INVITE_CODE_INPUT = "/h5/invite_code";
     public static final String WALLET_PAGE = "/h5/wallet?from=usercenter";
+    public static final String WALK_ITEMS = "/walk/items";
+    public static final String BUBBLE_REWARD = "/walk/bubble/reward";
 }

@@ -36,4 +36,10 @@ public class JsonUtils {
         java.util.List<T> list = fromJsonByType(json, com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, cls).getType());
         return list == null ? new java.util.ArrayList<T>() : list;
     }
+
+
+    /** A JSON array as a list of cls; null for text that does not parse. */
+    public static <T> java.util.List<T> fromJsonList(String json, Class<T> cls) {
+        return fromJsonByType(json, com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, cls).getType());
+    }
 }

@@ -189,4 +189,10 @@ public class AccountManager {
         com.alvotro.business.app.account.bean.LoginInfo info = infos == null ? null : infos.get(getLoginType());
         return info == null ? new com.alvotro.business.app.account.bean.LoginInfo() : info;
     }
+
+
+    /** A signed-in account whose session (login token) is still held. */
+    public boolean isActive() {
+        return isLoggedIn() && !TextUtils.isEmpty(getLoginToken());
+    }
 }
