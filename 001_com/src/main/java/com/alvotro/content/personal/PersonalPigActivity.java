@@ -86,7 +86,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
         // Devices not supported by DeviceUtils always go to LoginActivity.launch, whatever the
         // login state.
         if (DeviceUtils.isSupported()) {
-            if (AccountManager.getInstance(context).isLogin()) {
+            if (!AccountManager.getInstance(context).isLogin()) {
                 ActivityLauncher.start(context, LoginActivity.class);
             } else {
                 // Extras are only attached in bind-account mode. Otherwise initData keeps both
