@@ -142,6 +142,8 @@ final class LoginPartsRoutes {
             }
             server.store.remove("sms." + phone);
             account.mobile = phone;
+            account.identities.put("1", new JSONObject().put("openid", phone).put("sex", "0")
+                    .put("nickname", phone.substring(0, 3) + "****" + phone.substring(7)).put("figureurl", ""));
             return ok(result("0", "", account));
         });
         server.route("/user/bind/check", r ->

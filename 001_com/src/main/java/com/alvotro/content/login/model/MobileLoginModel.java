@@ -53,7 +53,7 @@ public class MobileLoginModel extends BaseLoginModel {
         params.put("code", code);
         params.put("type", String.valueOf(type));
         params.put("lt", DeviceUtils.getLoginToken());
-        HttpClient.post(ApiUrls.BIND_PHONE, params, new LoginAnswer(new AppEvent(16)));
+        HttpClient.post(ApiUrls.BIND_PHONE, params, new LoginAnswer(new AppEvent(12)));
     }
 
     /** Signs in with the SMS code; verifyFlag "1" confirms a sign-in the server asked about. */
