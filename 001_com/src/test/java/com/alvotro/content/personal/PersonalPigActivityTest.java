@@ -1,6 +1,7 @@
 package com.alvotro.content.personal;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.alvotro.business.app.account.bean.Oauth2AccessToken;
 import com.alvotro.common.view.widget.dialog.LoginDialog;
 import com.alvotro.content.login.callback.LoginCallback;
 import com.alvotro.content.login.model.ThirdLoginModel;
+import com.alvotro.content.login.view.activity.QQLoginActivity;
 import com.alvotro.lib.common.util.ClickUtils;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.songwo.pig.R;
@@ -97,7 +99,7 @@ public class PersonalPigActivityTest {
     }
 
     @Test
-    public void profileShowsTheAccountAndWechatIsBoundThenUnbound() throws Exception {
+    public void profileShowsTheAccountAndBindsWechatUnbindsAndRebindsQq() throws Exception {
         PersonalPigActivity page = Robolectric.buildActivity(PersonalPigActivity.class).setup().get();
         String bound = page.getString(R.string.c1);
         String unbound = page.getString(R.string.ed);
@@ -111,11 +113,17 @@ public class PersonalPigActivityTest {
         assertEquals("WeChat user", text(page, R.id.sz));
         assertNotNull(account.getThirdLoginInfo(2));
 
-        // bound with QQ too: unbinding asks, then the server drops it
-        click(page.findViewById(R.id.mj));
+        // with WeChat bound, QQ may go (after a question) and comes back through the QQ sign-in
+        click(page.findViewById(R.id.mk));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
-        await(() -> unbound.equals(text(page, R.id.ur)));
-        assertNull(account.getThirdLoginInfo(2));
+        await(() -> unbound.equals(text(page, R.id.us)));
+        assertNull(account.getThirdLoginInfo(3));
+        click(page.findViewById(R.id.mk));
+        Intent qq = shadowOf(page).getNextStartedActivity();
+        assertTrue(qq.getBooleanExtra("BIND", false));
+        Robolectric.buildActivity(QQLoginActivity.class, qq).setup();
+        await(() -> bound.equals(text(page, R.id.us)));
+        assertNotNull(account.getThirdLoginInfo(3));
     }
 
     @Test

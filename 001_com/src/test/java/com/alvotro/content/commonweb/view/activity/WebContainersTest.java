@@ -102,6 +102,10 @@ public class WebContainersTest {
         assertEquals(View.GONE, locked.findViewById(R.id.ge).getVisibility());
         locked.onBackPressed();
         assertFalse(locked.isFinishing());
+        // event 6 closes every web page
+        com.alvotro.business.app.observer.AppObservable.getInstance().post(6);
+        idle();
+        assertTrue(locked.isFinishing());
     }
 
     @Test
