@@ -64,6 +64,11 @@ public class WebContainersTest {
         assertEquals(ApiUrls.base() + "/h5/about", web.getLastLoadedUrl());
         assertEquals("关于我们", ((TextView) page.findViewById(R.id.u0)).getText().toString());
 
+        // event 12 (a phone bound, a login) reloads the page
+        com.alvotro.business.app.observer.AppObservable.getInstance().post(12);
+        idle();
+        assertEquals(1, web.getReloadInvocations());
+
         web.setCanGoBack(true);
         page.findViewById(R.id.fh).performClick();
         assertEquals(1, web.getGoBackInvocations());
