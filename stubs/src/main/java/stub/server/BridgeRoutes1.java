@@ -1,0 +1,26 @@
+package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the app server's paths that a page's own requests take through the bridge
+ * (nativeRequest, nativeRequestPost, nativeRequest_v2/v3): /h5/echo answers
+ * {code:0, data:{method, params}} with the request it got and keeps each one in "h5.requests".
+ */
+final class BridgeRoutes1 {
+
+    private BridgeRoutes1() {
+    }
+
+    static void register(final StubServer server) {
+        server.route("/h5/echo", r -> {
+            JSONObject data = new JSONObject().put("method", r.method).put("params", new JSONObject(r.params));
+            JSONArray kept = (JSONArray) server.store.computeIfAbsent("h5.requests", k -> new JSONArray());
+            synchronized (kept) {
+                kept.put(data);
+            }
+            return new JSONObject().put("code", 0).put("msg", "").put("data", data).toString();
+        });
+    }
+}
