@@ -39,6 +39,7 @@ public class ShopPresenter {
             dialog = new ShopDialog.Builder(activity).create();
         }
         dialog.setData(items == null ? new ArrayList<PigInfo>() : items, params.optInt("times"), params.optString("fortune"), handler);
+        dialog.setFortune(params.optString("fortune"));
         dialog.show();
     }
 
@@ -51,7 +52,7 @@ public class ShopPresenter {
 
     public void updateShopItem(JSONObject obj, JsCallbackHandler handler) {
         if (dialog != null) {
-            dialog.updateItem(obj.optJSONObject("params"));
+            dialog.updateItem(obj);
         }
     }
 }

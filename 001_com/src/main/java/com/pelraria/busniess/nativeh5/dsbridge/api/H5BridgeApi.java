@@ -272,6 +272,7 @@ public class H5BridgeApi implements Observer {
         if(null != params){
             String id = params.optString("id");
             String msg = params.optString("msg");
+            EventTracker.report(id, msg, "", "", "", "");
         }
     }
 
@@ -494,7 +495,7 @@ public class H5BridgeApi implements Observer {
     @JavascriptInterface
     public void getNetwork(JSONObject jsonObject, JsCallbackHandler handler){
         String callback = jsonObject.optString("callback");
-        String netJson = "javascript:"+callback+"({\"network\":"+NetworkUtil.getNetworkType(activity)+"})";
+        String netJson = "javascript:"+callback+"({\"network\":"+JSONObject.quote(NetworkUtil.getNetworkType(activity))+"})";
         handler.evaluate(netJson);
     }
 

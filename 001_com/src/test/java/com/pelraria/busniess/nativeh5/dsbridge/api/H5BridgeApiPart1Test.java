@@ -3,22 +3,27 @@ package com.pelraria.busniess.nativeh5.dsbridge.api;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.common.view.widget.dialog.ShopDialog;
 import com.alvotro.common.view.widget.dialog.TaskAndSignDialog;
 import com.alvotro.content.business.activity.EditAdressPigActivity;
 import com.alvotro.content.commonweb.view.activity.CommonWebActivity;
+import com.alvotro.content.commonweb.view.activity.FullScreenWebActivity;
 import com.alvotro.content.commonweb.view.widget.CommonWebView;
 import com.alvotro.content.personal.PersonalPigActivity;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.songwo.pig.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -62,11 +68,16 @@ public class H5BridgeApiPart1Test {
         server.stop();
     }
 
-    /** JSToNative.postMessage as the page's script calls it; the reply it hands back. */
+    /** JSToNative.postMessage as the page's script calls it, with the method's params object. */
     private String call(String method, JSONObject params) throws Exception {
-        JSONObject msg = new JSONObject().put("method", method).put("callback", "cb_" + method);
-        if (params != null) {
-            msg.put("params", params);
+        return post(method, params == null ? new JSONObject() : new JSONObject().put("params", params));
+    }
+
+    /** The message's top-level fields as given; "cb_" + method is the callback unless one is set. */
+    private String post(String method, JSONObject msg) throws Exception {
+        msg.put("method", method);
+        if (!msg.has("callback")) {
+            msg.put("callback", "cb_" + method);
         }
         return post(msg);
     }
@@ -108,6 +119,9 @@ public class H5BridgeApiPart1Test {
         assertEquals(server.baseUrl() + "/h5/echo", page.getStringExtra("url"));
         call("ToNewWebPage", new JSONObject().put("url", "/h5/echo"));
         assertNull("the same url within 500 ms is ignored", nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        call("ToNewWebPage", new JSONObject().put("url", "/h5/echo").put("showNavBar", false));
+        assertEquals(FullScreenWebActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         JSONObject order = new JSONObject().put("id", 7).put("real_name", "王五").put("mobile", "13800000000");
         call("goToViewAdressEdit", new JSONObject().put("type", 1).put("order", order.toString()));
@@ -115,6 +129,9 @@ public class H5BridgeApiPart1Test {
 
         call("goBindMobile", null);
         assertEquals(PersonalPigActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        call("goToViewLogin", null);
+        assertEquals(LoginPigActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         call("goback", null);
         assertTrue(activity.isFinishing());
@@ -132,15 +149,68 @@ public class H5BridgeApiPart1Test {
     }
 
     @Test
+    public void postAndV2V3RequestsReachTheServer() throws Exception {
+        JSONObject body = new JSONObject().put("url", "/h5/echo").put("params", "{\"b\":\"2\"}");
+        post("nativeRequestPost", new JSONObject(body.toString()).put("callback", "onPost"));
+        waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onPost("));
+        post("nativeRequest_v2", new JSONObject(body.toString()).put("type", 1).put("callback", "onV2"));
+        waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onV2("));
+        post("nativeRequest_v3", new JSONObject(body.toString()).put("callback", "onV3"));
+        waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onV3("));
+        JSONArray kept = (JSONArray) server.store.get("h5.requests");
+        assertEquals("POST GET POST", kept.getJSONObject(0).getString("method") + " "
+                + kept.getJSONObject(1).getString("method") + " " + kept.getJSONObject(2).getString("method"));
+        assertEquals("2", kept.getJSONObject(0).getJSONObject("params").getString("b"));
+
+        post("nativeRequest", new JSONObject().put("url", "/h5/nowhere").put("callback", "onMissing"));
+        waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onMissing("));
+        assertTrue(lastJs().contains("404"));
+    }
+
+    @Test
     public void cacheIsWrittenReadAndRemoved() throws Exception {
-        call("setCache", null);
-        assertTrue(true);
+        post("setCache", new JSONObject().put("key", "farm").put("value", "{\"level\":3}"));
+        post("getCache", new JSONObject().put("key", "farm").put("callback", "onCache"));
+        assertEquals("javascript:onCache({\"level\":3})", lastJs());
+        post("removeCache", new JSONObject().put("key", "farm"));
+        post("getCache", new JSONObject().put("key", "farm").put("callback", ""));
+        assertEquals("javascript:getCacheCallback()", lastJs());
+    }
+
+    @Test
+    public void accountIsSavedAndReportedToThePage() throws Exception {
+        JSONObject info = new JSONObject().put("usertype", "2").put("nickname", "阿猪").put("sex", "1");
+        JSONObject data = new JSONObject().put("login_token", "tk-1").put("tsid", "ts-1")
+                .put("userinfo", new JSONObject().put("accid", "acc-9").put("info", new JSONArray().put(info)));
+        JSONObject refused = new JSONObject().put("code", "1").put("data", data);
+        call("setUserInfoAsync", new JSONObject().put("type", 1).put("userinfos", refused.toString()));
+        assertFalse("a non-zero code is not saved", AccountManager.getInstance(activity).isLoggedIn());
+        JSONObject answer = new JSONObject().put("code", "0").put("data", data);
+        call("setUserInfoAsync", new JSONObject().put("type", 1).put("userinfos", answer.toString()));
+        assertEquals("tk-1", AccountManager.getInstance(activity).getAccountInfo().getLoginToken());
+
+        call("getLogParameter", null);
+        String js = lastJs();
+        assertTrue(js, js.startsWith("javascript:cb_getLogParameter("));
+        JSONObject params = new JSONObject(js.substring(js.indexOf('(') + 1, js.length() - 1));
+        assertEquals("tk-1", params.getString("login_token"));
+        assertEquals("acc-9", params.getString("ttaccid"));
+        assertEquals("ts-1", params.getString("tsid"));
+
+        call("userPagePathAsync", new JSONObject().put("id", "page-7"));
+        assertEquals("page-7", web.getPageId());
+
+        call("bindWechatWithAuthorizationInfo", null);
+        assertTrue(lastJs(), lastJs().startsWith("javascript:cb_bindWechatWithAuthorizationInfo({\"nick\""));
+        assertTrue(lastJs().contains("\"openId\":\"wx-"));
     }
 
     @Test
     public void activityLogIsReported() throws Exception {
         call("uploadActivityLog", new JSONObject().put("actentryid", "e1").put("entrytype", "t").put("actid", "a9"));
-        assertTrue(EventTracker.getEvents().get(EventTracker.getEvents().size() - 1).startsWith("e1|t|a9|null"));
+        assertTrue(EventTracker.getEvents().contains("e1|t|a9|null||"));
+        call("dotStatisticsAsync", new JSONObject().put("id", "d1").put("msg", "shown"));
+        assertTrue(EventTracker.getEvents().contains("d1|shown||||"));
     }
 
     @Test
@@ -150,13 +220,31 @@ public class H5BridgeApiPart1Test {
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         call("hideLoading", null);
         assertFalse(loading.isShowing());
+
+        call("showTransition", new JSONObject().put("duration", 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("javascript:cb_showTransition()", lastJs());
+
+        call("getNetwork", null);
+        assertEquals("mobile", new JSONObject(lastJs().substring(lastJs().indexOf('(') + 1, lastJs().length() - 1)).getString("network"));
     }
 
     @Test
     public void shopAndTaskPanels() throws Exception {
-        call("openShop", new JSONObject().put("times", 2).put("fortune", "88"));
+        JSONObject pig = new JSONObject().put("type", 0).put("name", "小猪").put("buy", 100).put("increaseRate", 10).put("realPrice", "100");
+        call("openShop", new JSONObject().put("times", 2).put("fortune", "88").put("list", new JSONArray().put(pig)));
         Dialog shop = ShadowDialog.getLatestDialog();
         assertTrue(shop instanceof ShopDialog && shop.isShowing());
+        TextView fortune = shop.findViewById(R.id.rf);
+        assertTrue(fortune.getText().toString().contains("88"));
+        post("updateFortune", new JSONObject().put("params", new JSONObject().put("fortune", "99")));
+        idle();
+        assertTrue(fortune.getText().toString().contains("99"));
+        call("updateShopItem", new JSONObject().put("data", new JSONObject().put("times", 2)));
+        RecyclerView list = shop.findViewById(R.id.ln);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        assertEquals("121", ((TextView) list.getChildAt(0).findViewById(R.id.bx)).getText().toString());
         call("closeShop", null);
         assertFalse(shop.isShowing());
 
@@ -166,5 +254,8 @@ public class H5BridgeApiPart1Test {
         assertTrue(task instanceof TaskAndSignDialog && task.isShowing());
         call("closeTask", null);
         assertFalse(task.isShowing());
+
+        call("changeTheme", new JSONObject().put("url", server.baseUrl() + "/h5/echo"));
+        assertEquals(server.baseUrl() + "/h5/echo", ConfigStore.getString("usercenter_bkg_url", ""));
     }
 }
