@@ -11,6 +11,7 @@ import com.alvotro.business.analytics.tracker.EventTracker;
 import com.alvotro.common.view.widget.dialog.ShopDialog;
 import com.alvotro.common.view.widget.dialog.TaskAndSignDialog;
 import com.alvotro.content.business.activity.EditAdressPigActivity;
+import com.alvotro.content.business.bean.AdressEditInfo;
 import com.alvotro.content.commonweb.view.activity.CommonWebActivity;
 import com.alvotro.content.commonweb.view.activity.FullScreenWebActivity;
 import com.alvotro.content.commonweb.view.widget.CommonWebView;
@@ -125,7 +126,9 @@ public class H5BridgeApiPart1Test {
 
         JSONObject order = new JSONObject().put("id", 7).put("real_name", "王五").put("mobile", "13800000000");
         call("goToViewAdressEdit", new JSONObject().put("type", 1).put("order", order.toString()));
-        assertEquals(EditAdressPigActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent edit = nextStarted();
+        assertEquals(EditAdressPigActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("王五", ((AdressEditInfo) edit.getSerializableExtra("info")).bean.real_name);
 
         call("goBindMobile", null);
         assertEquals(PersonalPigActivity.class.getName(), nextStarted().getComponent().getClassName());
