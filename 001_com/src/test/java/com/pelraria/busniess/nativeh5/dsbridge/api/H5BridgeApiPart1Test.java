@@ -149,10 +149,7 @@ public class H5BridgeApiPart1Test {
         JSONObject answer = new JSONObject(lastJs().substring("javascript:onGet(".length(), lastJs().length() - 1));
         assertEquals("GET", answer.getJSONObject("data").getString("method"));
         assertEquals("1", answer.getJSONObject("data").getJSONObject("params").getString("a"));
-    }
 
-    @Test
-    public void postAndV2V3RequestsReachTheServer() throws Exception {
         JSONObject body = new JSONObject().put("url", "/h5/echo").put("params", "{\"b\":\"2\"}");
         post("nativeRequestPost", new JSONObject(body.toString()).put("callback", "onPost"));
         waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onPost("));
@@ -161,9 +158,9 @@ public class H5BridgeApiPart1Test {
         post("nativeRequest_v3", new JSONObject(body.toString()).put("callback", "onV3"));
         waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onV3("));
         JSONArray kept = (JSONArray) server.store.get("h5.requests");
-        assertEquals("POST GET POST", kept.getJSONObject(0).getString("method") + " "
-                + kept.getJSONObject(1).getString("method") + " " + kept.getJSONObject(2).getString("method"));
-        assertEquals("2", kept.getJSONObject(0).getJSONObject("params").getString("b"));
+        assertEquals("GET POST GET POST", kept.getJSONObject(0).getString("method") + " " + kept.getJSONObject(1).getString("method")
+                + " " + kept.getJSONObject(2).getString("method") + " " + kept.getJSONObject(3).getString("method"));
+        assertEquals("2", kept.getJSONObject(1).getJSONObject("params").getString("b"));
 
         post("nativeRequest", new JSONObject().put("url", "/h5/nowhere").put("callback", "onMissing"));
         waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onMissing("));
@@ -171,17 +168,14 @@ public class H5BridgeApiPart1Test {
     }
 
     @Test
-    public void cacheIsWrittenReadAndRemoved() throws Exception {
+    public void cacheAndAccountAreKeptAndHandedToThePage() throws Exception {
         post("setCache", new JSONObject().put("key", "farm").put("value", "{\"level\":3}"));
         post("getCache", new JSONObject().put("key", "farm").put("callback", "onCache"));
         assertEquals("javascript:onCache({\"level\":3})", lastJs());
         post("removeCache", new JSONObject().put("key", "farm"));
         post("getCache", new JSONObject().put("key", "farm").put("callback", ""));
         assertEquals("javascript:getCacheCallback()", lastJs());
-    }
 
-    @Test
-    public void accountIsSavedAndReportedToThePage() throws Exception {
         JSONObject info = new JSONObject().put("usertype", "2").put("nickname", "阿猪").put("sex", "1");
         JSONObject data = new JSONObject().put("login_token", "tk-1").put("tsid", "ts-1")
                 .put("userinfo", new JSONObject().put("accid", "acc-9").put("info", new JSONArray().put(info)));
