@@ -249,6 +249,8 @@ public class H5BridgeApiPart1Test {
         assertEquals("1234", ConfigStore.getString("balance_coins", ""));
         Dialog task = ShadowDialog.getLatestDialog();
         assertTrue(task instanceof TaskAndSignDialog && task.isShowing());
+        RecyclerView tasks = task.findViewById(R.id.lp);
+        waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 3);
         call("closeTask", null);
         assertFalse(task.isShowing());
 
