@@ -6,7 +6,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app server's paths that a page's own requests take through the bridge
  * (nativeRequest, nativeRequestPost, nativeRequest_v2/v3): /h5/echo answers
- * {code:0, data:{method, params}} with the request it got and keeps each one in "h5.requests".
+ * {code:0, data:{method, params}} with the request it got and keeps each one in "h5.requests";
+ * /log/activity keeps the activity log records a page uploads in "activity.logs".
  */
 final class BridgeRoutes1 {
 
@@ -21,6 +22,13 @@ final class BridgeRoutes1 {
                 kept.put(data);
             }
             return new JSONObject().put("code", 0).put("msg", "").put("data", data).toString();
+        });
+        server.route("/log/activity", r -> {
+            JSONArray logs = (JSONArray) server.store.computeIfAbsent("activity.logs", k -> new JSONArray());
+            synchronized (logs) {
+                logs.put(new JSONObject(r.params));
+            }
+            return new JSONObject().put("code", 0).put("msg", "").put("data", "ok").toString();
         });
     }
 }

@@ -32,6 +32,7 @@ import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.alvotro.business.share.ShareItem;
 import com.alvotro.content.share.ShareManager;
 import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.statistics.log.ActionLogger;
 import com.alvotro.business.update.bean.DownloadBean;
 import com.pelraria.business.update.common.DownloadPathUtils;
 import com.pelraria.business.utils.wechat.WeChatUtils;
@@ -386,7 +387,7 @@ public class H5BridgeApi implements Observer {
             String actId = params.optString("actid");
             String materialId = params.optString("materialid");
             String type = params.optString("type");
-            EventTracker.report(actEntryId, params.optString("entrytype"), actId, "null", materialId, type);
+            ActionLogger.log(actEntryId, params.optString("entrytype"), actId, "null", materialId, type);
         }
     }
 

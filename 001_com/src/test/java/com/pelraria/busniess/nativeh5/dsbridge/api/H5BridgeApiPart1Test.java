@@ -205,7 +205,10 @@ public class H5BridgeApiPart1Test {
     @Test
     public void activityLogIsReported() throws Exception {
         call("uploadActivityLog", new JSONObject().put("actentryid", "e1").put("entrytype", "t").put("actid", "a9"));
-        assertTrue(EventTracker.getEvents().contains("e1|t|a9|null||"));
+        waitFor(() -> server.store.containsKey("activity.logs"));
+        JSONObject log = ((JSONArray) server.store.get("activity.logs")).getJSONObject(0);
+        assertEquals("e1 t a9 null", log.getString("actentryid") + " " + log.getString("entrytype") + " "
+                + log.getString("actid") + " " + log.getString("subactid"));
         call("dotStatisticsAsync", new JSONObject().put("id", "d1").put("msg", "shown"));
         assertTrue(EventTracker.getEvents().contains("d1|shown||||"));
     }
