@@ -19,5 +19,6 @@ final class Routes {
         UserCenterRoutes.register(server);
         HubRoutes.register(server);
         HubScreensRoutes.register(server);
+        BridgeRoutes1.register(server);
     }
 }

@@ -32,6 +32,7 @@ import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.alvotro.business.share.ShareItem;
 import com.alvotro.content.share.ShareManager;
 import com.alvotro.business.analytics.tracker.EventTracker;
+import com.pelraria.business.statistics.log.ActionLogger;
 import com.alvotro.business.update.bean.DownloadBean;
 import com.pelraria.business.update.common.DownloadPathUtils;
 import com.pelraria.business.utils.wechat.WeChatUtils;
@@ -272,6 +273,7 @@ public class H5BridgeApi implements Observer {
         if(null != params){
             String id = params.optString("id");
             String msg = params.optString("msg");
+            EventTracker.report(id, msg, "", "", "", "");
         }
     }
 
@@ -385,7 +387,7 @@ public class H5BridgeApi implements Observer {
             String actId = params.optString("actid");
             String materialId = params.optString("materialid");
             String type = params.optString("type");
-            EventTracker.report(actEntryId, params.optString("entrytype"), actId, "null", materialId, type);
+            ActionLogger.log(actEntryId, params.optString("entrytype"), actId, "null", materialId, type);
         }
     }
 
@@ -494,7 +496,7 @@ public class H5BridgeApi implements Observer {
     @JavascriptInterface
     public void getNetwork(JSONObject jsonObject, JsCallbackHandler handler){
         String callback = jsonObject.optString("callback");
-        String netJson = "javascript:"+callback+"({\"network\":"+NetworkUtil.getNetworkType(activity)+"})";
+        String netJson = "javascript:"+callback+"({\"network\":"+JSONObject.quote(NetworkUtil.getNetworkType(activity))+"})";
         handler.evaluate(netJson);
     }
 
