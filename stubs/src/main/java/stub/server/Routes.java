@@ -18,5 +18,6 @@ final class Routes {
         LaunchRoutes.register(server);
         UserCenterRoutes.register(server);
         HubRoutes.register(server);
+        BridgeRoutes2.register(server);
     }
 }
