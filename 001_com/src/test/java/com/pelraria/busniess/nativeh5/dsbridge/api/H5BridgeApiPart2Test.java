@@ -20,6 +20,19 @@ import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.songwo.pig.R;
 import com.tencent.smtt.sdk.WebView;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.alvotro.business.update.bean.DownloadBean;
+import com.alvotro.content.business.activity.ProfitPigActivity;
+import com.alvotro.content.business.activity.SettingActivity;
+import com.alvotro.content.share.ShareManager;
+import com.pelraria.business.app.account.manager.AccountManager;
+
+import java.util.Observer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +42,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +69,10 @@ public class H5BridgeApiPart2Test {
     @Before
     public void setUp() throws Exception {
         server = StubServer.withAllRoutes().start(0);
+        // the account singleton outlives a test's application: bind it to this one
+        Field account = AccountManager.class.getDeclaredField("instance");
+        account.setAccessible(true);
+        account.set(null, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPigH5Activity.class).putExtra("url", AppConstants.URL);
         activity = Robolectric.buildActivity(MainPigH5Activity.class, intent).setup().get();
         FrameLayout container = activity.findViewById(R.id.z2);
@@ -99,17 +120,51 @@ public class H5BridgeApiPart2Test {
         assertEquals(FCirclePigActivity.class.getName(), nextStarted());
         call("toExchangeMall", "{callback:'cb'}");
         assertEquals(MallListPigActivity.class.getName(), nextStarted());
+        call("toNativePage", "{callback:'cb',params:{name:'dividend',pigIndex:3}}");
+        Intent profit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfitPigActivity.class.getName(), profit.getComponent().getClassName());
+        assertEquals(3, profit.getIntExtra("pigIndex", 0));
+        // the verify-code switch is on and no code is bound yet: the settings screen comes first
+        ConfigStore.putBoolean("polling_verify_code_onff", true);
+        call("goUserCenter", "{callback:'cb'}");
+        assertEquals(SettingActivity.class.getName(), nextStarted());
+    }
+
+    /** WeChat installed, with a share target the system share sheet can aim at. */
+    private void installWeChat() throws Exception {
+        ComponentName share = new ComponentName(ShareManager.WECHAT, "com.tencent.mm.ui.tools.ShareImgUI");
+        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+        pm.installPackage(new android.content.pm.PackageInfo() {{ packageName = ShareManager.WECHAT; }});
+        pm.addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        pm.addIntentFilterForActivity(share, filter);
     }
 
     @Test
     public void copyAndShareAnswerThePage() throws Exception {
+        installWeChat();
+        activity.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("invite_code", "8Q2K7").commit();
+        call("copyInviteCode", "{callback:'cb'}");
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("8Q2K7", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        call("sharePigText", "{callback:'textShared',params:{content:'walk 8000 steps',way:'weChatZone'}}");
+        assertEquals("javascript:textShared()", awaitScript("javascript:textShared"));
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("walk 8000 steps", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("weChatZone", sent.getStringExtra("share_target"));
+        call("inviteFriend", "{callback:'invited',params:{f:'Join my farm',q:'http://invite/8Q2K7'}}");
+        assertEquals("javascript:invited()", awaitScript("javascript:invited"));
+        assertEquals("http://invite/8Q2K7", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
         call("copy", "{callback:'cb',params:{content:'invite-42'}}");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite-42", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
         String content = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         call("showShareDialog", new JSONObject().put("callback", "shareClosed").put("params", new JSONObject().put("content", content)).toString());
         long end = System.currentTimeMillis() + 5000;
@@ -118,8 +173,13 @@ public class H5BridgeApiPart2Test {
             Thread.sleep(20);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.uo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent image = shadowOf(activity).getNextStartedActivity();
+        assertEquals("weChatZone", image.getStringExtra("share_target"));
+        assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -158,6 +218,11 @@ public class H5BridgeApiPart2Test {
 
         call("ToGetAppInstallStatus", "{callback:'cb',installStatusCb:'status',params:{packageName:'com.tencent.mm'}}");
         assertTrue(awaitScript("javascript:status(").contains("\"status\":0"));
+        call("ToOpenAppForPig", "{callback:'cb',url:'othergame://open'}");
+        assertEquals("尚未安装该应用", ShadowToast.getTextOfLatestToast());
+
+        call("getBase64Img", "{callback:'imgOk',failCallback:'imgFailed',params:{url:'" + server.baseUrl() + "/h5/img/pig.gif'}}");
+        assertTrue(awaitScript("javascript:imgOk(").contains("\"img\":\""));
     }
 
     @Test
@@ -171,5 +236,18 @@ public class H5BridgeApiPart2Test {
         assertTrue(awaitScript("javascript:patch(").contains("versionName"));
         call("vibrator", "{callback:'buzzed'}");
         awaitScript("javascript:buzzed()");
+        call("alert", "{callback:'cb',msg:'coins arrived'}");
+        assertEquals("coins arrived", ShadowToast.getTextOfLatestToast());
+        call("loadProgress", "{callback:'cb',progress:40}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.n5).getVisibility());
+        call("inviteCodeSuccess", "{callback:'cb'}");
+        assertTrue(AccountManager.getInstance(activity).isInvited());
+
+        final Object[] seen = new Object[1];
+        Observer observer = (o, arg) -> seen[0] = ((AppEvent) arg).getData();
+        AppObservable.getInstance().addObserver(observer);
+        call("getDownloadParams", "{callback:'cb',params:{title:'Pig Farm',imageUrl:'http://img/icon.png'}}");
+        AppObservable.getInstance().deleteObserver(observer);
+        assertEquals("Pig Farm", ((DownloadBean) seen[0]).title);
     }
 }
