@@ -157,6 +157,8 @@ public class H5BridgeApiPart2Test {
         call("inviteFriend", "{callback:'invited',params:{f:'Join my farm',q:'http://invite/8Q2K7'}}");
         assertEquals("javascript:invited()", awaitScript("javascript:invited"));
         assertEquals("http://invite/8Q2K7", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        call("openWechat", "{callback:'cb'}");
+        assertEquals("com.tencent.mm.ui.LauncherUI", nextStarted());
 
         call("copy", "{callback:'cb',params:{content:'invite-42'}}");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -197,10 +199,10 @@ public class H5BridgeApiPart2Test {
     @Test
     public void recruitOpensTheDialogAndAnswersWhenDone() throws Exception {
         call("openRecruit", "{callback:'recruitDone',params:{level:20,gameConfigList:[{level:1,energy:0.5}]}}");
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("recruit"));
-        AppEvent event = new AppEvent();
-        event.setType(31);
-        AppObservable.getInstance().notifyEvent(event);
+        android.support.v4.app.DialogFragment tabs = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("recruit");
+        assertTrue(tabs.getDialog().isShowing());
+        // closing the recruit panel tells the page
+        tabs.getDialog().findViewById(R.id.ge).performClick();
         assertEquals("javascript:recruitDone()", awaitScript("javascript:recruitDone"));
 
         call("receiveRecruitReward", "{callback:'cb',params:{speed:1.5,raise_pig_hall:{status:'2',total_time:7200,remain_time:0,pig_name:'阿福',pig_level:2}}}");
@@ -212,7 +214,8 @@ public class H5BridgeApiPart2Test {
         call("downloadFile", "{callback:'saved',failCallback:'failed',params:{url:'/h5/download/invite.txt'}}");
         String js = awaitScript("javascript:saved(");
         String b64 = new JSONObject(js.substring("javascript:saved(".length(), js.length() - 1)).getString("fileBase64");
-        assertTrue(new String(Base64.decode(b64, Base64.DEFAULT), StandardCharsets.UTF_8).length() > 0);
+        assertEquals("invite code: 8Q2K7\n", new String(Base64.decode(b64, Base64.DEFAULT), StandardCharsets.UTF_8));
+        assertEquals("/h5/download/invite.txt", server.store.get("bridge.lastFile"));
         call("downloadFile", "{callback:'saved',failCallback:'failed',params:{url:''}}");
         assertEquals("javascript:failed()", awaitScript("javascript:failed"));
 
