@@ -14,6 +14,7 @@ import com.alvotro.content.business.activity.FCirclePigActivity;
 import com.alvotro.content.business.activity.MallListPigActivity;
 import com.alvotro.content.business.activity.UserCenterActivity;
 import com.alvotro.content.business.dialog.recruit.RecruitTimeEndDialog;
+import com.alvotro.content.commonweb.store.ReferrerStore;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class H5BridgeApiPart2Test {
 
     private StubServer server;
+    private ActivityController<MainPigH5Activity> host;
     private MainPigH5Activity activity;
     private ShadowWebView web;
 
@@ -74,13 +77,16 @@ public class H5BridgeApiPart2Test {
         account.setAccessible(true);
         account.set(null, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPigH5Activity.class).putExtra("url", AppConstants.URL);
-        activity = Robolectric.buildActivity(MainPigH5Activity.class, intent).setup().get();
+        host = Robolectric.buildActivity(MainPigH5Activity.class, intent).setup();
+        activity = host.get();
         FrameLayout container = activity.findViewById(R.id.z2);
         web = shadowOf(((WebView) container.getChildAt(0)).getView());
     }
 
     @After
     public void tearDown() {
+        // the host leaves, so the next test's screens are on top again
+        host.pause().stop().destroy();
         server.stop();
     }
 
@@ -116,6 +122,7 @@ public class H5BridgeApiPart2Test {
     public void navigationOpensTheNamedScreens() throws Exception {
         assertTrue(call("goUserCenter", "{callback:'cb'}").contains("success"));
         assertEquals(UserCenterActivity.class.getName(), nextStarted());
+        assertEquals("userCenter", ReferrerStore.getReferrer());
         call("toNativePage", "{callback:'cb',params:{name:'friends'}}");
         assertEquals(FCirclePigActivity.class.getName(), nextStarted());
         call("toExchangeMall", "{callback:'cb'}");
@@ -207,6 +214,7 @@ public class H5BridgeApiPart2Test {
 
         call("receiveRecruitReward", "{callback:'cb',params:{speed:1.5,raise_pig_hall:{status:'2',total_time:7200,remain_time:0,pig_name:'阿福',pig_level:2}}}");
         assertTrue(RecruitTimeEndDialog.Builder.isShowing);
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test
