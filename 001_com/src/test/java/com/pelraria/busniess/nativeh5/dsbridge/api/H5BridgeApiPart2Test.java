@@ -189,6 +189,15 @@ public class H5BridgeApiPart2Test {
         assertEquals("weChatZone", image.getStringExtra("share_target"));
         assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
         assertFalse(dialog.isShowing());
+
+        // the picture share again, closed without sharing: the page hears it
+        call("sharePigPicture", new JSONObject().put("callback", "shareClosed").put("params", new JSONObject().put("content", content)).toString());
+        while (ShadowDialog.getLatestDialog() == dialog && System.currentTimeMillis() < end + 5000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.ge).performClick();
+        assertEquals("javascript:shareClosed()", awaitScript("javascript:shareClosed"));
     }
 
     @Test
