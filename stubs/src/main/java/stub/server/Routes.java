@@ -20,5 +20,6 @@ final class Routes {
         HubRoutes.register(server);
         HubScreensRoutes.register(server);
         BridgeRoutes1.register(server);
+        BridgeRoutes2.register(server);
     }
 }
