@@ -93,8 +93,10 @@ public class AccountManager {
         saveLogin(info.getAccid(), info.getLoginToken(), info.getMobile());
         prefs.edit().putString("tsid", info.getTsid()).putString("invite_code", info.getInviteCode())
                 .putString("mid", info.getMid()).putBoolean("have_invited", info.isHaveInvited())
-                .putString("login_infos", new com.google.gson.Gson().toJson(info.getLoginInfos()))
                 .putInt("login_type", info.getLoginInfos().isEmpty() ? 1 : info.getLoginInfos().keySet().iterator().next()).apply();
+        for (java.util.Map.Entry<Integer, com.alvotro.business.app.account.bean.LoginInfo> e : info.getLoginInfos().entrySet()) {
+            saveThirdLoginInfo(e.getKey(), e.getValue());
+        }
         if (com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener != null) {
             com.pelraria.busniess.welcome.util.WelcomeLoginHelper.loginStateListener.onUserLogin();
         }
@@ -184,9 +186,7 @@ public class AccountManager {
 
     /** The sign-in identity of the last login (an empty one when there is none). */
     public com.alvotro.business.app.account.bean.LoginInfo getUser() {
-        java.util.Map<Integer, com.alvotro.business.app.account.bean.LoginInfo> infos = new com.google.gson.Gson().fromJson(
-                prefs.getString("login_infos", "{}"), new com.google.gson.reflect.TypeToken<java.util.Map<Integer, com.alvotro.business.app.account.bean.LoginInfo>>() { }.getType());
-        com.alvotro.business.app.account.bean.LoginInfo info = infos == null ? null : infos.get(getLoginType());
+        com.alvotro.business.app.account.bean.LoginInfo info = getThirdLoginInfo(getLoginType());
         return info == null ? new com.alvotro.business.app.account.bean.LoginInfo() : info;
     }
 
