@@ -10,18 +10,17 @@ import com.pelraria.busniess.nativeh5.listener.WebEventHandler;
 
 /**
  * The system web page's client: http(s) pages load in the view, other schemes go to the app that
- * answers them.
+ * answers them. The activity hands it no request interceptor (its createClientCallback gives
+ * none), so the last argument is not kept.
  */
 public class CommonWebkitViewClient extends WebViewClient {
 
     protected final Activity activity;
     protected final WebView webView;
-    protected final WebEventHandler eventHandler;
 
     public CommonWebkitViewClient(Activity activity, WebView webView, WebEventHandler eventHandler) {
         this.activity = activity;
         this.webView = webView;
-        this.eventHandler = eventHandler;
     }
 
     @Override
