@@ -25,6 +25,7 @@ public class BonusPigPresenter {
                 if (view == null) {
                     return;
                 }
+                view.refreshData();
                 if (data == null) {
                     view.onBonusDataEmpty();
                     return;
@@ -39,6 +40,7 @@ public class BonusPigPresenter {
                 if (view != null) {
                     ToastUtil2.show(msg);
                     view.onBonusDataEmpty();
+                    view.refreshData();
                 }
             }
         });

@@ -28,6 +28,7 @@ public class FriendCirclePresenter {
                         if (view == null) {
                             return;
                         }
+                        view.retry();
                         if (data == null) {
                             view.showEmptyState();
                             return;

@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
 import static com.alvotro.content.business.activity.ScreensTestSupport.await;
 import static com.alvotro.content.business.activity.ScreensTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,8 @@ public class PigScreensTest {
         await(() -> text(page, R.id.rq).startsWith("已解锁"));
         // 30 of 120
         assertEquals("已解锁25%，解锁后必得分红猪", text(page, R.id.rq));
+        // the loading dialog closes with the answer
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         await(() -> ((ViewFlipper) page.findViewById(R.id.es)).getChildCount() == 10);
         assertTrue(((TextView) ((ViewFlipper) page.findViewById(R.id.es)).getChildAt(0)).getText().toString().startsWith("恭喜"));
     }
@@ -63,6 +67,7 @@ public class PigScreensTest {
         // 1 of 3, three decimals cut
         assertEquals("已解锁33.333%，解锁后必得分红猪", text(page, R.id.rq));
         assertTrue(text(page, R.id.u4).startsWith("1.23元"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(page.findViewById(R.id.sp));
         assertEquals(MyStudentPigActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
