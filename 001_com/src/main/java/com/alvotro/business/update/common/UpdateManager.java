@@ -42,7 +42,8 @@ public class UpdateManager {
     }
 
     public void checkUpdate() {
-        checkUpdate(activity, 0);
+        // null: the answer shows on the activity set when it arrives (onResume sets it after this call)
+        checkUpdate(null, 0);
     }
 
     public void checkUpdate(final Context context, final int from) {
@@ -59,7 +60,7 @@ public class UpdateManager {
                     }
                     return;
                 }
-                show(context, info);
+                show(context != null ? context : activity, info);
             }
 
             @Override

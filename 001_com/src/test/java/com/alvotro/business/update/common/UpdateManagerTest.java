@@ -1,5 +1,6 @@
 package com.alvotro.business.update.common;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +9,10 @@ import android.widget.TextView;
 
 import com.alvotro.business.R;
 import com.alvotro.common.receiver.InstalledReceiver;
+import com.alvotro.content.business.activity.MainActivity;
+import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import stub.server.StubServer;
 
@@ -86,6 +91,18 @@ public class UpdateManagerTest {
         UpdateManager.getInstance().checkUpdate(activity, 0);
         await(() -> ShadowDialog.getLatestDialog() != dialog);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.im_close_comment));
+    }
+
+    @Test
+    public void mainPagesOfferTheUpdateOnAFreshStart() throws Exception {
+        latest("2", "1.5.0");
+        UpdateManager.getInstance().setActivity(null);
+        for (Class<? extends Activity> page : Arrays.asList(MainPigH5Activity.class, MainActivity.class)) {
+            Activity main = Robolectric.buildActivity(page, new Intent().putExtra("url", AppConstants.URL)).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == main);
+            assertEquals("v1.5.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version)).getText().toString());
+            main.finish();
+        }
     }
 
     @Test
