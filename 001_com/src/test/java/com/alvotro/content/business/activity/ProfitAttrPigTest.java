@@ -25,6 +25,7 @@ import stub.server.StubServer;
 
 import static com.alvotro.content.business.activity.ScreensTestSupport.await;
 import static com.alvotro.content.business.activity.ScreensTestSupport.click;
+import static com.alvotro.content.business.activity.ScreensTestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,9 @@ public class ProfitAttrPigTest {
         assertEquals("1.25元", text(page, R.id.t6));
         assertEquals("67.89元", text(page, R.id.ub));
         await(() -> ((RecyclerView) page.findViewById(R.id.lm)).getAdapter().getItemCount() == 15);
+        // the marker stands at the progress, 30 of 120
+        layout(page.getWindow().getDecorView());
+        assertEquals(page.findViewById(R.id.co).getWidth() / 4, page.findViewById(R.id.ho).getLeft());
 
         // the server offers a pig: the button claims it
         click(page.findViewById(R.id.s2));
