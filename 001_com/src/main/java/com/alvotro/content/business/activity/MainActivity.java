@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements Observer {
 
     public static void start(Context context) {
         // This entry point always opens the home URL.
-        String url = ApiUrls.HOME_URL;
+        String url = ApiUrls.full(ApiUrls.HOME_URL);
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("url", url);
         if (!(context instanceof Activity)) {

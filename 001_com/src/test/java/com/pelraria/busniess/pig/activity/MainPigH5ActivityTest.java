@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.alvotro.content.business.activity.MainActivity;
 import com.pelraria.business.AppConstants;
 import com.songwo.pig.R;
 import com.tencent.smtt.sdk.WebView;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,5 +64,21 @@ public class MainPigH5ActivityTest {
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(AppConstants.URL, loadedUrl(activity));
         activity.finish();
+    }
+
+    @Test
+    public void homeOpensTheStandInServersPage() throws Exception {
+        StubServer server = StubServer.withAllRoutes().start(0);
+        try {
+            MainPigH5Activity from = start().get();
+            MainActivity.start(from);
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = (WebView) ((FrameLayout) home.findViewById(R.id.w3)).getChildAt(0);
+            assertEquals(server.baseUrl() + "/h5/pig/index.html", shadowOf(web.getView()).getLastLoadedUrl());
+            home.finish();
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.alvotro.content.commonweb.view.activity;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.alvotro.business.ApiUrls;
 import com.alvotro.common.view.activity.SIWakeUpSpeedAct;
 import com.alvotro.content.commonweb.view.fragment.CommonH5Fragment;
+import com.pelraria.busniess.welcome.WelcomeActivity;
 import com.songwo.pig.R;
 import com.xm.xmlog.XMLogManager;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -152,5 +156,26 @@ public class WebContainersTest {
         assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ApiUrls.base() + "/h5/activity", opened.getStringExtra("url"));
         assertFalse(front.isFinishing());
+    }
+
+    @Test
+    public void linkWithTheAppsSchemeReachesTheWakeUpWhichForwardsItsUrlAndStartsTheApp() {
+        CommonWebActivity front = Robolectric.buildActivity(CommonWebActivity.class,
+                page(CommonWebActivity.class, "/h5/about", null)).setup().get();
+        String scheme = RuntimeEnvironment.getApplication().getString(R.string.il);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://open?url=" + Uri.encode(ApiUrls.base() + "/h5/activity")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = front.getPackageManager().resolveActivity(link, 0);
+        assertEquals(SIWakeUpSpeedAct.class.getName(), target.activityInfo.name);
+        SIWakeUpSpeedAct act = Robolectric.buildActivity(SIWakeUpSpeedAct.class,
+                link.setClassName(front, target.activityInfo.name)).create().get();
+        idle();
+
+        assertTrue(act.isFinishing());
+        // the home is not open: the link also starts the app from its launcher (the newest start)
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(act).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ApiUrls.base() + "/h5/activity", opened.getStringExtra("url"));
     }
 }
