@@ -90,32 +90,16 @@ final class LoginPartsRoutes {
             account.identities.remove(type);
             return ok(result("0", "", account));
         });
-        server.route("/user/sms/code", r -> {
-            String phone = r.param("phone", "");
-            if (!phone.matches("1\\d{10}")) {
-                return fail(1, "请输入正确的手机号");
-            }
-            server.store.put("sms." + phone, String.format("%04d", random.nextInt(10000)));
-            server.store.put("sms.type." + phone, r.param("type", "login"));
-            return "{\"code\":0,\"msg\":\"\",\"data\":\"\"}";
-        });
+        server.route("/user/sms/code", r -> sendCode(server, r.param("phone", ""), r.param("type", "login"))
+                ? "{\"code\":0,\"msg\":\"\",\"data\":\"\"}" : fail(1, "请输入正确的手机号"));
         server.route("/user/login/phone", r -> {
             String phone = r.param("phone", "");
-            String wrongKey = "sms.wrong." + phone;
-            int wrong = (Integer) server.store.getOrDefault(wrongKey, 0);
-            if (wrong >= CAPTCHA_AFTER && r.param("rid", "").isEmpty()) {
-                return fail(20, "请完成安全验证");
-            }
-            if (!codeMatches(server, phone, r.param("code", ""))) {
-                server.store.put(wrongKey, wrong + 1);
-                return fail(3, "验证码错误");
-            }
-            server.store.remove(wrongKey);
             Account account = byMobile(server, phone);
             String device = r.param("device_id", "");
-            if (account != null && !account.device.isEmpty() && !account.device.equals(device)
-                    && !"1".equals(r.param("verify", "0"))) {
-                return fail(96, "该账号已在其他设备登录，确认继续登录吗？");
+            String refused = refusePhoneLogin(server, phone, r.param("code", ""), !r.param("rid", "").isEmpty(),
+                    account == null ? "" : account.device, device, "1".equals(r.param("verify", "0")));
+            if (refused != null) {
+                return refused;
             }
             if (account == null) {
                 account = newAccount(server);
@@ -123,7 +107,6 @@ final class LoginPartsRoutes {
                 account.identities.put("1", new JSONObject().put("openid", phone).put("sex", "0")
                         .put("nickname", phone.substring(0, 3) + "****" + phone.substring(7)).put("figureurl", ""));
             }
-            server.store.remove("sms." + phone);
             account.token = UUID.randomUUID().toString();
             account.device = device;
             return ok(result("0", "", account));
@@ -150,7 +133,42 @@ final class LoginPartsRoutes {
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"need_bind\":" + (byMobile(server, r.param("phone", "")) == null) + "}}");
     }
 
-    private static boolean codeMatches(StubServer server, String phone, String code) {
+    /** Makes a code for the phone and keeps it with its type; false when the phone is no phone number. */
+    static boolean sendCode(StubServer server, String phone, String type) {
+        if (!phone.matches("1\\d{10}")) {
+            return false;
+        }
+        server.store.put("sms." + phone, String.format("%04d", random.nextInt(10000)));
+        server.store.put("sms.type." + phone, type);
+        return true;
+    }
+
+    /**
+     * The checks of a phone sign-in, in order: the captcha once {@link #CAPTCHA_AFTER} wrong codes
+     * came in a row for the phone (20), the code kept for the phone (3, counted as wrong), and an
+     * account signed in on another device that the request has not confirmed (96). Null when the
+     * sign-in may go on; its code is then used up.
+     */
+    static String refusePhoneLogin(StubServer server, String phone, String code, boolean captchaDone,
+            String signedInOn, String device, boolean confirmed) throws Exception {
+        String wrongKey = "sms.wrong." + phone;
+        int wrong = (Integer) server.store.getOrDefault(wrongKey, 0);
+        if (wrong >= CAPTCHA_AFTER && !captchaDone) {
+            return fail(20, "请完成安全验证");
+        }
+        if (!codeMatches(server, phone, code)) {
+            server.store.put(wrongKey, wrong + 1);
+            return fail(3, "验证码错误");
+        }
+        server.store.remove(wrongKey);
+        if (!signedInOn.isEmpty() && !signedInOn.equals(device) && !confirmed) {
+            return fail(96, "该账号已在其他设备登录，确认继续登录吗？");
+        }
+        server.store.remove("sms." + phone);
+        return null;
+    }
+
+    static boolean codeMatches(StubServer server, String phone, String code) {
         Object sent = server.store.get("sms." + phone);
         return sent != null && sent.equals(code);
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
@@ -114,8 +115,9 @@ public class WelcomeActivityTest {
         assertNotNull(next);
         assertEquals(LoginPigActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        // the visitor judgement was answered and kept
+        // the visitor judgement was answered and kept: a device the server has not seen is a visitor
         assertTrue(ConfigStore.getBoolean("key_is_judged_visitor", false));
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.g8)));
     }
 
     @Test
@@ -123,11 +125,15 @@ public class WelcomeActivityTest {
         ConfigStore.putBoolean("key_show_bdd_privacy_policy", false);
         grantStartPermissions();
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveLogin("acc-1", "tok-1", "13800000000");
+        server.store.put("device.acc-1", DeviceUtils.getDeviceId());
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = nextScreen(activity);
         assertNotNull(next);
         assertEquals(MainPigH5Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/h5/pig/index.html"));
         assertTrue(activity.isFinishing());
+        // the account signed in on this device before: judged no visitor
+        assertTrue(ConfigStore.getBoolean("key_is_judged_visitor", false));
+        assertFalse(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.g8)));
     }
 }

@@ -1,11 +1,15 @@
 package com.pelraria.busniess.login.view.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.util.DeviceUtils;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.songwo.pig.R;
 
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +79,20 @@ public class LoginPigActivityTest {
         return dialog;
     }
 
+    /** Opens the phone dialog, asks the server for a code for the phone and waits for the app to have the answer. */
+    private Dialog askCode(String phone) throws Exception {
+        Dialog dialog = openPhoneDialog();
+        ((EditText) dialog.findViewById(R.id.du)).setText(phone);
+        dialog.findViewById(R.id.rn).performClick();
+        assertTrue(waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        return dialog;
+    }
+
+    private void submit(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.ds)).setText(code);
+        dialog.findViewById(R.id.c6).performClick();
+    }
+
     @Test
     public void phoneLoginWithCodeSavesTheAccountAndEndsOnTheMainPage() throws Exception {
         Dialog dialog = openPhoneDialog();
@@ -102,7 +121,7 @@ public class LoginPigActivityTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.du)).setText("2380000000");
-        ((EditText) dialog.findViewById(R.id.ds)).setText("246810");
+        ((EditText) dialog.findViewById(R.id.ds)).setText("1234");
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.c6).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -115,16 +134,41 @@ public class LoginPigActivityTest {
 
     @Test
     public void wrongCodeIsRefusedByTheServerAndTheLoginScreenStays() throws Exception {
-        Dialog dialog = openPhoneDialog();
-        ((EditText) dialog.findViewById(R.id.du)).setText("13900000000");
-        dialog.findViewById(R.id.rn).performClick();
-        // the app has the server's answer before the code is typed
-        assertTrue(waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
-        ((EditText) dialog.findViewById(R.id.ds)).setText("000000");
-        dialog.findViewById(R.id.c6).performClick();
+        submit(askCode("13900000000"), "000000");
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void repeatedWrongCodesBringTheCaptcha() throws Exception {
+        Dialog dialog = askCode("13600000000");
+        for (int i = 0; i < 3; i++) {
+            int shown = ShadowToast.shownToastCount();
+            submit(dialog, "000000");
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > shown));
+        }
+        // even the right code now asks for the captcha first
+        submit(dialog, String.valueOf(server.store.get("sms.13600000000")));
+        assertTrue(waitFor(() -> !dialog.isShowing()));
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertTrue(captcha.isShowing());
+        ViewGroup content = captcha.findViewById(android.R.id.content);
+        assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof SmCaptchaWebView);
+        assertFalse(AccountManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void accountSignedInOnAnotherDeviceAsksAndTheConfirmSignsIn() throws Exception {
+        server.store.put("device.acc-13700000000", "another-device");
+        Dialog dialog = askCode("13700000000");
+        submit(dialog, String.valueOf(server.store.get("sms.13700000000")));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+
+        assertEquals("acc-13700000000", AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUserId());
+        assertEquals(DeviceUtils.getDeviceId(), server.store.get("device.acc-13700000000"));
     }
 }
