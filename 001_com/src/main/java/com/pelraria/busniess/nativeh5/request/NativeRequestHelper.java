@@ -3,6 +3,7 @@ package com.pelraria.busniess.nativeh5.request;
 import android.text.TextUtils;
 
 import com.alvotro.business.ApiUrls;
+import com.alvotro.business.codec.ResponseDecoder;
 import com.pelraria.business.App;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.util.DeviceUtils;
@@ -23,7 +24,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Requests a page asks the app to make for it (type 1 GET, 2 POST), with the app's common params;
- * the raw answer goes back to the page's callback as javascript:callback(answer).
+ * the answer (through ResponseDecoder when needDecrypt) goes back to the page's callback as
+ * javascript:callback(answer).
  */
 public class NativeRequestHelper {
 
@@ -38,6 +40,9 @@ public class NativeRequestHelper {
             String answer;
             try {
                 answer = send(type, url, params);
+                if (needDecrypt) {
+                    answer = ResponseDecoder.decode(answer);
+                }
             } catch (Exception e) {
                 answer = "{\"code\":-1,\"msg\":\"" + e.getClass().getSimpleName() + "\"}";
             }

@@ -170,6 +170,15 @@ public class H5BridgeApiPart1Test {
     }
 
     @Test
+    public void nativeRequestDecodesABase64AnswerWhenAsked() throws Exception {
+        post("nativeRequest", new JSONObject().put("url", "/h5/echo").put("params", "{\"encode\":\"base64\"}")
+                .put("needDecrypt", true).put("callback", "onDecoded"));
+        waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onDecoded("));
+        JSONObject answer = new JSONObject(lastJs().substring("javascript:onDecoded(".length(), lastJs().length() - 1));
+        assertEquals("base64", answer.getJSONObject("data").getJSONObject("params").getString("encode"));
+    }
+
+    @Test
     public void cacheAndAccountAreKeptAndHandedToThePage() throws Exception {
         post("setCache", new JSONObject().put("key", "farm").put("value", "{\"level\":3}"));
         post("getCache", new JSONObject().put("key", "farm").put("callback", "onCache"));
