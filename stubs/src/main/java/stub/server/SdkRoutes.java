@@ -11,12 +11,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ad materials, the keep-alive notification's weather and the stats upload.
  * A material or weather put in the store under {@link #MATERIAL} + adtype or {@link #WEATHER}
  * (JSON text) is answered instead of the default one; stats posted are kept under {@link #STATS}.
+ * The server has a house ad only for the slot types in {@link #HOUSE_SLOTS}: any other adtype
+ * (with nothing kept for it) has no ad.
  */
 final class SdkRoutes {
 
     static final String MATERIAL = "xyz.material.";
     static final String WEATHER = "xyz.weather";
     static final String STATS = "xyz.stats";
+    static final List<String> HOUSE_SLOTS = java.util.Arrays.asList("bignormal", "popup", "hdbottom");
 
     private SdkRoutes() {
     }
@@ -28,6 +31,9 @@ final class SdkRoutes {
                 return new JSONObject().put("code", 1).put("msg", "no adtype").toString();
             }
             Object kept = server.store.get(MATERIAL + adType);
+            if (kept == null && !HOUSE_SLOTS.contains(adType)) {
+                return new JSONObject().put("code", 1).put("msg", "no ad for " + adType).toString();
+            }
             JSONObject material = kept != null ? new JSONObject(kept.toString()) : new JSONObject()
                     .put("title", "Stand-in ad: " + adType)
                     .put("desc", "An ad for the " + request.param("gametype", "default") + " slot")

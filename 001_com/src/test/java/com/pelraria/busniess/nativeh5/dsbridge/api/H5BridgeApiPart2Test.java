@@ -18,13 +18,17 @@ import com.alvotro.content.commonweb.store.ReferrerStore;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
+import com.pelraria.common.view.widget.dialog.actDialog.PigDialog3;
+import com.pelraria.common.view.widget.dialog.actDialog.PigDialog5;
 import com.songwo.pig.R;
 import com.tencent.smtt.sdk.WebView;
+import com.xyz.sdk.media.SdkManager;
 
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alvotro.business.update.bean.DownloadBean;
 import com.alvotro.content.business.activity.ProfitPigActivity;
@@ -204,12 +208,42 @@ public class H5BridgeApiPart2Test {
     public void adsTellThePageTheOutcome() throws Exception {
         call("excitationVideo", "{callback:'rewarded',failCallback:'noVideo',params:{adPosition:'pig'}}");
         assertEquals("javascript:noVideo()", awaitScript("javascript:noVideo"));
-        call("excitationInterstitial", "{callback:'shown',failCallback:'noInter',params:{adPosition:'pig'}}");
-        awaitScript("javascript:noInter");
-        call("excitationDialog", "{callback:'shown',failCallback:'noDialog',params:{adPosition:'pig'}}");
-        awaitScript("javascript:noDialog");
         call("showBanner", "{callback:'banner',failCallback:'noBanner',params:{adPosition:'pig'}}");
         call("hideBanner", "{callback:'bannerHidden'}");
+    }
+
+    @Test
+    public void adDialogsShowTheHouseAdAndAnswerThePage() throws Exception {
+        SdkManager.init(activity.getApplication());
+        ConfigStore.putBoolean("popup_count_down", true);
+        call("excitationDialog", "{callback:'ended',failCallback:'noAd',params:{adPosition:'popup',rewardCoin:50,dialogType:3}}");
+        Dialog dialog = awaitDialog(PigDialog3.class);
+        assertEquals("Stand-in ad: popup", ((TextView) dialog.findViewById(R.id.adv_title_view)).getText().toString());
+        dialog.findViewById(R.id.j9).performClick();
+        assertEquals("javascript:ended({\"action\":\"confirm\"})", awaitScript("javascript:ended"));
+
+        call("excitationInterstitial", "{callback:'interEnded',failCallback:'noAd',params:{adPosition:'bignormal'}}");
+        dialog = awaitDialog(PigDialog5.class);
+        assertEquals("Stand-in ad: bignormal", ((TextView) dialog.findViewById(R.id.adv_title_view)).getText().toString());
+        dialog.findViewById(R.id.cs).performClick();
+        assertEquals("javascript:interEnded({\"action\":\"close\"})", awaitScript("javascript:interEnded"));
+
+        // the stand-in ad server has no house ad for this position
+        call("excitationDialog", "{callback:'ended',failCallback:'noAd',params:{adPosition:'pig'}}");
+        assertEquals("javascript:noAd()", awaitScript("javascript:noAd"));
+    }
+
+    private static Dialog awaitDialog(Class<? extends Dialog> type) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test

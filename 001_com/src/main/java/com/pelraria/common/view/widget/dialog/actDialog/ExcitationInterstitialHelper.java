@@ -1,25 +1,19 @@
 package com.pelraria.common.view.widget.dialog.actDialog;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
-import com.pelraria.busniess.nativeh5.dsbridge.JsCallbackHandler;
+import com.alvotro.common.view.widget.dialog.actDialog.BaseActDia;
 
 import org.json.JSONObject;
 
 /**
- * The page's interstitial ad (params.adPosition). The ad SDK here has no ad to fill the slot, so the
- * page's failCallback is called, as on an unfilled slot.
+ * The page's interstitial: as the reward dialog, always in PigDialog5, the act dialog that stands
+ * apart from PigDialog1's family, further from the screen's edges.
  */
-public class ExcitationInterstitialHelper {
+public class ExcitationInterstitialHelper extends ExcitationDialogHelper {
 
-    public void show(Activity activity, JSONObject obj, JsCallbackHandler handler) {
-        if (activity == null || obj == null || handler == null || activity.isFinishing()) {
-            return;
-        }
-        String failCallback = obj.optString("failCallback");
-        if (!TextUtils.isEmpty(failCallback)) {
-            handler.evaluate("javascript:" + failCallback + "()");
-        }
+    @Override
+    protected BaseActDia createDialog(Activity activity, JSONObject params) {
+        return new PigDialog5(activity);
     }
 }
