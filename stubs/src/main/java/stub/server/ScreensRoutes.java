@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the app server's mall, exchange, address, mailbox and feedback paths (ApiUrls).
  * Answers {"code":0,"msg":"","data":...}. A redeemed item becomes an order that the records list;
- * saved addresses, sent feedback and opened mails are kept in the store.
+ * saved addresses, sent feedback and opened mails are kept in the store. The address form saves a
+ * new address (listed on the records page with the orders) or, given an order's id, that order's.
  */
 final class ScreensRoutes {
 
@@ -80,7 +81,7 @@ final class ScreensRoutes {
             }
             return ok(new JSONObject().put("ordering", ordering).put("ordered", ordered));
         });
-        server.route("/pig/mall/edit_order", request -> {
+        StubServer.Handler editOrder = request -> {
             JSONObject order = order(server, request.param("id", ""));
             if (order == null || order.optInt("is_edit") != 1) {
                 return fail("订单不可修改");
@@ -91,7 +92,8 @@ final class ScreensRoutes {
             }
             address(order, request);
             return ok("");
-        });
+        };
+        server.route("/pig/mall/edit_order", editOrder);
         server.route("/pig/mall/confirm", request -> {
             JSONObject order = order(server, request.param("id", ""));
             if (order == null) {
@@ -101,17 +103,16 @@ final class ScreensRoutes {
             return ok("");
         });
         server.route("/pig/address/submit", request -> {
+            // the form opened with a mall order (the page's goToViewAdressEdit) sends that order's id
+            if (!request.param("id", "").isEmpty()) {
+                return editOrder.handle(request);
+            }
             String message = checkAddress(request, false);
             if (message != null) {
                 return fail(message);
             }
             Map<String, JSONObject> addresses = addresses(server);
-            String id = request.param("id", "");
-            if (id.isEmpty()) {
-                id = String.valueOf(addresses.size() + 1);
-            } else if (!addresses.containsKey(id)) {
-                return fail("地址不存在");
-            }
+            String id = String.valueOf(addresses.size() + 1);
             JSONObject address = new JSONObject().put("id", id).put("type", request.param("type", ""));
             address(address, request);
             addresses.put(id, address);
@@ -174,7 +175,11 @@ final class ScreensRoutes {
         server.route("/h5/exchange_record", request -> {
             StringBuilder rows = new StringBuilder();
             for (JSONObject order : orders(server)) {
-                rows.append("<p>").append(order.getString("goods_name")).append(" ").append(order.getString("status")).append("</p>");
+                rows.append("<p>").append(order.getString("goods_name")).append(" ").append(order.getString("status"))
+                        .append(" ").append(where(order)).append("</p>");
+            }
+            for (JSONObject address : addresses(server).values()) {
+                rows.append("<p>收货信息 ").append(where(address)).append("</p>");
             }
             return html("兑换记录", rows.toString());
         });
@@ -251,6 +256,11 @@ final class ScreensRoutes {
             return "请填写完整的收货信息";
         }
         return null;
+    }
+
+    /** A kept address as the records page shows it: name, phone, region and street. */
+    private static String where(JSONObject kept) {
+        return kept.optString("real_name") + " " + kept.optString("mobile") + " " + kept.optString("region") + " " + kept.optString("address");
     }
 
     private static void address(JSONObject into, StubServer.Request request) throws Exception {

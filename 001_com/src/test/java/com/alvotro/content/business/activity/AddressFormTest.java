@@ -1,5 +1,6 @@
 package com.alvotro.content.business.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -8,7 +9,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.content.business.bean.AdressEditInfo;
+import com.pelraria.busniess.nativeh5.dsbridge.api.H5BridgeApi;
 import com.pelraria.busniess.pig.activity.ExchangeDetailActivity;
 import com.pelraria.busniess.pig.activity.ExchangeHistoryActivity;
 import com.songwo.pig.R;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import stub.server.StubServer;
 
@@ -32,6 +38,7 @@ import static com.alvotro.content.business.activity.ScreensTestSupport.click;
 import static com.alvotro.content.business.activity.ScreensTestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +60,13 @@ public class AddressFormTest {
     @SuppressWarnings("unchecked")
     private Map<String, JSONObject> addresses() {
         return (Map<String, JSONObject>) server.store.get("screens.addresses");
+    }
+
+    /** The page a web screen would show: the text the stand-in server answers for the url. */
+    private static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static Intent withInfo(AdressEditInfo info) {
@@ -98,6 +112,31 @@ public class AddressFormTest {
         assertEquals("已申请兑换", ShadowToast.getTextOfLatestToast());
         Intent web = shadowOf(form).getNextStartedActivity();
         assertTrue(web.getStringExtra("url").endsWith("/h5/exchange_record"));
+        assertTrue(page(web.getStringExtra("url")).contains("收货信息 李四 13900000000 北京市 北京市 东城区 长安街1号"));
+    }
+
+    @Test
+    public void anOrdersAddressChangedFromThePageIsSavedOnTheOrder() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<JSONObject> orders = (List<JSONObject>) server.store.get("screens.orders");
+        orders.add(new JSONObject().put("id", "1").put("type", "0").put("goods_name", "抱枕").put("status", "0").put("is_edit", 1)
+                .put("real_name", "张三").put("mobile", "13800000000").put("region", "广东省 广州市 天河区").put("address", "体育西路1号"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        H5BridgeApi bridge = new H5BridgeApi(home);
+        bridge.goToViewAdressEdit(new JSONObject().put("params", new JSONObject().put("type", 0).put("order", orders.get(0).toString())), null);
+        AppObservable.getInstance().deleteObserver(bridge);
+
+        EditAdressPigActivity form = Robolectric.buildActivity(EditAdressPigActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("修改收货信息", ((TextView) form.findViewById(R.id.sj)).getText().toString());
+        assertEquals("体育西路1号", ((EditText) form.findViewById(R.id.e1)).getText().toString());
+        ((EditText) form.findViewById(R.id.e1)).setText("天河路2号");
+        ((CheckBox) form.findViewById(R.id.qo)).setChecked(true);
+        click(form.findViewById(R.id.c6));
+        await(() -> form.isFinishing());
+        assertEquals("已申请兑换", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertTrue(addresses().isEmpty());
+        assertTrue(page(server.baseUrl() + "/h5/exchange_record").contains("抱枕 0 张三 13800000000 广东省 广州市 天河区 天河路2号"));
     }
 
     @Test
@@ -123,7 +162,7 @@ public class AddressFormTest {
     }
 
     @Test
-    public void pelrariaAddressCopyEditsAndTheServerRefusesAnUnknownAddress() throws Exception {
+    public void pelrariaAddressCopyEditsAndTheServerRefusesAnUnknownOrder() throws Exception {
         AdressEditInfo info = new AdressEditInfo();
         info.type = "1";
         info.bean = new AdressEditInfo.DataBean();
@@ -136,7 +175,7 @@ public class AddressFormTest {
         assertEquals("修改收货信息", ((TextView) form.findViewById(R.id.pq)).getText().toString());
         assertEquals("王五", ((EditText) form.findViewById(R.id.ds)).getText().toString());
         click(form.findViewById(R.id.bh));
-        await(() -> "地址不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> "订单不可修改".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(form.isFinishing());
     }
 
