@@ -5,9 +5,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in paths of the recruit centre (recruit a feeder pig, the placard, the farm certificate).
- * State kept in the store: the pigs offered ({@link #OFFER}), the running recruit ({@link #CURRENT},
- * with the time it started), free refreshes left, the user level, the certificate level and the
- * claimed certificate tasks.
+ * State kept in the store: the pigs offered ({@link #OFFER}), each user's recruit ({@link #CURRENT}
+ * + "." + the "user_id" every call carries, with the time it started), free refreshes left, the user
+ * level, the certificate level and the claimed certificate tasks. Recruiting again renews the user's
+ * pig once its recruit time has ended.
  */
 final class RecruitRoutes {
 
@@ -54,8 +55,8 @@ final class RecruitRoutes {
         return list;
     }
 
-    private static JSONObject current(StubServer server) throws Exception {
-        Object kept = server.store.get(CURRENT);
+    private static JSONObject current(StubServer server, String user) throws Exception {
+        Object kept = server.store.get(CURRENT + "." + user);
         if (kept == null) {
             return null;
         }
@@ -65,11 +66,11 @@ final class RecruitRoutes {
         return item;
     }
 
-    private static JSONObject recruit(StubServer server, JSONObject pig, String again) throws Exception {
+    private static JSONObject recruit(StubServer server, String user, JSONObject pig, String again) throws Exception {
         JSONObject item = new JSONObject(pig.toString()).put("started", System.currentTimeMillis())
                 .put("get_time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date())).put("status", again);
-        server.store.put(CURRENT, item.toString());
-        return current(server);
+        server.store.put(CURRENT + "." + user, item.toString());
+        return current(server, user);
     }
 
     private static JSONObject find(JSONArray list, String pigId) throws Exception {
@@ -81,43 +82,48 @@ final class RecruitRoutes {
         return null;
     }
 
-    private static JSONObject list(StubServer server, JSONArray offer) throws Exception {
-        JSONObject current = current(server);
+    private static JSONObject list(StubServer server, String user, JSONArray offer) throws Exception {
+        JSONObject current = current(server, user);
         return new JSONObject().put("total_num", TOTAL_REFRESHES).put("refresh_num", number(server, REFRESHES, TOTAL_REFRESHES))
                 .put("recruit_info", current == null ? JSONObject.NULL : current).put("recruit_list", offer);
     }
 
     static void register(final StubServer server) {
-        server.route("/pig/recruit/list", request -> ok(list(server, offer(server, -1))));
+        server.route("/pig/recruit/list", request -> ok(list(server, request.param("user_id", ""), offer(server, -1))));
         server.route("/pig/recruit/refresh", request -> {
             int left = number(server, REFRESHES, TOTAL_REFRESHES);
             if (left <= 0) {
                 return fail(1, "今日免费刷新次数已用完");
             }
             server.store.put(REFRESHES, left - 1);
-            return ok(list(server, offer(server, TOTAL_REFRESHES - left + 1)));
+            return ok(list(server, request.param("user_id", ""), offer(server, TOTAL_REFRESHES - left + 1)));
         });
         server.route("/pig/recruit/recruit", request -> {
-            JSONObject running = current(server);
+            String user = request.param("user_id", "");
+            JSONObject running = current(server, user);
             if (running != null && running.getLong("remain_time") > 0) {
                 return fail(2, "已有小猪在招募中");
             }
             JSONObject pig = find(offer(server, -1), request.param("pig_id", ""));
-            return pig == null ? fail(3, "没有这只小猪") : ok(recruit(server, pig, "0"));
+            return pig == null ? fail(3, "没有这只小猪") : ok(recruit(server, user, pig, "0"));
         });
         server.route("/pig/recruit/status", request -> {
-            JSONObject running = current(server);
+            JSONObject running = current(server, request.param("user_id", ""));
             return running == null ? fail(4, "没有招募中的小猪") : ok(running);
         });
         server.route("/pig/recruit/pig", request -> {
-            String pigId = request.param("pig_id", "");
-            JSONObject running = current(server);
-            JSONObject pig = running != null && running.optString("pig_id").equals(pigId) ? running : find(offer(server, -1), pigId);
-            if (pig == null) {
-                pig = new JSONObject().put("pig_id", pigId).put("pig_name", NAMES[0]).put("pig_level", 1)
-                        .put("energy", 0.5).put("total_time", RECRUIT_SECONDS).put("user_name", "农场主");
+            String user = request.param("user_id", "");
+            JSONObject running = current(server, user);
+            if ("1".equals(request.param("again", "0"))) {
+                // recruit again (RecruitTimeEndDialog, whose pig id may be missing): the user's own pig
+                if (running == null) {
+                    return fail(4, "没有招募过的小猪");
+                }
+                return running.getLong("remain_time") > 0 ? fail(2, "已有小猪在招募中") : ok(recruit(server, user, running, "1"));
             }
-            return ok(recruit(server, pig, "1".equals(request.param("again", "0")) ? "1" : "0"));
+            String pigId = request.param("pig_id", "");
+            JSONObject pig = running != null && running.optString("pig_id").equals(pigId) ? running : find(offer(server, -1), pigId);
+            return pig == null ? fail(3, "没有这只小猪") : ok(recruit(server, user, pig, "0"));
         });
         server.route("/pig/placard/list", request -> {
             JSONArray list = new JSONArray();
