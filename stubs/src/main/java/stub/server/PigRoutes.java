@@ -15,6 +15,8 @@ final class PigRoutes {
     /** Attribute pigs owned: type1..type6, div_pig. */
     static final String ATTR_PIGS = "pig.attr";
     static final String PROFIT_RECEIVED = "pig.profit_received";
+    /** Per user ("pig.temp.<user_id>"): the temporary pig the user is kept on, {tmpbonus, tmptime, mode}. */
+    static final String TEMP_PIG = "pig.temp.";
 
     private static final String[] NAMES = {"小明", "阿花", "大壮", "Lily", "老王", "猪猪侠", "春风", "秋水", "Kevin", "青青"};
 
@@ -47,7 +49,11 @@ final class PigRoutes {
                 return ScreensRoutes.fail("今日已领取");
             }
             server.store.put(PROFIT_RECEIVED, Boolean.TRUE);
-            return ScreensRoutes.ok(new JSONObject().put("type", 1).put("tmpbonus", 0).put("tmptime", 0).put("mode", 0));
+            // a user kept on a temporary pig receives that one (type 0), anyone else a dividend pig (type 1)
+            Object temp = server.store.get(TEMP_PIG + request.param("user_id", ""));
+            JSONObject pig = temp == null ? new JSONObject() : new JSONObject(temp.toString());
+            return ScreensRoutes.ok(new JSONObject().put("type", temp == null ? 1 : 0).put("tmpbonus", pig.optInt("tmpbonus"))
+                    .put("tmptime", pig.optInt("tmptime")).put("mode", pig.optInt("mode")));
         });
         server.route("/pig/attr/info", request -> {
             int[] pigs = (int[]) server.store.get(ATTR_PIGS);

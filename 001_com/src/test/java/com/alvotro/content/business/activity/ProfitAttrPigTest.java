@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.alvotro.content.business.dialog.FivePigUnlockResultDialog;
 import com.alvotro.content.business.dialog.ProfitPigReceiveDialog;
+import com.alvotro.content.business.dialog.TempPigDialog;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.songwo.pig.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +78,19 @@ public class ProfitAttrPigTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof ProfitPigReceiveDialog);
         assertEquals(Boolean.TRUE, server.store.get("pig.profit_received"));
         await(() -> text(page, R.id.qz).equals("1"));
+    }
+
+    @Test
+    public void aUserKeptOnATemporaryPigReceivesIt() throws Exception {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveLogin("u9", "tok", "13800000000");
+        server.store.put("pig.temp.u9", new JSONObject().put("tmpbonus", 88800).put("tmptime", 86400).toString());
+        ProfitPigActivity page = profitPage(2);
+        await(() -> text(page, R.id.ua).equals("3"));
+        click(page.findViewById(R.id.s2));
+        await(() -> ShadowDialog.getLatestDialog() instanceof TempPigDialog);
+        Dialog temp = ShadowDialog.getLatestDialog();
+        assertEquals("24:00:00", ((TextView) temp.findViewById(R.id.tu)).getText().toString());
+        assertTrue(((TextView) temp.findViewById(R.id.tv)).getText().toString().startsWith("恭喜获得价值8.88元的1天分红猪"));
     }
 
     @Test
