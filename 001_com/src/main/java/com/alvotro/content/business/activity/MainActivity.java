@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements Observer {
         // shows the toast again. With the pref off, a confirmation dialog asks instead.
         if (ConfigStore.getBoolean("polling_verify_code_onff", false)) {
             if (System.currentTimeMillis() - lastBackTime > 2000) {
-                ToastUtil2.show(R.string.ds);
+                ToastUtil2.show(R.string.press_back_again_to_exit);
                 lastBackTime = System.currentTimeMillis();
             } else {
                 exitActivity();
