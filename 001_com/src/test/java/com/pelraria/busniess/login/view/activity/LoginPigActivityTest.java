@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
@@ -77,6 +78,7 @@ public class LoginPigActivityTest {
     @Test
     public void phoneLoginWithCodeSavesTheAccountAndEndsOnTheMainPage() throws Exception {
         Dialog dialog = openPhoneDialog();
+        assertEquals("获取验证码", ((TextView) dialog.findViewById(R.id.rn)).getText().toString());
         ((EditText) dialog.findViewById(R.id.du)).setText("13800000000");
         dialog.findViewById(R.id.rn).performClick();
         assertTrue(waitFor(() -> server.store.containsKey("sms.13800000000")));
@@ -85,6 +87,7 @@ public class LoginPigActivityTest {
         ((EditText) dialog.findViewById(R.id.ds)).setText(String.valueOf(server.store.get("sms.13800000000")));
         dialog.findViewById(R.id.c6).performClick();
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("欢迎来到养猪场", ShadowToast.getTextOfLatestToast());
 
         AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("acc-13800000000", account.getUserId());
