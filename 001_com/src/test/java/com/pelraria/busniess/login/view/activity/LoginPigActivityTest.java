@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.pelraria.business.app.account.manager.AccountManager;
@@ -96,6 +97,7 @@ public class LoginPigActivityTest {
     @Test
     public void phoneLoginWithCodeSavesTheAccountAndEndsOnTheMainPage() throws Exception {
         Dialog dialog = openPhoneDialog();
+        assertEquals("获取验证码", ((TextView) dialog.findViewById(R.id.rn)).getText().toString());
         ((EditText) dialog.findViewById(R.id.du)).setText("13800000000");
         dialog.findViewById(R.id.rn).performClick();
         assertTrue(waitFor(() -> server.store.containsKey("sms.13800000000")));
@@ -104,6 +106,7 @@ public class LoginPigActivityTest {
         ((EditText) dialog.findViewById(R.id.ds)).setText(String.valueOf(server.store.get("sms.13800000000")));
         dialog.findViewById(R.id.c6).performClick();
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("欢迎来到养猪场", ShadowToast.getTextOfLatestToast());
 
         AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("acc-13800000000", account.getUserId());
