@@ -52,7 +52,7 @@ public class ActNoAdDialogTest {
     public void rewardShowsAndCloseWaitsForTheCountdown() {
         ConfigStore.putBoolean("popup_count_down", false);
         ActNoAdDialog dialog = open(50);
-        assertEquals("ea 50", ((TextView) dialog.findViewById(R.id.ko)).getText().toString());
+        assertEquals("恭喜获得50金币", ((TextView) dialog.findViewById(R.id.ko)).getText().toString());
         assertEquals("3", ((TextView) dialog.findViewById(R.id.kh)).getText().toString());
         dialog.findViewById(R.id.kh).performClick();
         assertTrue(dialog.isShowing());

@@ -103,7 +103,7 @@ public class ActAdDialogsTest {
         dialog.showAd(loadHouseAd(), new DisplayConfig());
 
         assertTrue(dialog.isShowing());
-        assertEquals("ea 50", text(dialog, R.id.lx));
+        assertEquals("恭喜获得50金币", text(dialog, R.id.lx));
         assertTrue(text(dialog, R.id.q0), text(dialog, R.id.q0).endsWith(" 12,345≈1.23元"));
         assertEquals("Stand-in ad: popup", text(dialog, R.id.adv_title_view));
 
@@ -172,7 +172,7 @@ public class ActAdDialogsTest {
         dialog.bindData(data).setListener(callback);
         dialog.showAd(loadHouseAd(), new DisplayConfig());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("a multiple of 0 falls back to 2", "ec 60|2", shown[0]);
+        assertEquals("a multiple of 0 falls back to 2", "看视频领60金币|2", shown[0]);
         dialog.findViewById(com.kwad.sdk.R.id.content).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("confirm;", calls.toString());
