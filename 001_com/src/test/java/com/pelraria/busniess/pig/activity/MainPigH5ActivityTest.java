@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.alvotro.content.business.activity.MainActivity;
 import com.pelraria.business.AppConstants;
+import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.songwo.pig.R;
 import com.tencent.smtt.sdk.WebView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -76,6 +78,9 @@ public class MainPigH5ActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             WebView web = (WebView) ((FrameLayout) home.findViewById(R.id.w3)).getChildAt(0);
             assertEquals(server.baseUrl() + "/h5/pig/index.html", shadowOf(web.getView()).getLastLoadedUrl());
+            ConfigStore.putBoolean("polling_verify_code_onff", true);
+            home.onBackPressed();
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
             home.finish();
         } finally {
             server.stop();
