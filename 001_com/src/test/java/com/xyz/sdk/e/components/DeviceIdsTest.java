@@ -5,11 +5,17 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
+import com.heytap.openid.IdentifyService;
+import com.samsung.android.deviceidservice.DeviceIdService;
 import com.xyz.sdk.e.api.params.PresetParamsProvider;
 import com.xyz.sdk.e.components.deviceid.OaidCallback;
 import com.xyz.sdk.e.components.deviceid.OaidProviderFactory;
@@ -104,6 +110,44 @@ public class DeviceIdsTest {
         assertEquals(2, results.size());
         assertEquals("error", results.get(0));
         assertEquals("error", results.get(1));
+    }
+
+    @Test
+    public void oppoAndSamsungOaidComeBackFromTheBoundDeviceService() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "1a2b3c4d5e6f7a8b");
+        // Oppo's request carries the app's signature hash
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
+        Intent oppo = new Intent("action.com.heytap.openid.OPEN_ID_SERVICE")
+                .setClassName("com.heytap.openid", "com.heytap.openid.IdentifyService");
+        Intent samsung = new Intent().setClassName("com.samsung.android.deviceidservice",
+                "com.samsung.android.deviceidservice.DeviceIdService");
+        for (Intent service : new Intent[]{oppo, samsung}) {
+            PackageInfo device = new PackageInfo();
+            device.packageName = service.getComponent().getPackageName();
+            shadowOf(app.getPackageManager()).installPackage(device);
+        }
+        // the device's services, bound for the intents the code sends
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(oppo, oppo.getComponent(),
+                Robolectric.setupService(IdentifyService.class).onBind(oppo));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(samsung, samsung.getComponent(),
+                Robolectric.setupService(DeviceIdService.class).onBind(samsung));
+
+        ShadowBuild.setManufacturer("OPPO");
+        // the id comes through the binding, after getOaid has returned
+        assertNull(new DeviceUtilsImpl(app).getOaid(app));
+        shadowOf(Looper.getMainLooper()).idle();
+        String oppoId = store.getString(app, "KEY_PHONE_OAID", "");
+        assertEquals(36, oppoId.length());
+        assertEquals(oppoId, new DeviceUtilsImpl(app).getOaid(app));
+
+        store.putString(app, "KEY_PHONE_OAID", "");
+        ShadowBuild.setManufacturer("samsung");
+        new DeviceUtilsImpl(app).getOaid(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        String samsungId = new DeviceUtilsImpl(app).getOaid(app);
+        assertEquals(36, samsungId.length());
+        assertFalse(samsungId.equals(oppoId));
     }
 
     @Test
