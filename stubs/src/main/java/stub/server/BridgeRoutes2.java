@@ -8,6 +8,8 @@ package stub.server;
 final class BridgeRoutes2 {
 
     static final String LAST_FILE = "bridge.lastFile";
+    // a picture the page hands to getBase64Img: a 1x1 GIF without colour table, plain ASCII bytes
+    static final StubServer.Handler IMAGE = request -> "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;";
 
     private BridgeRoutes2() {
     }
@@ -17,7 +19,6 @@ final class BridgeRoutes2 {
             server.store.put(LAST_FILE, request.path);
             return "invite code: " + request.param("code", "8Q2K7") + "\n";
         });
-        // a picture the page hands to getBase64Img: a 1x1 GIF without colour table, plain ASCII bytes
-        server.route("/h5/img/pig.gif", request -> "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;");
+        server.route("/h5/img/pig.gif", IMAGE);
     }
 }

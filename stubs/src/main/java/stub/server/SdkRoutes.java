@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the xyz media SDK's server (com.xyz.sdk.media.SdkConfig.getServerUrl):
- * ad materials, the keep-alive notification's weather and the stats upload.
+ * ad materials and their images, the keep-alive notification's weather and the stats upload.
  * A material or weather put in the store under {@link #MATERIAL} + adtype or {@link #WEATHER}
  * (JSON text) is answered instead of the default one; stats posted are kept under {@link #STATS}.
  */
@@ -39,6 +39,9 @@ final class SdkRoutes {
                             .put("url", server.baseUrl() + "/xyz/img/large.png").put("width", 690).put("height", 388)));
             return new JSONObject().put("code", 0).put("data", material).toString();
         });
+        // the default material's icon and image: the bridge's picture
+        server.route("/xyz/img/icon.png", BridgeRoutes2.IMAGE);
+        server.route("/xyz/img/large.png", BridgeRoutes2.IMAGE);
         server.route("/xyz/weather", request -> {
             Object kept = server.store.get(WEATHER);
             JSONObject weather = kept != null ? new JSONObject(kept.toString()) : new JSONObject()

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvotro.common.view.widget.CommonMateralView;
@@ -19,6 +20,7 @@ import com.xyz.sdk.e.components.ServiceLocator;
 import com.xyz.sdk.e.core.R;
 import com.xyz.sdk.e.mediation.button.ButtonState;
 import com.xyz.sdk.e.mediation.source.MediaItem;
+import com.xyz.sdk.e.service.GlideImageLoader;
 import com.xyz.sdk.e.service.ImageLoader;
 import com.xyz.sdk.media.SdkManager;
 
@@ -76,6 +78,20 @@ public class AdMaterialViewsTest {
         assertEquals("Grows pigs fast", ((TextView) material.findViewById(R.id.adv_desc_view)).getText().toString());
         assertEquals("立即下载", ((TextView) material.findViewById(R.id.adv_action_view)).getText().toString());
         assertEquals(Arrays.asList("http://img/icon.png", "http://img/big.png"), images.urls);
+    }
+
+    @Test
+    public void settleAdLoadsItsIconAndImageFromTheServer() throws Exception {
+        ServiceLocator.register(ImageLoader.class, new GlideImageLoader());
+        SettleAdLayout layout = new SettleAdLayout(activity);
+        activity.setContentView(layout);
+        layout.loadAd("twsptw", 12);
+        View material = layout.findViewById(com.songwo.pig.R.id.aw);
+        ImageView icon = material.findViewById(R.id.adv_icon_view);
+        SdkTestSupport.await(() -> icon.getDrawable() != null);
+        // the large image cell is made when the material is bound
+        ImageView image = material.findViewById(R.id.adv_large_image);
+        SdkTestSupport.await(() -> image.getDrawable() != null);
     }
 
     @Test
