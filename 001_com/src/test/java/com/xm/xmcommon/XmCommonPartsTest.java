@@ -99,7 +99,7 @@ public class XmCommonPartsTest {
     }
 
     @Test
-    public void locationIsFetchedOnceWithPermission() {
+    public void locationIsFetchedOnceWithPermission() throws Exception {
         start(new XmCommonConfig.Builder().setAppQid("q").build());
         final List<String> results = new ArrayList<>();
         XMLocationCallback callback = new XMLocationCallback() {
@@ -127,6 +127,10 @@ public class XmCommonPartsTest {
         // the fix has no province, so a battery-saving pass follows; it finds nothing and stays silent
         assertEquals(2, results.size());
         assertEquals("39.9,116.4,2", results.get(1));
+        // the security info sends the location found
+        JSONObject info = new JSONObject(SecurityInfoManagerDelegate.getAppInfo());
+        assertEquals("39.9", info.getString("lat"));
+        assertEquals("116.4", info.getString("lng"));
     }
 
     @Test

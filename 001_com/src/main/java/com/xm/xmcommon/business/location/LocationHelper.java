@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.util.XMPermissionUtil;
 
@@ -104,6 +105,7 @@ public class LocationHelper {
             locationInfo.setCity(aMapLocation.getCity());
             locationInfo.setDistrict(aMapLocation.getDistrict());
             locationInfo.setLocationType(2);
+            XMParam.setLocation(locationInfo);
             callback.onSuccess(locationInfo);
         }
     }
