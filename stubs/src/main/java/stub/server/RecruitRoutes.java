@@ -7,8 +7,9 @@ import org.json.JSONObject;
  * Stand-in paths of the recruit centre (recruit a feeder pig, the placard, the farm certificate).
  * State kept in the store: the pigs offered ({@link #OFFER}), each user's recruit ({@link #CURRENT}
  * + "." + the "user_id" every call carries, with the time it started), free refreshes left, the user
- * level, the certificate level and the claimed certificate tasks. Recruiting again renews the user's
- * pig once its recruit time has ended.
+ * level, the certificate level and the claimed certificate tasks. A recruit whose time is up has
+ * status "3"; the status check reports that end once, after which the list no longer hands it back.
+ * Recruiting again renews the user's pig once its recruit time has ended.
  */
 final class RecruitRoutes {
 
@@ -63,11 +64,11 @@ final class RecruitRoutes {
         JSONObject item = new JSONObject(kept.toString());
         long passed = (System.currentTimeMillis() - item.getLong("started")) / 1000;
         item.put("remain_time", Math.max(0, item.getLong("total_time") - passed));
-        return item;
+        return item.getLong("remain_time") == 0 ? item.put("status", "3") : item;
     }
 
     private static JSONObject recruit(StubServer server, String user, JSONObject pig, String again) throws Exception {
-        JSONObject item = new JSONObject(pig.toString()).put("started", System.currentTimeMillis())
+        JSONObject item = new JSONObject(pig.toString()).put("started", System.currentTimeMillis()).put("reported", false)
                 .put("get_time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date())).put("status", again);
         server.store.put(CURRENT + "." + user, item.toString());
         return current(server, user);
@@ -84,6 +85,9 @@ final class RecruitRoutes {
 
     private static JSONObject list(StubServer server, String user, JSONArray offer) throws Exception {
         JSONObject current = current(server, user);
+        if (current != null && current.optBoolean("reported")) {
+            current = null;
+        }
         return new JSONObject().put("total_num", TOTAL_REFRESHES).put("refresh_num", number(server, REFRESHES, TOTAL_REFRESHES))
                 .put("recruit_info", current == null ? JSONObject.NULL : current).put("recruit_list", offer);
     }
@@ -108,8 +112,16 @@ final class RecruitRoutes {
             return pig == null ? fail(3, "没有这只小猪") : ok(recruit(server, user, pig, "0"));
         });
         server.route("/pig/recruit/status", request -> {
-            JSONObject running = current(server, request.param("user_id", ""));
-            return running == null ? fail(4, "没有招募中的小猪") : ok(running);
+            String user = request.param("user_id", "");
+            JSONObject running = current(server, user);
+            if (running == null || running.optBoolean("reported")) {
+                return fail(4, "没有招募中的小猪");
+            }
+            if ("3".equals(running.getString("status"))) {
+                // a finished recruit's end is reported once; the list stops handing it back
+                server.store.put(CURRENT + "." + user, new JSONObject(server.store.get(CURRENT + "." + user).toString()).put("reported", true).toString());
+            }
+            return ok(running);
         });
         server.route("/pig/recruit/pig", request -> {
             String user = request.param("user_id", "");

@@ -260,6 +260,50 @@ public class H5BridgeApiPart2Test {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
+    /** The user's pig p7 (level 2, 7200 s) was recruited this long ago. */
+    private void keepRecruit(long agoMillis) throws Exception {
+        server.store.put("recruit.current.u9", new JSONObject().put("pig_id", "p7").put("pig_name", "阿福").put("pig_level", 2)
+                .put("energy", 1.0).put("total_time", 7200).put("status", "0").put("started", System.currentTimeMillis() - agoMillis).toString());
+    }
+
+    @Test
+    public void aRecruitsEndIsShownAndItsEnergyGivenToThePageOnce() throws Exception {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveLogin("u9", "tok", "13800000000");
+        final int[] given = {0};
+        Observer counter = (o, event) -> given[0] += ((AppEvent) event).getType() == 33 ? 1 : 0;
+        AppObservable.getInstance().addObserver(counter);
+        String open = "{callback:'recruitDone',params:{level:20,gameConfigList:[{level:1,value:0.5},{level:2,value:0.25}]}}";
+        try {
+            // time runs out while the panel is open: 1 s left
+            keepRecruit(7199_000L);
+            call("openRecruit", open);
+            long end = System.currentTimeMillis() + 5000;
+            while (!RecruitTimeEndDialog.Builder.isShowing && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                Thread.sleep(50);
+            }
+            // level 2's energy 0.25 x 7200 s
+            assertEquals("javascript:receiveRecruitEnergy(1800.00)", awaitScript("javascript:receiveRecruitEnergy"));
+            ShadowDialog.getLatestDialog().dismiss();
+            RecruitTimeEndDialog.Builder.isShowing = false;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertEquals(1, given[0]);
+            Dialog panel = ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("recruit")).getDialog();
+            assertEquals("暂未招募", ((TextView) panel.findViewById(R.id.sb)).getText().toString());
+            panel.findViewById(R.id.ge).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // a panel opened after the time ran out shows the end too
+            keepRecruit(7300_000L);
+            call("openRecruit", open);
+            awaitDialog(RecruitTimeEndDialog.class);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertEquals(2, given[0]);
+        } finally {
+            AppObservable.getInstance().deleteObserver(counter);
+        }
+    }
+
     @Test
     public void downloadAndInstallStatusAnswerThePage() throws Exception {
         call("downloadFile", "{callback:'saved',failCallback:'failed',params:{url:'/h5/download/invite.txt'}}");
