@@ -188,8 +188,12 @@ public class H5BridgeApiPart2Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.uo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent image = shadowOf(activity).getNextStartedActivity();
+        Intent image = null; // the share runs on the app's background pool
+        while (image == null && System.currentTimeMillis() < end + 5000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            image = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
         assertEquals("weChatZone", image.getStringExtra("share_target"));
         assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
         assertFalse(dialog.isShowing());
