@@ -4,7 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.xyz.sdk.e.mediation.listener.AdListener;
+import com.xyz.sdk.e.mediation.source.AdRequest;
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.mediation.source.MediaSource;
 import com.xyz.sdk.e.service.ImageLoader;
+import com.xyz.sdk.media.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +33,20 @@ public final class SdkTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in 5 s");
+    }
+
+    /** The stand-in server's house ad for the slot type, loaded through the SDK's AdManager. */
+    public static MediaSource loadHouseAd(String adType) throws InterruptedException {
+        final MediaSource[] loaded = new MediaSource[1];
+        AdRequest request = new AdRequest();
+        request.setAdType(adType);
+        request.setWidth(300);
+        AdManager.getInstance().loadMaterial(request, new AdListener<MediaSource>() {
+            public boolean onLoaded(MediaSource material) { loaded[0] = material; return true; }
+            public void onError(LoadMaterialError error) { }
+        });
+        await(() -> loaded[0] != null);
+        return loaded[0];
     }
 
     /** Records which URL was loaded into which view. */

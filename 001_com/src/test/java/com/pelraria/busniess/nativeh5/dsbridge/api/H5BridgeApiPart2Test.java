@@ -21,6 +21,7 @@ import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.common.view.widget.dialog.actDialog.PigDialog3;
 import com.pelraria.common.view.widget.dialog.actDialog.PigDialog5;
 import com.songwo.pig.R;
+import com.songwo.pig.sdk.SdkTestSupport;
 import com.tencent.smtt.sdk.WebView;
 import com.xyz.sdk.media.SdkManager;
 
@@ -188,14 +189,10 @@ public class H5BridgeApiPart2Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.uo).performClick();
-        Intent image = null; // the share runs on the app's background pool
-        while (image == null && System.currentTimeMillis() < end + 5000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            image = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertEquals("weChatZone", image.getStringExtra("share_target"));
-        assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+        final Intent[] image = new Intent[1]; // the share runs on the app's background pool
+        SdkTestSupport.await(() -> (image[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("weChatZone", image[0].getStringExtra("share_target"));
+        assertNotNull(image[0].getParcelableExtra(Intent.EXTRA_STREAM));
         assertFalse(dialog.isShowing());
 
         // the picture share again, closed without sharing: the page hears it

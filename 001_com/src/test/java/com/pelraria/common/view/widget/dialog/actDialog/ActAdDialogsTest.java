@@ -13,11 +13,6 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.songwo.pig.R;
 import com.xyz.sdk.e.display.DisplayConfig;
-import com.xyz.sdk.e.mediation.listener.AdListener;
-import com.xyz.sdk.e.mediation.source.AdRequest;
-import com.xyz.sdk.e.mediation.source.LoadMaterialError;
-import com.xyz.sdk.e.mediation.source.MediaSource;
-import com.xyz.sdk.media.AdManager;
 import com.xyz.sdk.media.SdkManager;
 
 import org.junit.After;
@@ -32,9 +27,9 @@ import java.util.List;
 
 import stub.server.StubServer;
 
+import static com.songwo.pig.sdk.SdkTestSupport.loadHouseAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,25 +57,6 @@ public class ActAdDialogsTest {
         server.stop();
     }
 
-    /** The house ad of the stand-in server, loaded through the SDK's AdManager. */
-    private MediaSource loadHouseAd() throws Exception {
-        final MediaSource[] loaded = new MediaSource[1];
-        AdRequest request = new AdRequest();
-        request.setAdType("popup");
-        request.setWidth(300);
-        AdManager.getInstance().loadMaterial(request, new AdListener<MediaSource>() {
-            public boolean onLoaded(MediaSource material) { loaded[0] = material; return true; }
-            public void onError(LoadMaterialError error) { }
-        });
-        long end = System.currentTimeMillis() + 5000;
-        while (loaded[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(loaded[0]);
-        return loaded[0];
-    }
-
     private static AdDialogData data(int coin, int myCoin, double myRmb) {
         AdDialogData data = new AdDialogData();
         data.rewardCoin = coin;
@@ -100,7 +76,7 @@ public class ActAdDialogsTest {
         dialog.bindData(data(50, 12345, 1.234)).setListener(callback);
         // No idle here: the pop-up's endless animations let the paused looper's idle() run on
         // past the close's countdown.
-        dialog.showAd(loadHouseAd(), new DisplayConfig());
+        dialog.showAd(loadHouseAd("popup"), new DisplayConfig());
 
         assertTrue(dialog.isShowing());
         assertEquals("恭喜获得50金币", text(dialog, R.id.lx));
@@ -121,7 +97,7 @@ public class ActAdDialogsTest {
     public void adClickIsReportedAndConfirmEndsWithoutACloseReport() throws Exception {
         PigDialog3 dialog = new PigDialog3(activity);
         dialog.bindData(data(8, 0, 0)).setListener(callback);
-        dialog.showAd(loadHouseAd(), new DisplayConfig());
+        dialog.showAd(loadHouseAd("popup"), new DisplayConfig());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no coins: no money line", View.GONE, dialog.findViewById(R.id.q0).getVisibility());
 
@@ -170,7 +146,7 @@ public class ActAdDialogsTest {
         AdDialogData data = data(30, 0, 0);
         data.multiple = "0";
         dialog.bindData(data).setListener(callback);
-        dialog.showAd(loadHouseAd(), new DisplayConfig());
+        dialog.showAd(loadHouseAd("popup"), new DisplayConfig());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a multiple of 0 falls back to 2", "看视频领60金币|2", shown[0]);
         dialog.findViewById(com.kwad.sdk.R.id.content).performClick();

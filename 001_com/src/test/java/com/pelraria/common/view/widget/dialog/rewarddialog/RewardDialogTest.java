@@ -9,11 +9,6 @@ import com.alvotro.content.news.newsstream.bean.NewsEntity;
 import com.pelraria.business.app.base.BaseActivity;
 import com.songwo.pig.R;
 import com.xyz.sdk.e.components.stats.data.StatsManager;
-import com.xyz.sdk.e.mediation.listener.AdListener;
-import com.xyz.sdk.e.mediation.source.AdRequest;
-import com.xyz.sdk.e.mediation.source.LoadMaterialError;
-import com.xyz.sdk.e.mediation.source.MediaSource;
-import com.xyz.sdk.media.AdManager;
 import com.xyz.sdk.media.SdkManager;
 
 import org.json.JSONObject;
@@ -28,6 +23,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
+import static com.songwo.pig.sdk.SdkTestSupport.loadHouseAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,24 +52,6 @@ public class RewardDialogTest {
         return events.subList(events.size() - n, events.size());
     }
 
-    private MediaSource loadHouseAd() throws Exception {
-        final MediaSource[] loaded = new MediaSource[1];
-        AdRequest request = new AdRequest();
-        request.setAdType("hdbottom");
-        request.setWidth(300);
-        AdManager.getInstance().loadMaterial(request, new AdListener<MediaSource>() {
-            public boolean onLoaded(MediaSource material) { loaded[0] = material; return true; }
-            public void onError(LoadMaterialError error) { }
-        });
-        long end = System.currentTimeMillis() + 5000;
-        while (loaded[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(loaded[0]);
-        return loaded[0];
-    }
-
     @Test
     public void walkRewardShowsAndDoubleEndsItWithTheCoinReport() {
         final int[] doubled = new int[1];
@@ -96,7 +74,7 @@ public class RewardDialogTest {
     public void adSlotWithTheHouseAdReportsItsClicksPerScene() throws Exception {
         NewsEntity news = new NewsEntity();
         news.setLocalAdPosition("hdbottom");
-        news.setLocalThirdPartyAdEntity(loadHouseAd());
+        news.setLocalThirdPartyAdEntity(loadHouseAd("hdbottom"));
         RewardDialog dialog = new RewardDialog(activity).setConfig(new RewardConfig(3, 1)).setNews(news);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
