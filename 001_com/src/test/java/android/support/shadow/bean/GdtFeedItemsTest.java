@@ -50,6 +50,8 @@ public class GdtFeedItemsTest {
         assertEquals("广点通", news.getSource());
         assertEquals("1", news.getIsdownload());
         assertEquals("gdtsdk", news.getAdsource());
+        // exactly three images fill the three-image item too
+        assertEquals(3, new GdtAdNews(new Native(3, Arrays.asList("i1", "i2", "i3"), "", "Desc", true)).getMiniimg().size());
     }
 
     @Test
