@@ -27,7 +27,7 @@ public class GdtUnifiedAdNews extends NewsEntity {
 
         if (adPatternType == 3) {
             List<String> imgList = adData.getImgList();
-            if (imgList != null && imgList.size() > 3) {
+            if (imgList != null && imgList.size() >= 3) {
                 for (int i = 0; i < imgList.size() && i < 3; i++) {
                     images.add(new Image(360, 240, imgList.get(i)));
                 }
