@@ -116,18 +116,27 @@ public class HttpClient {
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
+        try {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            try {
+                while (in != null && (n = in.read(buffer)) > 0) {
+                    text.write(buffer, 0, n);
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
+            return new String(text.toByteArray(), "UTF-8");
+        } finally {
+            connection.disconnect();
         }
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while (in != null && (n = in.read(buffer)) > 0) {
-            text.write(buffer, 0, n);
-        }
-        connection.disconnect();
-        return new String(text.toByteArray(), "UTF-8");
     }
 
     /** The T of the callback's HttpCallback&lt;T&gt;, or String when it is not written there. */
