@@ -41,6 +41,12 @@ public class CommonDialog extends BaseDialog {
         setContentView(R.layout.dialog_common);
         TextView messageView = findViewById(R.id.common_dialog_message);
         messageView.setText(TextUtils.isEmpty(message) ? "" : message);
+        if (confirmText != null) {
+            ((TextView) findViewById(R.id.common_dialog_confirm)).setText(confirmText);
+        }
+        if (cancelText != null) {
+            ((TextView) findViewById(R.id.common_dialog_cancel)).setText(cancelText);
+        }
         findViewById(R.id.common_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
