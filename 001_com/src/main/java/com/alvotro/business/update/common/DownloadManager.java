@@ -45,8 +45,9 @@ public class DownloadManager {
             public void run() {
                 File file = fileFor(url);
                 File part = new File(file.getPath() + ".part");
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url.startsWith("/") ? ApiUrls.base() + url : url).openConnection();
+                    connection = (HttpURLConnection) new URL(url.startsWith("/") ? ApiUrls.base() + url : url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -97,6 +98,10 @@ public class DownloadManager {
                             }
                         }
                     });
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
