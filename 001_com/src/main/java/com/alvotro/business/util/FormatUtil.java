@@ -32,7 +32,7 @@ public class FormatUtil {
 
     /** The value with at most this many decimals, trailing zeros dropped. */
     public static String formatDecimal(double value, int scale) {
-        return plain(new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP));
+        return plain(BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP));
     }
 
     private static String plain(BigDecimal value) {
