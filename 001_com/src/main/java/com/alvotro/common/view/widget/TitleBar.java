@@ -3,6 +3,7 @@ package com.alvotro.common.view.widget;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -128,8 +129,8 @@ public class TitleBar extends RelativeLayout {
         // Shrinks the title and right text on screens 480 px wide or narrower. For example,
         // dpToPx(10) at scaledDensity 1.5 gives 15.
         if (screenWidth <= 480) {
-            titleText.setTextSize(dpToPx(10));
-            rightBtnTv.setTextSize(dpToPx(9));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(10));
+            rightBtnTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(9));
         }
 
 
