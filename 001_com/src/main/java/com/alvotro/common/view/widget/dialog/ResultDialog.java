@@ -127,10 +127,11 @@ public class ResultDialog extends BaseDialog {
                     break;
 
                 case R.id.c6:
+                    ResultDialog shownDialog = dialog;
                     dismiss();
                     if (clickListener != null) {
                         // The listener always receives 0 as the "which" argument.
-                        clickListener.onClick(dialog, 0);
+                        clickListener.onClick(shownDialog, 0);
                     }
                     break;
             }
