@@ -31,7 +31,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     /**
-     * Single-use builder. After the dialog is dismissed, the listeners, context and dialog are
+     * Single-use builder. After the dialog is dismissed, the listeners and dialog are
      * dropped, so create() must run again before another show().
      */
     public static class Builder {
@@ -103,7 +103,6 @@ public class ShareDialog extends BaseDialog {
                 dismissListener = null;
             }
             unbind();
-            context = null;
             positiveListener = null;
             negativeListener = null;
             dialog = null;
@@ -127,9 +126,10 @@ public class ShareDialog extends BaseDialog {
                     break;
 
                 case R.id.ge:
+                    ShareDialog closing = dialog;
                     dismiss();
                     if (closeDismissListener != null){
-                        closeDismissListener.onDismiss(dialog);
+                        closeDismissListener.onDismiss(closing);
                         closeDismissListener = null;
                     }
                     break;
