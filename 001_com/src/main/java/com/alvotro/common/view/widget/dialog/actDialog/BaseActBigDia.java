@@ -287,6 +287,7 @@ public abstract class BaseActBigDia extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        handler.removeCallbacksAndMessages(null);
 
         if (reportOnDismiss) {
             reportClose();
