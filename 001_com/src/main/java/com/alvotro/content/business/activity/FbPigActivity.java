@@ -47,6 +47,7 @@ public class FbPigActivity extends BaseActivity implements CommonSettingAdapter.
     protected FrameLayout fl_title;
 
     private CommonSettingAdapter adapter;
+    private View feedbackView;
     private FeedbackSubmitter feedbackSubmitter;
 
     public static void start(Context context) {
@@ -179,6 +180,7 @@ public class FbPigActivity extends BaseActivity implements CommonSettingAdapter.
     public void onItemClick(View view, final int position) {
         // 点击了文本编辑区域
         if (position == adapter.getItemCount() - 1) {
+                feedbackView = view;
                 // The activity may be destroyed during the 500 ms delay, which leaves recyclerview
                 // null.
                 recyclerview.postDelayed(new Runnable() {
@@ -220,10 +222,10 @@ public class FbPigActivity extends BaseActivity implements CommonSettingAdapter.
                         buffer.append(",");
                     }
                 }
-                // The feedback text comes from the edit item, the last child of the list
-                View view1 = recyclerview.getChildAt(recyclerview.getChildCount() - 1);
-                // getChildAt indexes attached child views, not adapter positions. content stays
-                // empty when no child or no e2 field is found.
+                // The feedback text comes from the edit item, the last adapter position of the list:
+                // the row touched to type, which keeps its text while scrolled off, else the attached
+                // row. content stays empty when no view or no e2 field is found.
+                View view1 = feedbackView != null ? feedbackView : recyclerview.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
                 String content = "";
                 if (view1 != null) {
                     EditText et_feed = (EditText) view1.findViewById(R.id.e2);
