@@ -99,7 +99,11 @@ public class MainActivity extends BaseActivity implements Observer {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ((BaseActivity) context).openActivity(intent, true);
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).openActivity(intent, true);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
 
@@ -590,6 +594,7 @@ public class MainActivity extends BaseActivity implements Observer {
         switch (status) {
             case 0: {
                 if (TextUtils.isEmpty(pintuInfo.nick_name)) {
+                    resultDialog = null;
                     return;
                 }
                 title = "已领取来自“" + pintuInfo.nick_name + "”赠送的";
@@ -619,6 +624,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 break;
             }
             default:
+                resultDialog = null;
                 return;
         }
 
@@ -701,6 +707,7 @@ public class MainActivity extends BaseActivity implements Observer {
     protected void onDestroy() {
         super.onDestroy();
         unregisterPackageReceiver();
+        AppObservable.getInstance().deleteObserver(this);
 
         if (resultDialog != null) {
             resultDialog.dismiss();

@@ -72,6 +72,9 @@ public class MainPigH5ActivityTest {
     public void homeOpensTheStandInServersPage() throws Exception {
         StubServer server = StubServer.withAllRoutes().start(0);
         try {
+            // from a context that is no activity, the home opens in a new task
+            MainActivity.start(RuntimeEnvironment.getApplication());
+            assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
             MainPigH5Activity from = start().get();
             MainActivity.start(from);
             MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
