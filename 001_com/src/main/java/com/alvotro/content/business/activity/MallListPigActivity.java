@@ -3,6 +3,7 @@ package com.alvotro.content.business.activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -181,6 +182,8 @@ public class MallListPigActivity extends BaseActivity implements MallPresenter.M
             }
             adapter.updateItems(mallItems, true);
         } catch (Exception e) {
+            Log.e("MallListPigActivity", "showMallList failed", e);
+            showError();
         }
 
     }
