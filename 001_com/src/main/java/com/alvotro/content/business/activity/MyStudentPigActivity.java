@@ -167,10 +167,12 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
                     }
                 }
             }
-            // toInviteList stays null until the first status 2 response. Until then, each status 4
-            // response asks for the status 2 first page again.
-            if (toInviteList == null)
+            // toInviteList stays null until the first status 2 request is sent, so the status 2
+            // first page is requested only once.
+            if (toInviteList == null) {
+                toInviteList = new ArrayList<>();
                 presenter.loadInvites(2, toInvitePage, pageSize);
+            }
         } else {
             if (toInviteList == null)
                 toInviteList = new ArrayList<>();
@@ -182,8 +184,11 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
                     }
                     toInviteList.addAll(tempList);
                     // Status 2 pages are cached always, but shown only while that tab is active.
-                    if (adapter.getStatus() == 2)
+                    if (adapter.getStatus() == 2) {
                         adapter.updatePupils(toInviteList, status, true);
+                        layoutNodata.setVisibility(View.GONE);
+                        recyclerview.setVisibility(View.VISIBLE);
+                    }
                     if (tempList.size() < pageSize) {
                         toInviteHasMore = false;
                     } else {
@@ -264,7 +269,7 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
                     layoutNodata.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
                 } else {
-                    adapter.clearPupils();
+                    adapter.updatePupils(null, 2, true);
                     layoutNodata.setVisibility(View.VISIBLE);
                     recyclerview.setVisibility(View.GONE);
                 }

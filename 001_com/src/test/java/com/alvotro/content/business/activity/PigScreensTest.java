@@ -78,8 +78,10 @@ public class PigScreensTest {
         MyStudentPigActivity page = Robolectric.buildActivity(MyStudentPigActivity.class).setup().get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.ln);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // the waiting tab may be opened before its first page arrives: that page still shows
         click(page.findViewById(R.id.u3));
-        assertEquals(1, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(list.isShown());
         click(page.findViewById(R.id.s8));
         assertEquals(3, list.getAdapter().getItemCount());
     }
