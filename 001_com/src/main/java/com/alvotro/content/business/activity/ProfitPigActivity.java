@@ -361,11 +361,11 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
         if (state == 1){
             tv_increase_slow.setText("领取");
             tv_increase_slow.setBackgroundResource(R.drawable.bg_btn_share_login);
-            tv_increase_slow.setVisibility(View.GONE);
+            tv_increase_slow.setVisibility(View.VISIBLE);
         } else if (state == 0){
             tv_increase_slow.setText("增长慢？");
             tv_increase_slow.setBackgroundResource(R.drawable.op);
-            tv_increase_slow.setVisibility(View.GONE);
+            tv_increase_slow.setVisibility(View.VISIBLE);
         } else {
             tv_increase_slow.setVisibility(View.GONE);
         }

@@ -77,7 +77,8 @@ public class ProfitAttrPigTest {
         layout(page.getWindow().getDecorView());
         assertEquals(page.findViewById(R.id.co).getWidth() / 4, page.findViewById(R.id.ho).getLeft());
 
-        // the server offers a pig: the button claims it
+        // the server offers a pig: the button shows and claims it
+        await(() -> page.findViewById(R.id.s2).isShown());
         click(page.findViewById(R.id.s2));
         await(() -> ShadowDialog.getLatestDialog() instanceof ProfitPigReceiveDialog);
         assertEquals(Boolean.TRUE, server.store.get("pig.profit_received"));
