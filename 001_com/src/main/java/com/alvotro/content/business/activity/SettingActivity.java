@@ -294,8 +294,8 @@ public class SettingActivity extends BaseActivity implements CommonSettingAdapte
 
     @Override
     public void update(Observable o, Object arg) {
-        // Only AppEvent arguments are handled. Codes 16/20 redraw row 0 (the header), 39 rebuilds
-        // every row, and 6 closes the screen. Any other code is ignored.
+        // Only AppEvent arguments are handled. Codes 16/20 redraw row 0 (the header), a login
+        // (2, 3, 18) and 39 rebuild every row, and 6 closes the screen. Any other code is ignored.
         if (arg instanceof AppEvent) {
             int code = ((AppEvent) arg).getCode();
             switch (code) {
@@ -308,10 +308,14 @@ public class SettingActivity extends BaseActivity implements CommonSettingAdapte
                         adapter.notifyItemChanged(0);
                     }
                     break;
+                case 2:
+                case 3:
+                case 18:
                 case 39:
                     // A full rebuild is needed because the set of rows depends on login and
                     // verification status, not just their contents.
                     loadSettingItems();
+                    btn_login_exit.setText(AccountManager.getInstance(this).isNotLoggedIn() ? "立即登录" : "退出登录");
                     break;
 
                 //处理关闭本页面的消息
@@ -352,7 +356,7 @@ public class SettingActivity extends BaseActivity implements CommonSettingAdapte
 
                 if (AccountManager.getInstance(this).isNotLoggedIn()) {
                     // Login versus logout is decided by the login state at click time. The button
-                    // label is set only once, in initViews.
+                    // label is set in initViews and refreshed when the rows are rebuilt.
                     ActivityLauncher.start(this, LoginActivity.class);
                 } else {
                     //退出登录

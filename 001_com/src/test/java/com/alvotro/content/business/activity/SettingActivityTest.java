@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alvotro.business.ApiUrls;
+import com.alvotro.business.app.observer.AppObservable;
 import com.alvotro.content.business.adapter.CommonSettingAdapter;
 import com.alvotro.content.commonweb.view.activity.CommonWebActivity;
 import com.alvotro.content.login.view.activity.LoginActivity;
@@ -105,6 +106,12 @@ public class SettingActivityTest {
         ScreensTestSupport.click(button);
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertFalse(page.isFinishing());
+
+        // the login there posts its event: the button and the rows follow the new state
+        account.saveLogin("u1", "tok", "13800000001");
+        AppObservable.getInstance().post(2);
+        assertEquals("退出登录", button.getText().toString());
+        assertTrue(tap(page, "tag_setting_logout") != null);
     }
 
     @Test
