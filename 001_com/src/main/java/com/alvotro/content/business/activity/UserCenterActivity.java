@@ -898,7 +898,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
 
     private void onAvatarPicked(String avatar) {
         AccountManager.getInstance(this).setAvatar(avatar);
-        ImageLoader.load(this, ivHeadBg, avatar);
+        ImageLoader.show(this, ivHead, avatar, R.drawable.ic_default_head);
     }
 
 
