@@ -115,6 +115,9 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             viewHolder.topDivider.setVisibility(View.VISIBLE);
         }
+        if (viewHolder.extraIcon == firstImage) {
+            stopAnimation();
+        }
         int viewType = getItemViewType(position);
         if (viewType == 1) {
             viewHolder.bonusView.setText("宝箱");
