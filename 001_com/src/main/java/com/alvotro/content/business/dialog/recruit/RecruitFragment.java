@@ -258,7 +258,7 @@ public class RecruitFragment extends BaseFragment implements Observer {
                             // Keeps the adapter's current empty flag, because recruit_info is not
                             // read from this reply.
                             adapter.setData(recruitListBean.recruit_list, adapter.isShowEmpty());
-                            tv_refresh_number.setText("今日免费刷新: " + recruitListBean.refresh_num + "/5");
+                            tv_refresh_number.setText("今日免费刷新: " + recruitListBean.refresh_num + "/" + recruitListBean.total_num);
                             if (recruitListBean.refresh_num <= 0) {
                                 tv_refresh.setSelected(false);
                             } else {

@@ -114,6 +114,12 @@ public class RecruitTest {
         // energy of level 1 (1) x 7200 s
         assertTrue(text(success, R.id.r_), text(success, R.id.r_).contains("7200"));
         assertTrue(server.store.get("recruit.current.u9").toString().contains("\"pig_id\":\"p0\""));
+
+        // a free refresh counts down against the server's daily total
+        String before = text(tabs.getDialog(), R.id.tb);
+        click(tabs.getDialog().findViewById(R.id.ta));
+        await(() -> !text(tabs.getDialog(), R.id.tb).equals(before));
+        assertEquals("今日免费刷新: 2/3", text(tabs.getDialog(), R.id.tb));
     }
 
     @Test
