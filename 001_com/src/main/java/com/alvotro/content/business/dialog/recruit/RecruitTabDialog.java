@@ -180,6 +180,9 @@ public class RecruitTabDialog extends DialogFragment {
             tabButtons[2].setSelected(tabIndex == 2);
 
             if (tabFragments[tabIndex] == null) {
+                tabFragments[tabIndex] = getChildFragmentManager().findFragmentByTag("tab" + tabIndex);
+            }
+            if (tabFragments[tabIndex] == null) {
                 switch (tabIndex) {
                     case 0:
                         // RecruitFragment gets the list as read in onViewCreated; later changes to
@@ -199,12 +202,15 @@ public class RecruitTabDialog extends DialogFragment {
             // The first visit adds the fragment into the container; later visits only show the
             // existing instance.
             if (!tabFragments[tabIndex].isAdded()) {
-                mTransaction.add(R.id.ep, tabFragments[tabIndex]);
+                mTransaction.add(R.id.ep, tabFragments[tabIndex], "tab" + tabIndex);
             } else {
                 mTransaction.show(tabFragments[tabIndex]);
             }
-            if (currentTab >= 0 && currentTab <= 3 && tabFragments[currentTab] != null) {
-                mTransaction.hide(tabFragments[currentTab]);
+            for (int i = 0; i < tabFragments.length; i++) {
+                Fragment other = tabFragments[i] != null ? tabFragments[i] : getChildFragmentManager().findFragmentByTag("tab" + i);
+                if (i != tabIndex && other != null && other.isAdded()) {
+                    mTransaction.hide(other);
+                }
             }
             // Allowing state loss lets a tab switch go through after state is saved; the change
             // may then be missing after a restore.
