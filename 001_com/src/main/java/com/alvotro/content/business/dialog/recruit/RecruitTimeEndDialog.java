@@ -97,7 +97,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
 
             // Selected means the confirm button is active. onViewClicked ignores taps while it is
             // not selected.
-            bt_ok.setSelected(true);
+            bt_ok.setSelected(recruitItem != null);
 
             if (recruitItem != null) {
                 // Level 0 shows "Lv." with no number. Level 3 with an empty name gives "Lv.3 ".
@@ -239,6 +239,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
                     EventTracker.track("1000316", "page", "ygyangzhuchang", "", "", "show");
                 }
             }catch (Exception e){
+                isShowing = false;
             }
         }
 
