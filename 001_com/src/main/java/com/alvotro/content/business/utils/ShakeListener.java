@@ -54,7 +54,7 @@ public class ShakeListener implements SensorEventListener {
         // change of 21 over 70 ms gives 21 / 70 * 10000 = 3000, which just counts as a shake.
         double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
 
-        if (speed >= 3000.0) {
+        if (speed >= 3000.0 && listener != null) {
             listener.onShake();
         }
 
