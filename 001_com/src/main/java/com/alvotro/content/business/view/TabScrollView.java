@@ -119,6 +119,7 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
         columnCount = titles.length;
         tabWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth() / columnCount;
         tabViews = new ArrayList<TextView>();
+        tabContainer.removeAllViews();
         TextView textView;
 
         for (int i = 0; i < titles.length; i++) {
@@ -163,7 +164,7 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
         // Does nothing before setTabs. An ID outside 0 to titles.length - 1 greys every tab and
         // moves no page.
         if (titles != null) {
-            for (int i = 0; i < titles.length; i++) {
+            for (int i = 0; i < titles.length && i < tabViews.size(); i++) {
                 if (id == i) {
                     tabViews.get(id).setTextColor(selectedColor);
                     // If the page changes, the pager calls onPageSelected, which runs setSelector
