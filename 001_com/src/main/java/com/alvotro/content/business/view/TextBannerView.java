@@ -145,6 +145,7 @@ public class TextBannerView extends RelativeLayout {
             case 3:
                 textStyle = Typeface.BOLD_ITALIC;
         }
+        a.recycle();
         flipper = new ViewFlipper(getContext());
         flipper.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(flipper);
@@ -157,7 +158,7 @@ public class TextBannerView extends RelativeLayout {
                 // The child index matches the position in datas, because setDatas adds one child
                 // per entry in list order.
                 final int index = flipper.getDisplayedChild();
-                if (itemClickListener != null) {
+                if (itemClickListener != null && datas != null && index < datas.size()) {
                     itemClickListener.onItemClick(datas.get(index), index);
                 }
             }
