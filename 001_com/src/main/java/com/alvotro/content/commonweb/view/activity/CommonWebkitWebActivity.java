@@ -468,6 +468,9 @@ public class CommonWebkitWebActivity extends BaseActivity implements Observer {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Unregistered before the view is destroyed so a late event cannot reach it.
         AppObservable.getInstance().deleteObserver(this);
