@@ -313,6 +313,9 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 		// Unregistered before the web view is destroyed, so later events cannot reach a destroyed
 		// view.
 		AppObservable.getInstance().deleteObserver(this);
+		if (preloadingDialog != null && preloadingDialog.isShowing()) {
+			preloadingDialog.dismiss();
+		}
 		destroyWebView();
 		AppObservable.getInstance().notifyEvent(41);
 	}
