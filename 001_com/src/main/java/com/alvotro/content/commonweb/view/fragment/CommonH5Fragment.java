@@ -225,6 +225,12 @@ public class CommonH5Fragment extends Fragment implements Observer {
 		webView.pauseBridge();
 	}
 
+	@Override
+	public void onDestroy() {
+		AppObservable.getInstance().deleteObserver(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * title bar
 	 */
