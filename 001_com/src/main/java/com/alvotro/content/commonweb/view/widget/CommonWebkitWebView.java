@@ -127,7 +127,7 @@ public class CommonWebkitWebView extends WebView implements Observer {
         }
 
         if(Build.VERSION.SDK_INT >= 21){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);      //5.0默认不允许Https加载Http连接
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);      //5.0默认不允许Https加载Http连接
         }
 
 
