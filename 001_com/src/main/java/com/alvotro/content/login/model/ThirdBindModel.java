@@ -47,7 +47,12 @@ public class ThirdBindModel extends BaseLoginModel{
         HttpClient.post(ApiUrls.THIRD_BIND, param, new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                if(TextUtils.isEmpty(response)) return;
+                if(TextUtils.isEmpty(response)){
+                    if(callback != null){
+                        callback.onFailure(loginInfo.getPlatform(), -1, response);
+                    }
+                    return;
+                }
                 String responseStr = ResponseDecoder.decode(response);
                 LoginResponseInfo responseInfo = JsonUtil.fromJson(responseStr, LoginResponseInfo.class);
                 if(responseInfo != null){
