@@ -53,6 +53,9 @@ public class ThirdLoginModel extends BaseLoginModel {
                 if(TextUtils.isEmpty(response)) {
                     String channelId = loginInfo.getPlatform() == 2 ? "1000223" : "1000222";
                     EventTracker.track(channelId, "page", "ygyangzhuchang", "", "2", "show");
+                    if(callback != null){
+                        callback.onFailure(loginInfo.getPlatform(), -1, context.getString(loginInfo.getPlatform() == 3?R.string.i3:R.string.l3));
+                    }
                     return;
                 }
                 String responseStr = ResponseDecoder.decode(response);
@@ -60,7 +63,7 @@ public class ThirdLoginModel extends BaseLoginModel {
                 if(responseInfo != null){
                     if("0".equals(responseInfo.getCode())){
                         //缺少用于登陆的参数
-                        if(responseInfo.getData() != null && TextUtils.isEmpty(responseInfo.getData().getLogin_token())){
+                        if(responseInfo.getData() == null || TextUtils.isEmpty(responseInfo.getData().getLogin_token())){
                             String channelId = loginInfo.getPlatform() == 2 ? "1000223" : "1000222";
                             EventTracker.track(channelId,"page", "ygyangzhuchang", "", "3", "show");
                             if(callback != null){
