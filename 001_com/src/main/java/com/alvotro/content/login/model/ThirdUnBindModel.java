@@ -37,14 +37,18 @@ public class ThirdUnBindModel extends BaseLoginModel{
         HttpClient.post(ApiUrls.THIRD_UNBIND, param, new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                if(TextUtils.isEmpty(response)) return;
+                if(TextUtils.isEmpty(response)){
+                    if(callback != null){
+                        callback.onFailure(loginInfo.getPlatform(), -1, response);
+                    }
+                    return;
+                }
                 String responseStr = ResponseDecoder.decode(response);
                 LoginResponseInfo responseInfo = JsonUtil.fromJson(responseStr, LoginResponseInfo.class);
                 if(responseInfo != null){
                     if("0".equals(responseInfo.getCode())){
                         if(callback != null){
-                            int curPlatform = NumberUtil.parseInt(responseInfo.getData().getUserinfo().getInfo().get(0).getUsertype());
-                            onUnbindSuccess(responseInfo, curPlatform);
+                            onUnbindSuccess(responseInfo, loginInfo.getPlatform());
                             callback.onSuccess(null);
                         }
                     }else {

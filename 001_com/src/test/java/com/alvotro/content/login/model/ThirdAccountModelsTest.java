@@ -122,4 +122,21 @@ public class ThirdAccountModelsTest {
         assertEquals(1003, unbind.code);
         assertEquals("至少保留一种登录方式", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyOrBareAnswerStillReachesTheCallback() throws Exception {
+        // a bind answered with no body fails instead of leaving the caller waiting
+        server.route("/user/bind/third", r -> "{\"code\":0,\"msg\":\"\",\"data\":\"\"}");
+        Result bind = new Result();
+        new ThirdBindModel(app).bindThirdAccount(info(3, "qq-1", "Qiu"), bind);
+        await(bind);
+        assertEquals(Boolean.FALSE, bind.ok);
+
+        // an unbind accepted without the account's data still succeeds
+        server.route("/user/unbind/third", r -> "{\"code\":0,\"msg\":\"\",\"data\":{\"code\":\"0\",\"message\":\"\"}}");
+        Result unbind = new Result();
+        new ThirdUnBindModel(app).unbindThirdAccount(info(3, "qq-1", "Qiu"), unbind);
+        await(unbind);
+        assertEquals(Boolean.TRUE, unbind.ok);
+    }
 }
