@@ -266,10 +266,10 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                 loginWithQq();
                 break;
             case R.id.si: // 一键登陆
-                // Acts only when the "polling_yz_share_install" flag is stored as true; this read
-                // defaults to false. If the number pre-fetch has not succeeded, it falls back to
+                // Acts unless the "polling_yz_share_install" flag is stored as false; this read
+                // defaults to true. If the number pre-fetch has not succeeded, it falls back to
                 // the SMS login dialog.
-                if (ConfigStore.getBoolean("polling_yz_share_install", false)) {
+                if (ConfigStore.getBoolean("polling_yz_share_install", true)) {
                     if (AutoLoginManager.getInstance().isPreGetNumberSuccess()) {
                         startOneKeyLogin();
                     } else {
