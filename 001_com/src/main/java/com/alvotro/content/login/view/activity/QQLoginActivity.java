@@ -67,6 +67,7 @@ public class QQLoginActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
                 reportResult(2);
             }
         }
