@@ -241,6 +241,10 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
                     }
                     codeValid = true;
                 } else {
+                    if (codeValid) {
+                        loginButton.setBackgroundDrawable(loginDisabledBg);
+                        loginButton.setTextColor(getResources().getColor(R.color.br));
+                    }
                     codeValid = false;
                 }
             }
@@ -311,7 +315,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
      * passed first. With no captcha shown, captchaToken is still null when sent.
      */
     private void submitLogin() {
-        if (!phoneValid) {
+        if (!phoneValid || !codeValid) {
             return;
         }
         String phone = phoneEdit.getText().toString();
