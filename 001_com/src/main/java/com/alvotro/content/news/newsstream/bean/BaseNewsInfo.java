@@ -179,8 +179,11 @@ public abstract class BaseNewsInfo extends AbstractAd implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality uses url only, and only when both urls are non-null; all other fields are
-        // ignored.
+        // Apart from identity, equality uses url only, and only when both urls are non-null; all
+        // other fields are ignored.
+        if (obj == this) {
+            return true;
+        }
         if (obj != null && obj instanceof BaseNewsInfo) {
             BaseNewsInfo newsInfo = (BaseNewsInfo) obj;
             if ((newsInfo.getUrl() != null && getUrl() != null)) {
@@ -188,6 +191,12 @@ public abstract class BaseNewsInfo extends AbstractAd implements Serializable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String u = getUrl();
+        return u != null ? u.hashCode() : System.identityHashCode(this);
     }
 
     /**
