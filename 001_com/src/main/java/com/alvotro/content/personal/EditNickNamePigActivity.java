@@ -200,7 +200,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(int code, String s) {
-
+                ToastUtil2.show(s);
             }
         });
     }
