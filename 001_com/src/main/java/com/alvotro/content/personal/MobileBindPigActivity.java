@@ -57,6 +57,14 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
         bindListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.pr);
         titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
@@ -144,6 +152,10 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
                 // Four or more characters switch the bind button to its enabled look the first
                 // time the threshold is crossed.
                 if (editable.length() < 4) {
+                    if (codeValid) {
+                        bindButton.setBackgroundDrawable(DrawableUtil.createRoundRect(getResources().getColor(R.color.cc), DensityUtil.dp2px(25)));
+                        bindButton.setTextColor(getResources().getColor(R.color.br));
+                    }
                     codeValid = false;
                 } else {
                     if (!codeValid) {
@@ -171,6 +183,9 @@ public class MobileBindPigActivity extends BaseActivity implements View.OnClickL
                 requestCode();
                 break;
             case R.id.sr:
+                if (!codeValid) {
+                    break;
+                }
                 String mobile = mobileEdit.getText().toString();
                 String code = codeEdit.getText().toString();
                 // The account id is read at click time, so the bind goes to whichever account is
