@@ -10,15 +10,19 @@ import android.view.WindowManager;
 public class KeyboardUtils {
 
     public static void setEnabled(Activity activity, boolean enabled) {
-        activity.getWindow().setSoftInputMode(enabled
+        int adjust = activity.getWindow().getAttributes().softInputMode
+                & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+        activity.getWindow().setSoftInputMode(adjust | (enabled
                 ? WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
-                : WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                : WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN));
     }
 
     /** resize: the page shrinks above the keyboard; otherwise it is panned. */
     public static void adjustKeyboard(Activity activity, boolean resize) {
-        activity.getWindow().setSoftInputMode(resize
+        int state = activity.getWindow().getAttributes().softInputMode
+                & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
+        activity.getWindow().setSoftInputMode(state | (resize
                 ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-                : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN));
     }
 }
