@@ -22,7 +22,7 @@ public class NumberUtil {
     }
 
     public static int parseInt(String text) {
-        return (int) parseLong(text);
+        return parseInt(text, 0);
     }
 
 
