@@ -387,8 +387,6 @@ public class XMLandingActivity extends Activity
             landingTracker.onLandingDestroy(XMLandingActivity.this, (AppAd)ad);
         }
         releaseWebView();
-        // This also drops any ad that was set for another launch after this one was created.
-        pendingAd = null;
 
         super.onDestroy();
     }
