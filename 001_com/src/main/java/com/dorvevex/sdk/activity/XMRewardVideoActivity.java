@@ -37,15 +37,18 @@ public class XMRewardVideoActivity extends Activity
     }
 
     /**
-     * The slot empties 3000 ms after each call. If onCreate has not run by then, setupPlayer finds
-     * nothing and finishes.
+     * The slot empties 3000 ms after each call, unless a newer reward has replaced it. If onCreate
+     * has not run by then, setupPlayer finds nothing and finishes.
      */
     public static void setPendingReward(RewardInfo info) {
         pendingRewardAd = info;
+        final RewardInfo posted = info;
         TaskDispatcher.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pendingRewardAd = null;
+                if (pendingRewardAd == posted) {
+                    pendingRewardAd = null;
+                }
             }
         }, 3000L);
     }
@@ -127,7 +130,7 @@ public class XMRewardVideoActivity extends Activity
         }
         // On each ACTION_DOWN, both down and up points are set to the touch position in pixels,
         // truncated toward zero (123.7 becomes 123), along with the content size.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && currentReward.getAdData() != null) {
             TouchInfo info = currentReward.getAdData().getTouchInfo();
             if (info == null) {
                 info = new TouchInfo();

@@ -121,5 +121,11 @@ public class AdScreensTest {
         assertEquals(12, touch.getDownX());
         assertEquals(34, touch.getUpY());
         shadowOf(Looper.getMainLooper()).idle();
+
+        // a reward without ad data still plays and takes a touch
+        XMRewardVideoActivity.setPendingReward(new RewardInfo(null, "file:///sdcard/reward.mp4"));
+        XMRewardVideoActivity bare = Robolectric.buildActivity(XMRewardVideoActivity.class).setup().get();
+        assertFalse(bare.isFinishing());
+        bare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 34, 0));
     }
 }
