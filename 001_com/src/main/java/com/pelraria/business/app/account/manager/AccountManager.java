@@ -142,6 +142,7 @@ public class AccountManager {
         info.setMobile(getMobile());
         info.setTsid(getTsid());
         info.setInviteCode(getInviteCode());
+        info.setMid(prefs.getString("mid", null));
         info.setHaveInvited(prefs.getBoolean("have_invited", false));
         return info;
     }
