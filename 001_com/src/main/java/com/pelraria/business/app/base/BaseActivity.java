@@ -120,8 +120,12 @@ public class BaseActivity extends SwipeBackBySystemActivity {
 
     public void hideLoadingDialog() {
         try {
-            // When finishing, the reference is kept and the dialog is not dismissed here.
+            // When finishing, the dialog is still dismissed so its window is not left attached.
             if (isFinishingOrDestroyed()) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
                 return;
             }
             if (loadingDialog != null && loadingDialog.isShowing()) {
