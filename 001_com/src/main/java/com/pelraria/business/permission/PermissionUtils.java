@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 public class PermissionUtils {
 
     public static boolean isAllGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
