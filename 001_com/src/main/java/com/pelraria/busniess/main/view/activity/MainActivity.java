@@ -348,6 +348,8 @@ public class MainActivity extends BaseActivity implements Observer {
             if(lookPage != null && pages.contains(lookPage)){
                 pages.remove(lookPage);
                 pageMap.remove(LOOK_TAG_KEY);
+                lookPage.destroy();
+                lookPage = null;
                 needUpdate = true;
             }
         }
@@ -372,6 +374,8 @@ public class MainActivity extends BaseActivity implements Observer {
             if(makeMoneyPage != null && pages.contains(makeMoneyPage)){
                 pages.remove(makeMoneyPage);
                 pageMap.remove(MONEY_TAG_KEY);
+                makeMoneyPage.destroy();
+                makeMoneyPage = null;
                 needUpdate = true;
             }
         }
