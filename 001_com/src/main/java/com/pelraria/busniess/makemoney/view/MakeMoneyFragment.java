@@ -144,6 +144,22 @@ public class MakeMoneyFragment extends CommonH5Fragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        if (pendingLoad) {
+            pendingLoad = false;
+            reload();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
     public void reload() {
         loadTaskCenter();
 

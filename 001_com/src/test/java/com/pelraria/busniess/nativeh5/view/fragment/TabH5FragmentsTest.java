@@ -86,5 +86,11 @@ public class TabH5FragmentsTest {
         AppObservable.getInstance().post(13);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ApiUrls.base() + "/taskcenter.html?timeToken=" + token, loaded(fragment));
+
+        // a logout (event 6) while the page is shown brings the login page back
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+        AppObservable.getInstance().post(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ApiUrls.base() + "/login.html?timeToken=" + token, loaded(fragment));
     }
 }
