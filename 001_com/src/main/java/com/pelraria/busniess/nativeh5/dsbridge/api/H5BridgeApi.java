@@ -403,7 +403,7 @@ public class H5BridgeApi implements Observer {
         boolean showTransition = null != params && params.optBoolean("showTransition", false);
         boolean hideClose = null != params && "1".equals(params.optString("hideClose", "0"));
         if(showTransition){
-            TransitionHelper.duration = jsonObject.optInt("duration", 400);
+            TransitionHelper.duration = params.optInt("duration", 400);
         }
         String url;
         if(null != params){
