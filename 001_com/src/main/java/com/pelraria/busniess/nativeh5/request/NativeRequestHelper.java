@@ -82,21 +82,30 @@ public class NativeRequestHelper {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(query.toString().getBytes("UTF-8"));
             }
         }
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
-        InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            buf.write(b, 0, n);
+        InputStream in = null;
+        try {
+            in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                buf.write(b, 0, n);
+            }
+            return new String(buf.toByteArray(), "UTF-8");
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            conn.disconnect();
         }
-        in.close();
-        return new String(buf.toByteArray(), "UTF-8");
     }
 
     private static void append(StringBuilder sb, String key, String value) throws Exception {
