@@ -104,7 +104,11 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ((BaseActivity) context).startActivityWithFlag(intent, true);
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).startActivityWithFlag(intent, true);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     @Override
@@ -526,6 +530,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
             String desc = "";
             if (info.status == 0) {
                 if (TextUtils.isEmpty(info.nick_name)) {
+                    resultDialog = null;
                     return;
                 }
                 content = "已领取来自“" + info.nick_name + "”赠送的";
@@ -549,6 +554,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
                 resultDialog.setImageResource(R.drawable.nt);
                 EventTracker.report("1000075", "page", "ygyangzhuchang", "", "", "show");
             } else {
+                resultDialog = null;
                 return;
             }
             resultDialog.setTitle(content).setContent(desc).setOnClickListener((v, o) -> {
@@ -620,6 +626,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     @Override
     protected void onDestroy() {
         XMMarker.marker5();
+        AppObservable.getInstance().deleteObserver(this);
         super.onDestroy();
         unregisterPackageReceiver();
         if (resultDialog != null) {
