@@ -113,7 +113,9 @@ public class LoopView extends View {
         TypedArray typedAarray = context.obtainStyledAttributes(attrs, R.styleable.LoopView);
         itemTextSize = typedAarray.getInteger(8, defaultTextSize);
         // The attribute value is treated as dp and converted to px here.
-        itemTextSize *= Resources.getSystem().getDisplayMetrics().density;
+        if (typedAarray.hasValue(8)) {
+            itemTextSize *= Resources.getSystem().getDisplayMetrics().density;
+        }
         lineSpacingMultiplier = typedAarray.getFloat(5, 2f);
         centerTextColor = typedAarray.getInteger(0, 0xFF313131);
         outerTextColor = typedAarray.getInteger(6, 0xFFafafaf);
@@ -232,6 +234,9 @@ public class LoopView extends View {
 
     void smoothScrollTo(ACTION action) {
         cancelScheduled();
+        if (executor.isShutdown()) {
+            return;
+        }
 
         if (action == ACTION.FLING || action == ACTION.DAGGLE) {
             float itemFactor = lineSpacingMultiplier * itemHeight;
@@ -401,7 +406,7 @@ public class LoopView extends View {
                 lastTouchY = event.getRawY();
                 scrollOffset += offset;
 
-                if (!cyclic) {
+                if (!cyclic && items != null) {
                     // A non-cyclic wheel cannot scroll past the first or last item. With
                     // initPosition 2, 5 items and pitch 100, scrollOffset stays within [-200,
                     // 200].
@@ -438,7 +443,7 @@ public class LoopView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (items == null || items.size() < 0)
+        if (items == null || items.size() <= 0)
             return;
         // 计算绘制项，通过偏移量确定中间项的位置
         float itemHeightFactor = lineSpacingMultiplier * itemHeight;
@@ -552,6 +557,25 @@ public class LoopView extends View {
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+            if (items != null && itemHeight > 0 && scrollOffset % (lineSpacingMultiplier * itemHeight) != 0) {
+                smoothScrollTo(ACTION.FLING);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelScheduled();
+        executor.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
