@@ -58,6 +58,9 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
      * The entry report and every bar-click report send this same value.
      */
     private String loginStatus = "0";
+    private StepRecordBean todayEntry;
+    private List<StepRecordBean> cachedRecords;
+    private StepRecordBean selectedRecord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,6 +197,7 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
                                 secondText.setText("00");
                                 stepRecord.setStep_time(0);
                             }
+                            syncTodayRecord();
                             return;
                         }
                     }
@@ -205,6 +209,26 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
 
             }
         });
+    }
+
+    private void syncTodayRecord() {
+        if (todayEntry != null && todayEntry != stepRecord) {
+            if (stepRecord.getCalorie() > 0) {
+                todayEntry.setCalorie(stepRecord.getCalorie());
+            }
+            if (stepRecord.getDistance() > 0) {
+                todayEntry.setDistance(stepRecord.getDistance());
+            }
+            if (stepRecord.getStep_time() > 0) {
+                todayEntry.setStep_time(stepRecord.getStep_time());
+            }
+        }
+        if (cachedRecords != null && cachedRecords.size() > 0) {
+            CacheManager.putString("key_cache_step_record", JsonUtils.toJson(cachedRecords));
+        }
+        if (selectedRecord != null && !TextUtils.equals(selectedRecord.getDate(), stepRecord.getDate())) {
+            showRecord(selectedRecord);
+        }
     }
 
     /**
@@ -308,6 +332,8 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
                 cacheList.add(datas.get(i));
             }
 
+            todayEntry = datas.get(datas.size() - 1);
+            cachedRecords = cacheList;
             if (cacheList.size() > 0) {
                 String strCache = JsonUtils.toJson(cacheList);
                 CacheManager.putString("key_cache_step_record", strCache);
@@ -340,6 +366,7 @@ public class StepsRecordActivity extends BaseActivity implements StepsRecordCont
 
     @Override
     public void onBarSelected(StepRecordBean data) {
+        selectedRecord = data;
         showRecord(data);
         EventTracker.report("1036003", "click", "null", "null", loginStatus, "click");
     }
