@@ -246,6 +246,9 @@ public class CircleProgressBar extends View {
             animAscending = false;
         }
 
+        if (animRunnable != null) {
+            MainHandler.getHandler().removeCallbacks(animRunnable);
+        }
         // Each call restarts the ring from empty.
         currentProgress = 0;
         if (!animated || this.targetProgress == 0) {
