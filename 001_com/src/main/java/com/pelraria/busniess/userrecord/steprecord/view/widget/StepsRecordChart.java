@@ -171,6 +171,7 @@ public class StepsRecordChart extends View {
                 // With fewer than two records only the y labels change, and the old records stay.
                 if (records != null && records.size() > 1) {
                     stepRecords.clear();
+                    xLabels.clear();
                     stepRecords.addAll(records);
                     startIndex = (records.size() > 6) ? records.size() - 6 : 0;
                     selectedIndex = stepRecords.size() - 1;
