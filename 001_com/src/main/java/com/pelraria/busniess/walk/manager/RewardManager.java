@@ -84,6 +84,10 @@ public class RewardManager {
         HttpClient.post(ApiUrls.BUBBLE_REWARD, params, new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
+                if (data == null) {
+                    callback.onResult(-1, new ArrayList<RewardItem>());
+                    return;
+                }
                 List<RewardItem> items = new Gson().fromJson(String.valueOf(data.optJSONArray("items")),
                         new TypeToken<List<RewardItem>>() { }.getType());
                 callback.onResult(data.optInt("adth"), items == null ? new ArrayList<RewardItem>() : items);
