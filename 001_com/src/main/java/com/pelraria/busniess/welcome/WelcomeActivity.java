@@ -227,7 +227,10 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
     }
 
     private void showSplash() {
-        // Each call builds a new controller and replaces the view.
+        // Only the first call builds the controller and sets the view.
+        if (splashAdController != null) {
+            return;
+        }
         splashAdController = new SplashAdController(this, this, 0);
         setContentView(splashAdController.getView());
         splashAdController.load();
