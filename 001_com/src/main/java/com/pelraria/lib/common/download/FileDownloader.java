@@ -23,6 +23,7 @@ public class FileDownloader {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(20000);
                 if (conn.getResponseCode() >= 400) {
+                    conn.disconnect();
                     listener.onFailure();
                     return;
                 }
