@@ -51,7 +51,7 @@ public class LocationHelper {
 
     /**
      * Each call builds a fresh client that its listener stops and destroys after the first result.
-     * If setup throws, the error is only printed and the callback is never called.
+     * If setup throws, the error is printed and the callback receives onFail(false).
      */
     private void startHeightAccuracyLocation(Context context, XMLocationCallback callback) {
         try {
@@ -67,6 +67,7 @@ public class LocationHelper {
             locationClient.startLocation();
         } catch (Throwable e) {
             e.printStackTrace();
+            onFailCallBack(callback);
         }
     }
 
