@@ -29,8 +29,9 @@ public class VivoDeviceImpl implements OaidProvider {
         Uri uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
         // The query runs synchronously on the calling thread, so the callback fires before getOaid
         // returns.
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = null;
         try {
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor == null)
                 throw new NullPointerException("Vivo cursor is null");
             // No row or no "value" column makes getString throw, and that is reported through
