@@ -51,12 +51,14 @@ public class StatsManager {
         if (data.length() == 0) {
             return;
         }
+        HttpURLConnection conn = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(SdkManager.getConfig().getServerUrl() + "/xyz/stats").openConnection();
+            conn = (HttpURLConnection) new URL(SdkManager.getConfig().getServerUrl() + "/xyz/stats").openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = conn.getOutputStream();
+            out = conn.getOutputStream();
             out.write(data.toString().getBytes("UTF-8"));
             out.close();
             if (conn.getResponseCode() == 200) {
@@ -69,9 +71,18 @@ public class StatsManager {
                     prefs.edit().putString("data", rest.toString()).apply();
                 }
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
