@@ -102,6 +102,7 @@ public class NotifyResidentService extends DaemonBaseService {
         super.onDestroy();
         //前台服务停止，取消常驻通知显示
         cancelNotification();
+        started = false;
         StatisticsUtil.record(this, AppConstants.KEY_RESIDENT_SERVICE_STATE,"0");
     }
 
