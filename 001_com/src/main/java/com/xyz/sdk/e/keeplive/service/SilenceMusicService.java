@@ -45,6 +45,13 @@ public final class SilenceMusicService extends Service {
     } catch (Exception e) {
       e.printStackTrace();
     }
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
   }
 
   @Override
