@@ -111,13 +111,17 @@ public class RoundImageView extends MaskedImageView {
 	 * @param radii 单位dp
 	 */
 	public void setCornerRadius(float[] radii) {
-		// Reads four dp values clockwise from top-left. The mask is not rebuilt here, so the
-		// change shows at the next buildMask.
+		// Reads four dp values clockwise from top-left. The mask is rebuilt here once the view
+		// has a size.
 		if (radii != null) {
 			topLeftRadius = density.dip2px(getContext(), radii[0]);
 			topRightRadius = density.dip2px(getContext(), radii[1]);
 			bottomRightRadius = density.dip2px(getContext(), radii[2]);
 			bottomLeftRadius = density.dip2px(getContext(), radii[3]);
+		}
+		if (viewWidth > 0 && viewHeight > 0) {
+			buildMask(viewWidth, viewHeight);
+			invalidate();
 		}
 	}
 }
