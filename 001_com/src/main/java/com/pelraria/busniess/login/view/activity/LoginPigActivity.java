@@ -252,7 +252,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 break;
             case R.id.uz:
                 //一键登录
-                if (ConfigStore.getBoolean("polling_yz_share_install", false)) {
+                if (ConfigStore.getBoolean("polling_yz_share_install", true)) {
                     // Falls back to the phone dialog when the number pre-fetch has not succeeded.
                     // When the switch is off, the tap does nothing.
                     if (AutoLoginManager.getInstance().isPreGetNumberSuccess()) {
@@ -673,9 +673,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         if (tv_login_share == null) {
             return;
         }
-        // This defaults to true when the key is missing, while the click handler defaults it to
-        // false. The entry shows only with the switch on, a pre-fetched number, and no logged-in
-        // user.
+        // This defaults to true when the key is missing, as in the click handler. The entry shows
+        // only with the switch on, a pre-fetched number, and no logged-in user.
         boolean isShareInstallLoginOpen =
                 ConfigStore.getBoolean("polling_yz_share_install", true);
         boolean isPreGetNumberSuccess =
