@@ -469,6 +469,9 @@ public class CommonWebActivity extends BaseActivity implements Observer {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Unregistered before the view is destroyed so a late event cannot reach it.
         AppObservable.getInstance().deleteObserver(this);
