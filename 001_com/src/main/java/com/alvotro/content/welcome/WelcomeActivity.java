@@ -186,6 +186,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView.Listene
     }
 
     private void showWelcomeView() {
+        if (welcomeView != null) {
+            return;
+        }
         welcomeView = new WelcomeView(this, this, 0);
         setContentView(welcomeView.getView());
         welcomeView.load();
