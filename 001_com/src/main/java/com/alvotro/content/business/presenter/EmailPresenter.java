@@ -26,7 +26,9 @@ public class EmailPresenter {
         HttpClient.post(ApiUrls.MAIL_DETAIL, params, new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                if (!released) {
+                if (data == null) {
+                    onFailure(-1, "");
+                } else if (!released) {
                     view.showDetail(data.optString("coins"), data.optString("fuqi"), data.optString("status"));
                 }
             }

@@ -53,7 +53,7 @@ public class PigAttrPresenter {
             @Override
             public void onSuccess(JSONObject data) {
                 if (callback != null) {
-                    callback.onUnlockResult(data.optDouble("money", 0), true);
+                    callback.onUnlockResult(data == null ? 0 : data.optDouble("money", 0), true);
                 }
             }
 
