@@ -19,7 +19,6 @@ final class Routes {
         UserCenterRoutes.register(server);
         HubRoutes.register(server);
         HubScreensRoutes.register(server);
-        BridgeRoutes1.register(server);
-        BridgeRoutes2.register(server);
+        BridgeRoutes.register(server);
     }
 }

@@ -46,8 +46,8 @@ final class SdkRoutes {
             return new JSONObject().put("code", 0).put("data", material).toString();
         });
         // the default material's icon and image: the bridge's picture
-        server.route("/xyz/img/icon.png", BridgeRoutes2.IMAGE);
-        server.route("/xyz/img/large.png", BridgeRoutes2.IMAGE);
+        server.route("/xyz/img/icon.png", BridgeRoutes.IMAGE);
+        server.route("/xyz/img/large.png", BridgeRoutes.IMAGE);
         server.route("/xyz/weather", request -> {
             Object kept = server.store.get(WEATHER);
             JSONObject weather = kept != null ? new JSONObject(kept.toString()) : new JSONObject()

@@ -9,10 +9,17 @@ import org.json.JSONObject;
  * {code:0, data:{method, params}} with the request it got and keeps each one in "h5.requests",
  * Base64-encoded when the request asks for it (encode=base64);
  * /log/activity keeps the activity log records a page uploads in "activity.logs".
+ * The files a page asks the app to download (downloadFile) are answered with the file's text and
+ * kept in the store as the last one served; a picture a page asks to have as base64
+ * (getBase64Img) is a small GIF.
  */
-final class BridgeRoutes1 {
+final class BridgeRoutes {
 
-    private BridgeRoutes1() {
+    static final String LAST_FILE = "bridge.lastFile";
+    // a picture the page hands to getBase64Img: a 1x1 GIF without colour table, plain ASCII bytes
+    static final StubServer.Handler IMAGE = request -> "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;";
+
+    private BridgeRoutes() {
     }
 
     static void register(final StubServer server) {
@@ -32,5 +39,10 @@ final class BridgeRoutes1 {
             }
             return new JSONObject().put("code", 0).put("msg", "").put("data", "ok").toString();
         });
+        server.route("/h5/download/invite.txt", request -> {
+            server.store.put(LAST_FILE, request.path);
+            return "invite code: " + request.param("code", "8Q2K7") + "\n";
+        });
+        server.route("/h5/img/pig.gif", IMAGE);
     }
 }
