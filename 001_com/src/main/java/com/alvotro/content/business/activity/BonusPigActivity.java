@@ -112,7 +112,7 @@ public class BonusPigActivity extends BaseActivity implements BonusPigView, Obse
         // Adds the status bar height to the existing margin. Because of the +=, running this twice
         // would shift the button by two bar heights. The changed params only apply once they are
         // set back.
-        lp.topMargin += ScreenUtils.getStatusBarHeight((Context) this);
+        lp.topMargin += ScreenUtils.getStatusBarHeight(this);
         iv_close.setLayoutParams(lp);
 
         ImageLoader.loadImage(this, iv_intro_top, R.drawable.o9);

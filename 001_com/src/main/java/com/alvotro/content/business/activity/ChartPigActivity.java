@@ -1,6 +1,5 @@
 package com.alvotro.content.business.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -62,8 +61,8 @@ public class ChartPigActivity extends BaseActivity {
         // amount, so its 60dp content sits below the bar. For example, a 72px status bar at
         // density 3 gives 72 + 180 = 252px.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
-            fl_title.getLayoutParams().height = ScreenUtils.getStatusBarHeight((Context) this) + DensityUtil.dp2px(this, 60);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+            fl_title.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this) + DensityUtil.dp2px(this, 60);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
             fl_title.getLayoutParams().height = DensityUtil.dp2px(this, 60);

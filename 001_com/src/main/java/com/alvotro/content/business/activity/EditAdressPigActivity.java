@@ -121,7 +121,7 @@ public class EditAdressPigActivity extends BaseActivity {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+                fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
             } else {
                 fl_title.setPadding(0, 0, 0, 0);
             }

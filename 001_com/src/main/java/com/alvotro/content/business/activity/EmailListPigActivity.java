@@ -80,7 +80,7 @@ public class EmailListPigActivity extends BaseActivity implements EmailAdapter.I
         // From KitKat on, the title bar is pushed down by the status bar height. Older versions
         // get no top padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }

@@ -94,7 +94,7 @@ public class EmailPigActivity extends BaseActivity implements EmailPresenter.Vie
     public void initView() {
         tvMiddle.setText("猪场邮箱");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }

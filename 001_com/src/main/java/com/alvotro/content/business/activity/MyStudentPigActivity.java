@@ -1,6 +1,5 @@
 package com.alvotro.content.business.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,7 +90,7 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
         tvMiddle.setText("我的好友");
         setupScrollListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }

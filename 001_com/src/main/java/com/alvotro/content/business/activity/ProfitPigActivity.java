@@ -1,6 +1,5 @@
 package com.alvotro.content.business.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,7 +118,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
         // From API 19 the title bar is padded by the status bar height so its content sits below
         // the status bar; older versions get no top padding.
         if (Build.VERSION.SDK_INT >= 19) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }

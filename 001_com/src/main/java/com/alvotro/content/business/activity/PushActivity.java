@@ -1,6 +1,5 @@
 package com.alvotro.content.business.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -63,7 +62,7 @@ public class PushActivity extends BaseActivity implements Observer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On KITKAT and later the title bar is pushed down by the status-bar height. On older
             // versions it gets no top padding.
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }

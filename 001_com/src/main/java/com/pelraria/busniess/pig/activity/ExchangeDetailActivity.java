@@ -1,6 +1,5 @@
 package com.pelraria.busniess.pig.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,7 +99,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 			tvGoAdress.setTextColor(0xff000000);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+			fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
 		} else {
 			fl_title.setPadding(0, 0, 0, 0);
 		}

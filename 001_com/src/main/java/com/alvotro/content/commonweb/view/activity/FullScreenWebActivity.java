@@ -1,7 +1,6 @@
 package com.alvotro.content.commonweb.view.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -166,7 +165,7 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 
 		// 关闭按钮下移状态栏高度
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
-		params.topMargin += ScreenUtils.getStatusBarHeight((Context) this);
+		params.topMargin += ScreenUtils.getStatusBarHeight(this);
 		closeButton.setLayoutParams(params);
 	}
 
