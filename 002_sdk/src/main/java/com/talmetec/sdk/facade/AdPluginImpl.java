@@ -118,7 +118,7 @@ public class AdPluginImpl implements AdPlugin {
         AdClientRequest.Builder builder = null;
         // The activity is preferred; the plain context is used only when no activity is set.
         if(adRequest.getActivity() == null){
-            builder = new AdClientRequest.Builder(( Context ) adRequest.getContext());
+            builder = new AdClientRequest.Builder(adRequest.getContext());
         } else{
             builder = new AdClientRequest.Builder(adRequest.getActivity());
         }

@@ -1,6 +1,5 @@
 package com.alvotro.content.business.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -310,7 +309,7 @@ public class BonusPigActivity extends BaseActivity implements BonusPigView, Obse
                 if (flipperTips == null) {
                     return;
                 }
-                float translationX = ScreenUtils.getScreenWidth((Context) BonusPigActivity.this)
+                float translationX = ScreenUtils.getScreenWidth(BonusPigActivity.this)
                         - getResources().getDimensionPixelSize(R.dimen.df);
                 // 1.0f makes this float division; integer division would give 0 for any progress
                 // below the total. E.g. a 1080 px screen, df 100 px, 30/120 progress and cq 40 px
@@ -318,7 +317,7 @@ public class BonusPigActivity extends BaseActivity implements BonusPigView, Obse
                 translationX *= info.getData().getNew_schedule() * 1.0f / info.getData().getTotal_schedule();
                 translationX -= getResources().getDimensionPixelSize(R.dimen.cq);
                 float min = -getResources().getDimensionPixelSize(com.alvotro.lib.R.dimen.dp_10);
-                float max = ScreenUtils.getScreenWidth((Context) BonusPigActivity.this)
+                float max = ScreenUtils.getScreenWidth(BonusPigActivity.this)
                         - getResources().getDimensionPixelSize(R.dimen.cm);
                 // Clamped to [−dp_10, screen width − cm] so the tips cannot leave the screen at
                 // either end.

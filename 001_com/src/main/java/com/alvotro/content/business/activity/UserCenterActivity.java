@@ -707,7 +707,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                     ImageView iv_active_red = (ImageView) itemView.findViewById(R.id.fw);
                     ll_active.addView(itemView, params);
                     tv_active_text.setText(Html.fromHtml("<font><strong>" + item.getTitle() + "</strong></font><br><font color='#D0B384'><size>" + item.getVice_title() + "</size></font>", null, new FontSizeTagHandler(10)));
-                    ImageLoader.load((Context) activity,
+                    ImageLoader.load(activity,
                             iv_active_image,
                             item.getImg(),
                             R.color.f6);

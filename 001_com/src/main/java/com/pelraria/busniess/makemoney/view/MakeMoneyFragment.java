@@ -1,6 +1,5 @@
 package com.pelraria.busniess.makemoney.view;
 
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +52,7 @@ public class MakeMoneyFragment extends CommonH5Fragment {
     private void setTopStyle() {
         if (Build.VERSION.SDK_INT >= 19) {
             contentLayout.setBackgroundResource(R.drawable.bp);
-            contentLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) activity), 0, 0);
+            contentLayout.setPadding(0, DisplayUtils.getStatusBarHeight(activity), 0, 0);
         } else {
             contentLayout.setPadding(0, 0, 0, 0);
         }

@@ -96,7 +96,7 @@ public final class RequestBuilder {
         // Plain params are printed only when debug and security are both on; without security, the
         // plain object is what gets sent.
         if (SdkConfig.getInstance().isDebugEnabled() && securityEnabled) {
-            Logger.printJson(AdViewUtils.formatJson((Object) data.toString()), "JSON params ↓");
+            Logger.printJson(AdViewUtils.formatJson(data.toString()), "JSON params ↓");
         }
         if (securityEnabled) {
             // AES 加密

@@ -99,7 +99,7 @@ public class ShopDialog extends BaseDialog implements Observer {
             dialog = new ShopDialog(activity, R.style.ju);
             View view = LayoutInflater.from(activity).inflate(R.layout.co, null);
             // Height is 83% of the screen, truncated. For example, a 1920 px screen gives 1593 px.
-            int height = (int) ((float)ScreenUtils.getScreenHeight(activity) * 0.83f);
+            int height = (int) (ScreenUtils.getScreenHeight(activity) * 0.83f);
             dialog.setContentView(view, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(activity), height));
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             ButterKnife.bind(this, view);

@@ -300,7 +300,7 @@ public class RecruitFragment extends BaseFragment implements Observer {
                             return;
                         }
                     }
-                    ConfigStore.put("key_recruit_again", (String) null);
+                    ConfigStore.put("key_recruit_again", null);
                     // The reload comes before the dialog, so the panel updates even if the dialog
                     // is not built.
                     loadRecruitList();

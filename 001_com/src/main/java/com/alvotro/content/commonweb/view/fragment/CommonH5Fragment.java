@@ -1,7 +1,6 @@
 package com.alvotro.content.commonweb.view.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -264,7 +263,7 @@ public class CommonH5Fragment extends Fragment implements Observer {
 					// Translucent status bars start at KitKat, so older versions need no
 					// status-bar padding.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-						contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight((Context) activity), 0, 0);
+						contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, 0);
 					} else {
 						contentLayout.setPadding(0, 0, 0, 0);
 					}
@@ -276,7 +275,7 @@ public class CommonH5Fragment extends Fragment implements Observer {
 				titleBar.setRightImgBtnVisibility(View.INVISIBLE);
 				titleBar.setTitleVisibility(View.INVISIBLE);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-					contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight((Context) activity), 0, 0);
+					contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, 0);
 				} else {
 					contentLayout.setPadding(0, 0, 0, 0);
 				}
@@ -291,7 +290,7 @@ public class CommonH5Fragment extends Fragment implements Observer {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					// Adds to the padding already in the layout. For example, a top padding of 0
 					// and a 24px status bar give 24px.
-					contentLayout.setPadding(0, contentLayout.getPaddingTop() + ScreenUtils.getStatusBarHeight((Context) activity), 0, 0);
+					contentLayout.setPadding(0, contentLayout.getPaddingTop() + ScreenUtils.getStatusBarHeight(activity), 0, 0);
 				}
 			}
 		}

@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         int captchaWidth = ScreenUtils.getScreenWidth(this) - DensityUtil.dp2px(60);
         // Keeps a 300:210 aspect ratio. For example, a 1080 px screen at density 3 leaves 1080 -
         // 180 = 900 px of width, giving 900 / 300 * 210 = 630 px of height.
-        int captchaHeight = (int) (((double) captchaWidth / 300D) * 210);
+        int captchaHeight = (int) (captchaWidth / 300D * 210);
         captchaWebView = new SmCaptchaWebView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 captchaWidth, captchaHeight);

@@ -105,7 +105,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
     private void initCaptcha() {
         // The width is the screen width minus 60dp, and the height keeps a 300:210 ratio. For
         // example, a width of 600 gives a height of 420.
-        int width = ScreenUtils.getScreenWidth((Context) activity) - DensityUtil.dpToPx(60);
+        int width = ScreenUtils.getScreenWidth(activity) - DensityUtil.dpToPx(60);
         int height = (int) (width / 300d * 210);
         captchaWebView = new SmCaptchaWebView(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);

@@ -39,7 +39,7 @@ public class DownloadButton extends View {
 
 	public DownloadButton(Context context) {
 		super(context);
-		init(context, (AttributeSet) null);
+		init(context, null);
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class CrashReporter implements Runnable {
         JSONObject jsonObject = RequestBuilder.buildBaseParams();
         addCrashFields(crashInfo, jsonObject);
         addDeviceInfo(jsonObject);
-        Logger.printJson(AdViewUtils.formatJson((Object) jsonObject.toString()),
+        Logger.printJson(AdViewUtils.formatJson(jsonObject.toString()),
                 "CrashReporter requestUlr = " + url + " , params ↓");
         DebugLogger.log(jsonObject, "Request -> " + url);
         JsonObjectPostRequest request = new JsonObjectPostRequest(url, jsonObject,
@@ -77,8 +77,8 @@ public class CrashReporter implements Runnable {
                             // The server reply is AES text. A failed decrypt is caught below and
                             // logged with the raw response.
                             String decryptResponse = AES.decrypt(response);
-                            DebugLogger.log((Object) decryptResponse, "Response -> " + url);
-                            Logger.printJson(AdViewUtils.formatJson((Object) decryptResponse),
+                            DebugLogger.log(decryptResponse, "Response -> " + url);
+                            Logger.printJson(AdViewUtils.formatJson(decryptResponse),
                                     "startReportCrash from server(" + url + ") ↓");
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -210,7 +210,7 @@ public class LoopView extends View {
         // its half circumference. For height 700, 7 items and multiplier 2: 1099 / 12 gives
         // itemHeight 91, a pitch of 182.
         halfCircumference = (int) (viewHeight * Math.PI / 2);
-        itemHeight = (int) (halfCircumference / (float) ((itemsVisibleCount - 1) * lineSpacingMultiplier));
+        itemHeight = (int) (halfCircumference / ((itemsVisibleCount - 1) * lineSpacingMultiplier));
 
         radius = viewHeight / 2;
 
@@ -501,7 +501,7 @@ public class LoopView extends View {
         for (int i = 0; i < itemsVisibleCount; i++) {
             canvas.save();
             String itemText = drawnItems.get(i).getText();
-            float itemLength = (float) (itemHeight * lineSpacingMultiplier);
+            float itemLength = itemHeight * lineSpacingMultiplier;
             double translateY = (i * itemLength - factor);
             double radian = translateY * Math.PI / halfCircumference;
             // Slots at or beyond the ends of the half circle are not drawn.

@@ -305,7 +305,7 @@ public class StepsRecordChart extends View {
             for (int i = 0; i < stepRecords.size(); i++) {
                 // Positions come from scrollOffset on every draw, so a drag only has to change the
                 // offset and invalidate.
-                stepRecords.get(i).x = (float) ((i - stepRecords.size() + 6) * columnWidth + scrollOffset);
+                stepRecords.get(i).x = (i - stepRecords.size() + 6) * columnWidth + scrollOffset;
                 // xLabels index i pairs with stepRecords index i.
                 xLabels.get(i).x = stepRecords.get(i).x;
             }
@@ -354,7 +354,7 @@ public class StepsRecordChart extends View {
         }
         curvePath = new Path();
         linePath = new Path();
-        curvePath.moveTo((float) stepRecords.get(0).x, (float) stepRecords.get(0).y);
+        curvePath.moveTo(stepRecords.get(0).x, stepRecords.get(0).y);
         // 相邻两点之间用三次贝塞尔曲线连接
         for (int i = 0; i < stepRecords.size(); i++) {
             Point endPoint = new Point((int) stepRecords.get(i).x, (int) stepRecords.get(i).y);
