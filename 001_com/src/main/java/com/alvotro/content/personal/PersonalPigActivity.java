@@ -219,7 +219,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
             wechatArrowView.setVisibility(View.GONE);
         }
 
-        qqInfo = accountManager.getThirdLoginInfo(3);
+        qqInfo = accountManager.getThirdLoginInfo(LoginController.PLATFORM_QQ);
         if (qqInfo == null) {
             qqStatusView.setText(context.getString(R.string.ed));
             qqStatusView.setTextColor(0xffff9d01);
@@ -455,7 +455,7 @@ public class PersonalPigActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         // Type 3 is re-read after binding, as on the WeChat path.
-                        qqInfo = AccountManager.getInstance(context).getThirdLoginInfo(3);
+                        qqInfo = AccountManager.getInstance(context).getThirdLoginInfo(LoginController.PLATFORM_QQ);
                         qqStatusView.setText(context.getString(R.string.c1));
                         qqStatusView.setTextColor(0xff333333);
                         qqArrowView.setVisibility(View.GONE);

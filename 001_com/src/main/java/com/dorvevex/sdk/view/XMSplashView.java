@@ -33,8 +33,7 @@ public class XMSplashView extends RelativeLayout implements View.OnClickListener
   }
 
   private void initViews(Context paramContext) {
-    // -1 is MATCH_PARENT for both width and height.
-    setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     RelativeLayout.inflate(paramContext, R.layout.xm_splash, this);
     this.splashView = findViewById(R.id.iv_splash);
     this.logoView = findViewById(R.id.iv_logo);

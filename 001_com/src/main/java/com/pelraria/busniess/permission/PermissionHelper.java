@@ -3,6 +3,7 @@ package com.pelraria.busniess.permission;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
+import com.pelraria.AppRouter;
 import com.pelraria.BaseApplicationLike;
 import com.alvotro.business.analytics.tracker.EventTracker;
 import com.pelraria.business.common.storage.prefs.ConfigStore;
@@ -141,7 +142,7 @@ public class PermissionHelper {
                         EventTracker.report("1000309", "page", "ygyangzhuchang", "", "", "show");
                     } else {
                         //提醒用户手动打开权限
-                        PermissionChecker.openAppSettings(activity, 1001);
+                        PermissionChecker.openAppSettings(activity, AppRouter.REQUEST_APP_SETTINGS);
                     }
                 }
             }

@@ -348,13 +348,12 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
     }
 
     private void hideSystemBars() {
-        // 0x00001000 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         int systemUIVisibility = Build.VERSION.SDK_INT >= 19 ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | 0x00001000 : 0x00000706;
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0x00000706;
         // Applied only on KITKAT and above, and only when the device shows an on-screen navigation
         // bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 break;
             }
 
-            case 40: {
+            case IndulgeManager.EVENT_STATUS: {
                 if (event.getData() instanceof AntiAddictionMsg) {
                     // 主动调用h5方法
                     CommonWebView webView = this.webView;

@@ -158,9 +158,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN, meaning this activity's UI is no longer
-        // visible.
-        if (level == 20) {
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).clearMemory();
         }
 

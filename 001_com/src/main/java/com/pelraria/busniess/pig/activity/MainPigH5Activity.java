@@ -641,7 +641,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == BaseWebChromeClient.REQUEST_FILE) {
             chromeClient.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -117,8 +117,7 @@ public class AppBootstrap {
                 AppUtil.initOnce();
             }
         };
-        // 1 is Thread.MIN_PRIORITY.
-        initThread.setPriority(1);
+        initThread.setPriority(Thread.MIN_PRIORITY);
         initThread.start();
     }
 }

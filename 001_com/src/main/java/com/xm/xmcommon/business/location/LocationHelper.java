@@ -149,7 +149,7 @@ public class LocationHelper {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             super.onLocationChanged(aMapLocation);
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // Success is reported even without a province, and then the fallback starts. The
                 // callback can therefore receive onSuccess twice.
                 onSuccessCallback(aMapLocation, callback);
@@ -174,7 +174,7 @@ public class LocationHelper {
             super.onLocationChanged(aMapLocation);
             // A failed fallback is silent, because the high-accuracy pass has already reported
             // success.
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 onSuccessCallback(aMapLocation, callback);
             }
         }

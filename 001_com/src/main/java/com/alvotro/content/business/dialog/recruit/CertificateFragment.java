@@ -411,11 +411,11 @@ public class CertificateFragment extends BaseFragment implements Observer {
     }
 
     private static void onRewardResult(RecruitSuccessDialog.SuccessCallback successCallback, int code) {
-        if (code == 0) {
+        if (code == RewardVideoAd.WATCHED) {
             if (successCallback != null) {
                 successCallback.success();
             }
-        } else if (code == -1) {
+        } else if (code == RewardVideoAd.FAILED) {
             ToastUtil2.show("观看视频失败");
         }
     }

@@ -110,9 +110,9 @@ public class RecruitTimeEndDialog extends BaseDialog {
                 }
                 // Holds the pig id last recruited again. If it matches this item, the button is
                 // deselected so the same pig cannot be recruited again.
-                String bean = ConfigStore.getString("key_recruit_again",null);
+                String lastRecruitedPigId = ConfigStore.getString("key_recruit_again",null);
 
-                if (recruitItem.pig_id!=null && recruitItem.pig_id.equals(bean)) {
+                if (recruitItem.pig_id!=null && recruitItem.pig_id.equals(lastRecruitedPigId)) {
                     bt_ok.setSelected(false);
                 }else {
                     bt_ok.setSelected(true);
@@ -150,18 +150,18 @@ public class RecruitTimeEndDialog extends BaseDialog {
                 RewardVideoAd rewardVideoAd = new RewardVideoAd();
                 AdDialogData data = new AdDialogData();
                 data.adPosition = "rewardvideozczm";
-                data.callback = exposure -> handleRewardResult(callback, exposure);
+                data.callback = code -> handleRewardResult(callback, code);
                 rewardVideoAd.show((Activity) context, data);
             }
         }
 
-        private static void handleRewardResult(RecruitSuccessDialog.SuccessCallback callback, int exposure) {
+        private static void handleRewardResult(RecruitSuccessDialog.SuccessCallback callback, int code) {
             // 0 runs the callback, -1 shows a failure toast, and any other value is ignored.
-            if (exposure == 0) {
+            if (code == RewardVideoAd.WATCHED) {
                 if (callback != null) {
                     callback.success();
                 }
-            } else if (exposure == -1) {
+            } else if (code == RewardVideoAd.FAILED) {
                 ToastUtil2.show("观看视频失败");
             }
         }

@@ -55,7 +55,7 @@ public class QQLoginActivity extends Activity {
                 oauth2AccessToken.setUid(openId);
                 // Saved under 3 before the user-info request, because userInfoListener reads the
                 // token back with the same 3.
-                LoginTokenStore.saveToken(QQLoginActivity.this, 3, oauth2AccessToken);
+                LoginTokenStore.saveToken(QQLoginActivity.this, LoginController.PLATFORM_QQ, oauth2AccessToken);
                 // The expiry goes in as a string, e.g. 7776000 becomes "7776000".
                 tencent.setAccessToken(token, "" + expires);
                 tencent.setOpenId(openId);
@@ -81,8 +81,8 @@ public class QQLoginActivity extends Activity {
                 String genderString = json.getString("gender");
                 // "男" maps to 1, "女" to 2, and any other value to 0.
                 int gender = genderString.equals("男") ? 1 : (genderString.equals("女") ? 2 : 0);
-                Oauth2AccessToken oauth2AccessToken = LoginTokenStore.getToken(QQLoginActivity.this, 3);
-                LoginInfo loginInfo = new LoginInfo(3, oauth2AccessToken, gender, name, "", icon);
+                Oauth2AccessToken oauth2AccessToken = LoginTokenStore.getToken(QQLoginActivity.this, LoginController.PLATFORM_QQ);
+                LoginInfo loginInfo = new LoginInfo(LoginController.PLATFORM_QQ, oauth2AccessToken, gender, name, "", icon);
                 // The unionid is set to the same value as the openId.
                 loginInfo.setUnionid(loginInfo.getOpenId());
                 reportLoginInfo(loginInfo);

@@ -39,6 +39,7 @@ import com.pelraria.business.utils.checker.NetworkChecker;
 import com.pelraria.business.utils.checker.SimChecker;
 import com.pelraria.busniess.login.LoginContract;
 import com.alvotro.content.login.callback.LoginCallback;
+import com.alvotro.content.login.controller.LoginController;
 import com.pelraria.busniess.login.helper.BindAccountHelper;
 import com.pelraria.busniess.login.manager.ThirdPartyLogin;
 import com.pelraria.busniess.login.model.LoginPresenter;
@@ -608,7 +609,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // QQ login is gated by SimChecker, not NetworkChecker, and shows its own message when
         // unavailable.
         if (SimChecker.getInstance(activity).isAvailable()) {
-            ThirdPartyLogin.getInstance().login(this, 3, new LoginCallback() {
+            ThirdPartyLogin.getInstance().login(this, LoginController.PLATFORM_QQ, new LoginCallback() {
                 @Override
                 public void onFailure(int i, int i1, String s) {
                     hideLoadingDialog();
