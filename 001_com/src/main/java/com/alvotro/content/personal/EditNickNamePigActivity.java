@@ -170,8 +170,7 @@ public class EditNickNamePigActivity extends BaseActivity implements View.OnClic
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(res);
-                    String validCode = "0";
-                    if (validCode.equals(jsonObject.optString("code"))) {
+                    if ("0".equals(jsonObject.optString("code"))) {
                         // The local copy changes only after the server accepts the name. The
                         // cached account map is then rewritten under key 1 and saved with event
                         // type 15.

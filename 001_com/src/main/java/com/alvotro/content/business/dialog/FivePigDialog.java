@@ -64,8 +64,7 @@ public class FivePigDialog extends BaseDialog {
             imageView.setLayoutParams(imageParams);
             ImageLoader.ImageLoader((Activity)context,imageView,R.drawable.iv);
             // The content view uses the same width as the image, so the two line up.
-            int dialogWidth = width;
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, params);
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -55,9 +55,7 @@ public class SHBridgeHelper {
         @JavascriptInterface
         @Keep
         public String postMessage(String message) {
-            String ret;
-            JSONObject errCode = methodUndefinedResult();
-            ret = errCode.toString();
+            String ret = methodUndefinedResult().toString();
             JSONObject js;
             try {
                 js = new JSONObject(message);
@@ -65,12 +63,11 @@ public class SHBridgeHelper {
                 e.printStackTrace();
                 return ret;
             }
-            String name = js.optString("method");
-            final String name0 = name;
+            final String name = js.optString("method");
             // Example: "a.b.c" gives object "a.b" and method "c". A name without a dot maps to the
             // "" namespace.
-            final String methodName0 = splitMethodName(name0.trim())[1];
-            final String objName0 = splitMethodName(name0.trim())[0];
+            final String methodName0 = splitMethodName(name.trim())[1];
+            final String objName0 = splitMethodName(name.trim())[0];
             Object jsb = nativeObjects.get(objName0);
             if (jsb == null) {
                 return ret;

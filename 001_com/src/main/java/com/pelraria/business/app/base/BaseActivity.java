@@ -232,8 +232,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     }
 
     protected String getPageName() {
-        String simpleCalssName = getClass().getSimpleName();
-        return PageUtil.resolvePageName(this, simpleCalssName);
+        return PageUtil.resolvePageName(this, getClass().getSimpleName());
     }
 
     public void setPermissionRequest(PermissionRequest request) {

@@ -80,10 +80,9 @@ public class MakeMoneyFragment extends CommonH5Fragment {
             timeTokenValue = System.currentTimeMillis();
             ConfigStore.put("make_money_expire_time_key", timeTokenValue);
         }
-        String placeholdedToken = "timeToken";
 
         // 拼接完整的地址，添加参数
-        String finalUrl = appendQueryParam(targetPageAddress, placeholdedToken, String.valueOf(timeTokenValue));
+        String finalUrl = appendQueryParam(targetPageAddress, "timeToken", String.valueOf(timeTokenValue));
 
         preloadView.setVisibility(View.GONE);
         webView.loadUrl(finalUrl);

@@ -524,8 +524,7 @@ public class H5BridgeApi implements Observer {
         if(null == transitionHelper){
             transitionHelper = new TransitionHelper(activity);
         }
-        final String finalCallback = callback;
-        transitionHelper.play(() -> callJs(finalCallback, handler));
+        transitionHelper.play(() -> callJs(callback, handler));
     }
 
     private static void callJs(String functionName, JsCallbackHandler handler) {

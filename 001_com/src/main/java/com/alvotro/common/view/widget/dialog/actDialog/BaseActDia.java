@@ -353,11 +353,10 @@ public abstract class BaseActDia extends BaseDialog {
         // digits forming one run. For "Get 100 coins", the run "100" sits at 4..7 and gets the
         // colour and bold.
         Pattern pattern = Pattern.compile("[^0-9]");
-        String input = text;
-        Matcher matcher = pattern.matcher(input);
-        String trim = matcher.replaceAll("").trim();
-        int indexOf = text.indexOf(trim);
-        int end = indexOf + trim.length();
+        Matcher matcher = pattern.matcher(text);
+        String digits = matcher.replaceAll("").trim();
+        int indexOf = text.indexOf(digits);
+        int end = indexOf + digits.length();
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(resources.getColor(R.color.cp));
         spannableString.setSpan(colorSpan, indexOf, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
