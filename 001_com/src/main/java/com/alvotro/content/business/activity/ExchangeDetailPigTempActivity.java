@@ -202,9 +202,9 @@ public class ExchangeDetailPigTempActivity extends BaseActivity {
         String balance = ConfigStore.getString("balance_coins", "0");
 
 
-        int height_1 = getResources().getDimensionPixelSize(R.dimen.dc);
+        int largeIconHeight = getResources().getDimensionPixelSize(R.dimen.dc);
 
-        int height_2 = getResources().getDimensionPixelSize(R.dimen.dg);
+        int iconHeight = getResources().getDimensionPixelSize(R.dimen.dg);
 
         int width = getResources().getDimensionPixelSize(R.dimen.cp);
 
@@ -215,9 +215,9 @@ public class ExchangeDetailPigTempActivity extends BaseActivity {
         // Type "1" goods use the dc height for the icon; all others use dg. The width is always
         // cp.
         if (isGoodsTypeOne()) {
-            layoutParams.height = height_1;
+            layoutParams.height = largeIconHeight;
         } else {
-            layoutParams.height = height_2;
+            layoutParams.height = iconHeight;
         }
 
         iv_icon.setLayoutParams(layoutParams);

@@ -225,10 +225,10 @@ public class FbPigActivity extends BaseActivity implements CommonSettingAdapter.
                 // The feedback text comes from the edit item, the last adapter position of the list:
                 // the row touched to type, which keeps its text while scrolled off, else the attached
                 // row. content stays empty when no view or no e2 field is found.
-                View view1 = feedbackView != null ? feedbackView : recyclerview.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
+                View feedbackRow = feedbackView != null ? feedbackView : recyclerview.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
                 String content = "";
-                if (view1 != null) {
-                    EditText et_feed = (EditText) view1.findViewById(R.id.e2);
+                if (feedbackRow != null) {
+                    EditText et_feed = (EditText) feedbackRow.findViewById(R.id.e2);
                     if (et_feed != null) {
                         content = et_feed.getText().toString();
                     }

@@ -163,9 +163,9 @@ public class MallListPigActivity extends BaseActivity implements MallPresenter.M
                     itemTitle.type = 4;
                 mallItems.add(itemTitle);
 
-                MallBean.DataBean.InfoBean.ListBean lh = new MallBean.DataBean.InfoBean.ListBean();
-                lh.type = 3;
-                mallItems.add(lh);
+                MallBean.DataBean.InfoBean.ListBean separator = new MallBean.DataBean.InfoBean.ListBean();
+                separator.type = 3;
+                mallItems.add(separator);
                 if (infoBean.getList() != null) {
                     for (int j = 0; j < infoBean.getList().size(); j++) {
                         mallItems.add(infoBean.getList().get(j));

@@ -342,8 +342,8 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(cl_my_layout);
         // The ratio is kept to 5 digits. For example, 30 of 120 gives 0.25.
-        float process = FormatUtil.calcRatio(data.new_schedule, profitCatBean.total_schedule, 5).floatValue();
-        constraintSet.setHorizontalBias(R.id.ho, process);
+        float progress = FormatUtil.calcRatio(data.new_schedule, profitCatBean.total_schedule, 5).floatValue();
+        constraintSet.setHorizontalBias(R.id.ho, progress);
         constraintSet.applyTo(cl_my_layout);
     }
 

@@ -295,15 +295,15 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                     // Advances to the next candidate and reports both the clicked id and that
                     // candidate. A null candidate sends nothing, but the index stays advanced.
                     adIndex++;
-                    PersonalNonstandardBean personalNonstandardBean1 = personalAds.get(adIndex % personalAds.size());
-                    if (personalNonstandardBean1 == null) {
+                    PersonalNonstandardBean nextAd = personalAds.get(adIndex % personalAds.size());
+                    if (nextAd == null) {
                         return;
                     }
                     Map<String, String> postParams = new HashMap<>();
                     postParams.put("lt", DeviceUtils.getLt());
                     postParams.put("type", "person");
                     postParams.put("actentryid", id + "");
-                    postParams.put("next_actentryid", personalNonstandardBean1.getActentryid() + "");
+                    postParams.put("next_actentryid", nextAd.getActentryid() + "");
                     postParams.put("openid", AccountManager.getInstance(UserCenterActivity.this).getUser().getAccount());
                     new HttpClient().post(ApiUrls.PERSONAL_AD_CLICK, postParams, new HttpCallback<PersonalNonstandardClickBean>() {
                         @Override
@@ -522,19 +522,19 @@ public class UserCenterActivity extends BaseActivity implements Observer {
         EventTracker.track("1000057", "page", "ygyangzhuchang", "", "", "click");
     }
 
-    private ShareLoader shareHolder;
+    private ShareLoader shareLoader;
 
     private void showShareDialog(View view, int oldLevel, int newLevel, long finalBalance) {
         // Created lazily and reused, then released in onDestroy.
-        if (shareHolder == null) {
-            shareHolder = new ShareLoader();
+        if (shareLoader == null) {
+            shareLoader = new ShareLoader();
         }
-        shareHolder.load(finalBalance, bitmapBase64 -> shareQrCode(view, oldLevel, newLevel, bitmapBase64));
+        shareLoader.load(finalBalance, qrContent -> shareQrCode(view, oldLevel, newLevel, qrContent));
     }
 
-    private void shareQrCode(View view, int oldLevel, int newLevel, String bitmapBase64) {
+    private void shareQrCode(View view, int oldLevel, int newLevel, String qrContent) {
         // The loader result is encoded as a 500 by 500 QR code bitmap.
-        Bitmap bitmap = BitmapUtils.createQrCode(bitmapBase64, 500, 500);
+        Bitmap bitmap = BitmapUtils.createQrCode(qrContent, 500, 500);
         if (bitmap != null) {
             ShareManager.prepareShareItems(this, bitmap, ShareManager.buildShareImage(view, oldLevel, newLevel), new ShareManager.ShareCallback() {
                 @Override public void onItemsReady(List<ShareItem> shareItems) {
@@ -544,33 +544,33 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                         return;
                     }
                     // Both buttons share the first item; only the target channel differs.
-                    ShareItem shareCallback = shareItems.get(0);
+                    ShareItem shareItem = shareItems.get(0);
                     ShareHelper shareHelper = new ShareHelper();
                     new ShareDialog.Builder(UserCenterActivity.this)
                             .create(shareItems)
-                            .setPositiveListener((dialog, which) -> shareZone(shareHelper, shareCallback, dialog, which))
-                            .setNegativeListener((dialog, which) -> shareWeChat(shareHelper, shareCallback, dialog, which))
+                            .setPositiveListener((dialog, which) -> shareZone(shareHelper, shareItem, dialog, which))
+                            .setNegativeListener((dialog, which) -> shareWeChat(shareHelper, shareItem, dialog, which))
                             .setOnDismissListener(dialog -> onDismiss(dialog))
                             .show();
                 }
 
-                private void shareZone(ShareHelper shareHelper, ShareItem shareCallback,
+                private void shareZone(ShareHelper shareHelper, ShareItem shareItem,
                                        DialogInterface dialog, int which) {
                     // Sharing runs off the UI thread through ThreadUtils.
-                    ThreadUtils.execute(() -> shareZone(shareHelper, shareCallback));
+                    ThreadUtils.execute(() -> shareZone(shareHelper, shareItem));
                 }
 
-                private void shareZone(ShareHelper shareHelper, ShareItem shareCallback) {
-                    shareHelper.share(UserCenterActivity.this, shareCallback, "weChatZone");
+                private void shareZone(ShareHelper shareHelper, ShareItem shareItem) {
+                    shareHelper.share(UserCenterActivity.this, shareItem, "weChatZone");
                 }
 
-                private void shareWeChat(ShareHelper shareHelper, ShareItem shareCallback,
+                private void shareWeChat(ShareHelper shareHelper, ShareItem shareItem,
                                          DialogInterface dialog, int which) {
-                    ThreadUtils.execute(() -> shareWeChat(shareHelper, shareCallback));
+                    ThreadUtils.execute(() -> shareWeChat(shareHelper, shareItem));
                 }
 
-                private void shareWeChat(ShareHelper shareHelper, ShareItem shareCallback) {
-                    shareHelper.share(UserCenterActivity.this, shareCallback, "weChat");
+                private void shareWeChat(ShareHelper shareHelper, ShareItem shareItem) {
+                    shareHelper.share(UserCenterActivity.this, shareItem, "weChat");
                 }
 
                 private void onDismiss(DialogInterface dialog) {
@@ -801,9 +801,9 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             goldInfoLoader.release();
             goldInfoLoader = null;
         }
-        if (shareHolder != null) {
-            shareHolder.release();
-            shareHolder = null;
+        if (shareLoader != null) {
+            shareLoader.release();
+            shareLoader = null;
         }
         if (rewardLoader != null) {
             rewardLoader.release();

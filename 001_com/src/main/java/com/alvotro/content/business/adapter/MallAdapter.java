@@ -116,8 +116,8 @@ public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The name is wrapped in the size tag for FontSizeTagHandler, and the price follows on
             // a second line. E.g. name "A" and price 10 give "<font
             // color='#683800'><size>A</size></font><br>10猪币".
-            String width = "<font color='#683800'><size>" + item.getName() + "</size></font>" + "<br>" + item.getPrice() + "猪币";
-            holder1.tv_title.setText(Html.fromHtml(width, null, new FontSizeTagHandler(14)));
+            String titleHtml = "<font color='#683800'><size>" + item.getName() + "</size></font>" + "<br>" + item.getPrice() + "猪币";
+            holder1.tv_title.setText(Html.fromHtml(titleHtml, null, new FontSizeTagHandler(14)));
             // Width and height are set on every bind because holders are reused. goods_type "1"
             // takes the larger height; anything else, including null, takes the normal one.
             ViewGroup.LayoutParams params = holder1.iv_icon.getLayoutParams();

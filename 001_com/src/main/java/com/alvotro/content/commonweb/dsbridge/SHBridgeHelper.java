@@ -166,13 +166,13 @@ public class SHBridgeHelper {
             @JavascriptInterface
             @Keep
             public JSONObject hasNativeMethod(JSONObject args) {
-                String type = args.optString("target").trim();
-                String[] methodName = splitMethodName(type);
+                String target = args.optString("target").trim();
+                String[] methodName = splitMethodName(target);
                 boolean have = false;
-                Object well = nativeObjects.get(methodName[0]);
-                if (well != null) {
+                Object jsObject = nativeObjects.get(methodName[0]);
+                if (jsObject != null) {
                     Method method = null;
-                    Class cls = well.getClass();
+                    Class cls = jsObject.getClass();
                     try {
                         method = cls.getMethod(methodName[1], new Class[]{JSONObject.class, JsCallbackHandler.class});
                     } catch (Exception ignored) {

@@ -170,10 +170,10 @@ public class LoginDialog extends BaseDialog{
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds left, for example 45300 ms shows "45s". The button stays
                     // disabled until onFinish.
-                    long mmss = millisUntilFinished / 1000;
+                    long secondsLeft = millisUntilFinished / 1000;
                     // The view is null once unbound, so a late tick leaves released views alone.
                     if (tvGetIdentifyCode != null) {
-                        tvGetIdentifyCode.setText(mmss + secondsSuffix);
+                        tvGetIdentifyCode.setText(secondsLeft + secondsSuffix);
                         tvGetIdentifyCode.setEnabled(false);
 
                     }

@@ -97,8 +97,8 @@ public class TaskAndSignDialog extends BaseDialog implements Observer {
             bridge = bridge1;
             this.dialog = new TaskAndSignDialog(context, R.style.ju);
             View view = LayoutInflater.from(context).inflate(R.layout.cq, null);
-            int heights = context.getResources().getDimensionPixelSize(R.dimen.d9);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context), heights);
+            int height = context.getResources().getDimensionPixelSize(R.dimen.d9);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context), height);
             dialog.setContentView(view, layoutParams);
             this.dialog.getWindow().setGravity(Gravity.BOTTOM);
             // The @Bind fields stay null until this line, so all styling and presenter binding

@@ -117,16 +117,16 @@ public class UpgradePigDialog extends BaseDialog {
             String name = info.getData().getFarm_info().getPig_name();
             // A null or empty pig name adds no suffix. Otherwise the name follows the level after
             // a dot, e.g. LV3.Lucky.
-            String bb = "";
+            String nameSuffix = "";
             if (TextUtils.isEmpty(name)) {
-                bb = "";
+                nameSuffix = "";
             } else {
-                bb = "." + name;
+                nameSuffix = "." + name;
             }
 
             // The upgrade count is level − 1, so level 3 shows 2. The coins shown are all + today,
             // e.g. 500 + 30 = 530.
-            tvContent.setText(Html.fromHtml("今天是你来阳光养猪场的第<font color=\"#f2664f\">" + info.getData().getFarm_info().getDays() + "</font>天。你的福猪经过<font color=\"#f2664f\">" + (info.getData().getFarm_info().getLevel() - 1) + "</font>次升级，合计赚取<font color=\"#f2664f\">" + (info.getData().getAll() + info.getData().getToday()) + "</font>猪币。拥有最高等级福猪LV" + info.getData().getFarm_info().getLevel() + bb + "。"));
+            tvContent.setText(Html.fromHtml("今天是你来阳光养猪场的第<font color=\"#f2664f\">" + info.getData().getFarm_info().getDays() + "</font>天。你的福猪经过<font color=\"#f2664f\">" + (info.getData().getFarm_info().getLevel() - 1) + "</font>次升级，合计赚取<font color=\"#f2664f\">" + (info.getData().getAll() + info.getData().getToday()) + "</font>猪币。拥有最高等级福猪LV" + info.getData().getFarm_info().getLevel() + nameSuffix + "。"));
             ivTitle.setText(info.getData().getFarm_owner().getFarm_name());
             AccountManager accountManager = AccountManager.getInstance(context);
             // This replaces the farm name set just above. The custom size tag is handed to

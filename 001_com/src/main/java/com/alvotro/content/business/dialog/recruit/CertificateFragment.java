@@ -120,14 +120,14 @@ public class CertificateFragment extends BaseFragment implements Observer {
                     ((RecruitTabDialog) getParentFragment()).selectTab(1);
                 } else if (adapter.getTask(position).getStatus() == 2) {
                     //去翻倍领取
-                    TaskRewordDialog.Builder lotteryDialogFragment = new TaskRewordDialog.Builder(context).create();
-                    // The dialog's boolean picks the doubled path in sendTaskReward. The amount
-                    // and lotteryNo it reports are not passed on.
-                    lotteryDialogFragment.setNumber(number).setListener(new TaskRewordDialog.OnRewardListener() {
+                    TaskRewordDialog.Builder rewardDialog = new TaskRewordDialog.Builder(context).create();
+                    // The dialog's boolean picks the doubled path in sendTaskReward. The width
+                    // and height it reports are not passed on.
+                    rewardDialog.setNumber(number).setListener(new TaskRewordDialog.OnRewardListener() {
                         @Override
-                        public void onReward(boolean statue, int amount, int lotteryNo) {
+                        public void onReward(boolean isDouble, int width, int height) {
                             //获取奖励
-                            sendTaskReward(statue, taskId, position);
+                            sendTaskReward(isDouble, taskId, position);
                         }
                     }).showDialog();
                 }

@@ -700,8 +700,8 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         // The same flag defaults to true here. The entry is shown only when number pre-fetch
         // succeeded and nobody is logged in.
         boolean abEnabled = ConfigStore.getBoolean("polling_yz_share_install", true);
-        boolean isSimulatorEnabled = AutoLoginManager.getInstance().isPreGetNumberSuccess();
-        boolean show = abEnabled && isSimulatorEnabled;
+        boolean numberPreFetched = AutoLoginManager.getInstance().isPreGetNumberSuccess();
+        boolean show = abEnabled && numberPreFetched;
         if (show && !AccountManager.from(this).isLogin()) {
             tv_login_share.setVisibility(View.VISIBLE);
         } else {

@@ -409,8 +409,8 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59500 ms shows as "59s".
-            long notCompleted = millisUntilFinished / 1000;
-            sendCodeButton.setText(notCompleted + unit);
+            long secondsLeft = millisUntilFinished / 1000;
+            sendCodeButton.setText(secondsLeft + unit);
             sendCodeButton.setBackgroundDrawable(sendCodeDisabledBg);
         }
 

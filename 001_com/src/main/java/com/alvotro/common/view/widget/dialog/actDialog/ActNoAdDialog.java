@@ -336,8 +336,8 @@ public class ActNoAdDialog extends BaseDialog {
         SpannableString span = new SpannableString(text);
         int color = r.getColor(R.color.cp);
         span.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        StyleSpan styleSPan = new StyleSpan(Typeface.BOLD);
-        span.setSpan(styleSPan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+        span.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         tipText.setText(span);
     }

@@ -326,14 +326,14 @@ public abstract class BaseActBigDia extends BaseDialog {
 
         // Takes all digits as the reward. For example, "Win 20 coins" gives "20", start 4 and end
         // 6. This only lines up when the reward is the only run of digits.
-        String xStr = Pattern.compile("[^0-9]").matcher(text).replaceAll("").trim();
-        int start = text.indexOf(xStr);
-        int end = start + xStr.length();
+        String digits = Pattern.compile("[^0-9]").matcher(text).replaceAll("").trim();
+        int start = text.indexOf(digits);
+        int end = start + digits.length();
 
         SpannableString span = new SpannableString(text);
         span.setSpan(new ForegroundColorSpan(highLightColor), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        StyleSpan styleSPan = new StyleSpan(Typeface.BOLD);
-        span.setSpan(styleSPan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+        span.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         titleText.setText(span);
     }
@@ -384,12 +384,12 @@ public abstract class BaseActBigDia extends BaseDialog {
             // for example "1.23元".
             String[] vs = rmbStr.split("≈");
 
-            String scientificNotation = vs[0];
+            String beforeApprox = vs[0];
             String realMoney = vs.length > 1 ? "≈" + vs[1] : "";
 
             ss = sb.length();
             spa = new ForegroundColorSpan(color);
-            sb.append(scientificNotation);
+            sb.append(beforeApprox);
             sb.setSpan(spa, ss, sb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             ss = sb.length();
