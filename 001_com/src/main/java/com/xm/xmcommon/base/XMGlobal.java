@@ -94,8 +94,8 @@ public class XMGlobal {
         }
     }
 
-    private static void initAppSmallVerInfo(XmCommonConfig sXMCommonConfig) {
-        String appSmallVer = sXMCommonConfig.getSmallVer();
+    private static void initAppSmallVerInfo(XmCommonConfig config) {
+        String appSmallVer = config.getSmallVer();
         if (XMStringUtil.isEmpty(appSmallVer)) {
             return;
         }
@@ -112,13 +112,13 @@ public class XMGlobal {
         }
     }
 
-    private static void initQid(XmCommonConfig sXMCommonConfig) {
+    private static void initQid(XmCommonConfig config) {
         // A stored clean qid wins; the configured qid is used and persisted only when none is
         // stored. sQid is the clean qid followed by the install date. If both are empty, sQid
         // stays null.
         sCleanQid = XMCommonSpManager.getInstance().getString("key_clean_qid", null);
         if (TextUtils.isEmpty(sCleanQid)) {
-            sCleanQid = sXMCommonConfig.getAppQid();
+            sCleanQid = config.getAppQid();
             XMCommonSpManager.getInstance().putString("key_clean_qid", sCleanQid);
         }
         if (!TextUtils.isEmpty(sCleanQid))

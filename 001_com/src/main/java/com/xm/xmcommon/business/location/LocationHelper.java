@@ -41,7 +41,7 @@ public class LocationHelper {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         if (isPermission) {
-            startHeightAccuracyLocation(context, callback);
+            startHighAccuracyLocation(context, callback);
         } else {
             if (callback != null) {
                 callback.onFail(true);
@@ -53,7 +53,7 @@ public class LocationHelper {
      * Each call builds a fresh client that its listener stops and destroys after the first result.
      * If setup throws, the error is printed and the callback receives onFail(false).
      */
-    private void startHeightAccuracyLocation(Context context, XMLocationCallback callback) {
+    private void startHighAccuracyLocation(Context context, XMLocationCallback callback) {
         try {
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -63,7 +63,7 @@ public class LocationHelper {
 
             AMapLocationClient locationClient = new AMapLocationClient(context);
             locationClient.setLocationOption(locationOption);
-            locationClient.setLocationListener(new MyLocationHeightAccuracyListener(context, locationClient, callback));
+            locationClient.setLocationListener(new MyLocationHighAccuracyListener(context, locationClient, callback));
             locationClient.startLocation();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -140,9 +140,9 @@ public class LocationHelper {
         }
     }
 
-    private class MyLocationHeightAccuracyListener extends BaseLocationListener {
+    private class MyLocationHighAccuracyListener extends BaseLocationListener {
 
-        MyLocationHeightAccuracyListener(Context context, AMapLocationClient client, XMLocationCallback callback) {
+        MyLocationHighAccuracyListener(Context context, AMapLocationClient client, XMLocationCallback callback) {
             super(context, client, callback);
         }
 

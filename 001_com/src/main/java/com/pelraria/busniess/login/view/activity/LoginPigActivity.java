@@ -84,8 +84,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private SmCaptchaWebView captchaWebView;
     private Dialog captchaDialog;
     private RelativeLayout captchaLayout; //验证码弹框layout
-    private String account;
-    private String password;
+    private String pendingPhone;
+    private String pendingSmsCode;
     private String captchaResult;
     private boolean captchaPassed; //是否验证码通过
     private LoginDialog.Builder loginDialog;
@@ -142,8 +142,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private void initLoginView() {
         // The close button shows only for a logged-in user while MainPigH5Activity is still alive.
         // Otherwise the screen can only be left by logging in or pressing back.
-        boolean onFF = ActivityTracker.isActivityAlive(MainPigH5Activity.class.getCanonicalName());
-        iv_close.setVisibility(AccountManager.getInstance(this).isLogin() && onFF ? View.VISIBLE : View.GONE);
+        boolean mainPageAlive = ActivityTracker.isActivityAlive(MainPigH5Activity.class.getCanonicalName());
+        iv_close.setVisibility(AccountManager.getInstance(this).isLogin() && mainPageAlive ? View.VISIBLE : View.GONE);
 
         // These branches are checked in order, so the polling_yz_pig_login switch wins over a
         // coins config.
@@ -448,8 +448,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
 
                 // Kept so submitLogin can resend the same phone and code after the confirmation
                 // prompt.
-                account = phone;
-                password = smsVercode;
+                pendingPhone = phone;
+                pendingSmsCode = smsVercode;
                 // Binding also needs a live login, so a phoneBound left over from an earlier
                 // request is ignored after logout.
                 if (phoneBound && AccountManager.getInstance(LoginPigActivity.this).isLogin()) {
@@ -554,8 +554,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
      * 提交手机号登录
      */
     private void submitLogin() {
-        String phone = account;
-        String smsVercode = password;
+        String phone = pendingPhone;
+        String smsVercode = pendingSmsCode;
 
         if (phoneBound && AccountManager.getInstance(this).isLogin()) {
             loginPresenter.bindPhone(phone, smsVercode, 1);

@@ -96,16 +96,16 @@ public class BodyInfoLayout extends LinearLayout {
         BmiUtils.updateLabel(bmiLabelView, value, false);
     }
 
-    public void calculateBmi(String heightContent, String weightContent) {
-        if (TextUtils.isEmpty(heightContent) || TextUtils.isEmpty(weightContent)) {
+    public void calculateBmi(String weightContent, String heightContent) {
+        if (TextUtils.isEmpty(weightContent) || TextUtils.isEmpty(heightContent)) {
             contentView.setText("");
             return;
         }
         // The number is taken from the text before the first occurrence of each unit string; both
         // texts must contain their unit.
         float value = BmiUtils.calculate(
-                NumberParser.parseNumber(heightContent.substring(0, heightContent.indexOf(context.getString(R.string.ds)))),
-                NumberParser.parseNumber(weightContent.substring(0, weightContent.indexOf(context.getString(R.string.c_)))));
+                NumberParser.parseNumber(weightContent.substring(0, weightContent.indexOf(context.getString(R.string.ds)))),
+                NumberParser.parseNumber(heightContent.substring(0, heightContent.indexOf(context.getString(R.string.c_)))));
         contentView.setText(String.format("%s", value));
         BmiUtils.updateLabel(bmiLabelView, value, false);
     }

@@ -110,24 +110,24 @@ public class LoopView extends View {
         handler = new LoopHandler(this);
         gestureDetector = new GestureDetector(context, new TouchGestureListener(this));
         gestureDetector.setIsLongpressEnabled(false);
-        TypedArray typedAarray = context.obtainStyledAttributes(attrs, R.styleable.LoopView);
-        itemTextSize = typedAarray.getInteger(8, defaultTextSize);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoopView);
+        itemTextSize = typedArray.getInteger(8, defaultTextSize);
         // The attribute value is treated as dp and converted to px here.
-        if (typedAarray.hasValue(8)) {
+        if (typedArray.hasValue(8)) {
             itemTextSize *= Resources.getSystem().getDisplayMetrics().density;
         }
-        lineSpacingMultiplier = typedAarray.getFloat(5, 2f);
-        centerTextColor = typedAarray.getInteger(0, 0xFF313131);
-        outerTextColor = typedAarray.getInteger(6, 0xFFafafaf);
-        dividerColor = typedAarray.getInteger(1, 0xFFc5c5c5);
-        itemsVisibleCount = typedAarray.getInteger(4, 7);
+        lineSpacingMultiplier = typedArray.getFloat(5, 2f);
+        centerTextColor = typedArray.getInteger(0, 0xFF313131);
+        outerTextColor = typedArray.getInteger(6, 0xFFafafaf);
+        dividerColor = typedArray.getInteger(1, 0xFFc5c5c5);
+        itemsVisibleCount = typedArray.getInteger(4, 7);
         // The count must be odd so that one slot sits exactly in the middle; an even value falls
         // back to 7.
         if (itemsVisibleCount % 2 == 0) {
             itemsVisibleCount = 7;
         }
-        cyclic = typedAarray.getBoolean(3, false);
-        typedAarray.recycle();
+        cyclic = typedArray.getBoolean(3, false);
+        typedArray.recycle();
 
         drawnItems = new HashMap<>();
         scrollOffset = 0;

@@ -357,25 +357,25 @@ public class StepsRecordChart extends View {
         curvePath.moveTo(stepRecords.get(0).x, stepRecords.get(0).y);
         // 相邻两点之间用三次贝塞尔曲线连接
         for (int i = 0; i < stepRecords.size(); i++) {
-            Point endPoint = new Point((int) stepRecords.get(i).x, (int) stepRecords.get(i).y);
+            Point current = new Point((int) stepRecords.get(i).x, (int) stepRecords.get(i).y);
             if (i != stepRecords.size() - 1) {
-                Point endPoint2 = new Point((int) stepRecords.get(i + 1).x, (int) stepRecords.get(i + 1).y);
+                Point next = new Point((int) stepRecords.get(i + 1).x, (int) stepRecords.get(i + 1).y);
                 // Both control points sit at the mid x and keep their end's y, so the curve is
                 // flat at every data point.
-                int x5 = (endPoint.x + endPoint2.x) / 2;
-                Point point5 = new Point();
-                Point point6 = new Point();
-                point5.y = endPoint.y;
-                point5.x = x5;
-                point6.y = endPoint2.y;
-                point6.x = x5;
+                int midX = (current.x + next.x) / 2;
+                Point control1 = new Point();
+                Point control2 = new Point();
+                control1.y = current.y;
+                control1.x = midX;
+                control2.y = next.y;
+                control2.x = midX;
                 if (i == 0) {
                     // The fill starts on the baseline under the first point, which gives the area
                     // a closed left edge.
-                    curvePath.moveTo(endPoint.x, yLabels.get(0).y);
-                    curvePath.lineTo(endPoint.x, endPoint.y);
+                    curvePath.moveTo(current.x, yLabels.get(0).y);
+                    curvePath.lineTo(current.x, current.y);
                 }
-                curvePath.cubicTo(point5.x, point5.y, point6.x, point6.y, endPoint2.x, endPoint2.y);
+                curvePath.cubicTo(control1.x, control1.y, control2.x, control2.y, next.x, next.y);
             } else {
                 // linePath is copied before the drop to the baseline. The stroked outline then has
                 // no right edge, while the fill closes back to the start.
