@@ -181,8 +181,8 @@ public class XMLandingActivity extends Activity
     /**
      * Must be called before launching. Without it, onCreate returns early and no content is set.
      */
-    public static void setPendingAd(AdData paramAd) {
-        pendingAd = paramAd;
+    public static void setPendingAd(AdData adData) {
+        pendingAd = adData;
     }
 
     public static void setPendingCloseListener(RewardController.CloseCallback listener) {

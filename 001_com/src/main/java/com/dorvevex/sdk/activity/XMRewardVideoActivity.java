@@ -29,7 +29,7 @@ public class XMRewardVideoActivity extends Activity
     private static RewardInfo pendingRewardAd;
     private boolean isPaused;
     private boolean shouldResume;
-    private boolean adCompleted;
+    private boolean downloadRunning;
 
     private void inflateLayout() {
         contentView = LayoutInflater.from(this).inflate(R.layout.xm_activity_reward_video, null);
@@ -53,8 +53,8 @@ public class XMRewardVideoActivity extends Activity
         }, 3000L);
     }
 
-    private void setAdCompleted(boolean completed) {
-        adCompleted = completed;
+    private void setDownloadRunning(boolean running) {
+        downloadRunning = running;
     }
 
     private void setupPlayer() {
@@ -75,10 +75,10 @@ public class XMRewardVideoActivity extends Activity
                 data.setStateListener(new AdStateListener() {
                     @Override
                     public void onStart() {
-                        // While a download runs, playback pauses and adCompleted stays true, which
-                        // keeps onResume from restarting it. Finish or error clears the flag and
-                        // resumes the video unless it has completed or failed.
-                        XMRewardVideoActivity.this.setAdCompleted(true);
+                        // While a download runs, playback pauses and downloadRunning stays true,
+                        // which keeps onResume from restarting it. Finish or error clears the flag
+                        // and resumes the video unless it has completed or failed.
+                        XMRewardVideoActivity.this.setDownloadRunning(true);
                         if (rewardController != null && rewardController.isPlaying()) {
                             rewardController.pause();
                         }
@@ -86,7 +86,7 @@ public class XMRewardVideoActivity extends Activity
 
                     @Override
                     public void onFinish() {
-                        XMRewardVideoActivity.this.setAdCompleted(false);
+                        XMRewardVideoActivity.this.setDownloadRunning(false);
                         if (rewardController != null && !rewardController.isCompleted() && !rewardController.isError()) {
                             rewardController.resume();
                         }
@@ -94,7 +94,7 @@ public class XMRewardVideoActivity extends Activity
 
                     @Override
                     public void onError() {
-                        XMRewardVideoActivity.this.setAdCompleted(false);
+                        XMRewardVideoActivity.this.setDownloadRunning(false);
                         if (rewardController != null && !rewardController.isCompleted() && !rewardController.isError()) {
                             rewardController.resume();
                         }
@@ -194,7 +194,7 @@ public class XMRewardVideoActivity extends Activity
         super.onResume();
         // Resume is skipped once the video has completed or failed, or while a download is
         // running.
-        if (shouldResume && rewardController != null && !rewardController.isCompleted() && !rewardController.isError() && !adCompleted) {
+        if (shouldResume && rewardController != null && !rewardController.isCompleted() && !rewardController.isError() && !downloadRunning) {
             rewardController.resume();
         }
         isPaused = false;

@@ -32,40 +32,40 @@ public class RatingView extends View {
 
   private int stepSpace;
 
-  public RatingView(Context paramContext) {
-    this(paramContext, null);
+  public RatingView(Context context) {
+    this(context, null);
   }
 
-  public RatingView(Context paramContext, AttributeSet paramAttributeSet) {
-    this(paramContext, paramAttributeSet, 0);
+  public RatingView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
   }
 
-  public RatingView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
-    loadAttributes(paramContext, paramAttributeSet);
+  public RatingView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    loadAttributes(context, attrs);
   }
 
-  private void loadAttributes(Context paramContext, AttributeSet paramAttributeSet) {
-    TypedArray localTypedArray = paramContext
-        .obtainStyledAttributes(paramAttributeSet, R.styleable.RatingView);
-    Drawable localDrawable1 = localTypedArray.getDrawable(R.styleable.RatingView_background_empty);
-    Drawable localDrawable2 = localTypedArray
+  private void loadAttributes(Context context, AttributeSet attrs) {
+    TypedArray typedArray = context
+        .obtainStyledAttributes(attrs, R.styleable.RatingView);
+    Drawable emptyDrawable = typedArray.getDrawable(R.styleable.RatingView_background_empty);
+    Drawable filledDrawable = typedArray
         .getDrawable(R.styleable.RatingView_background_filled);
-    Drawable localDrawable3 = localTypedArray
+    Drawable halfFilledDrawable = typedArray
         .getDrawable(R.styleable.RatingView_background_half_filled);
     // starWidth must be read before setDrawables, because scaling the bitmaps uses it.
-    this.starCount = localTypedArray.getInt(R.styleable.RatingView_num_stars, 0);
-    this.rating = localTypedArray.getFloat(R.styleable.RatingView_num_rating, 0.0F);
-    this.starWidth = localTypedArray.getDimensionPixelSize(R.styleable.RatingView_starts_width, 0);
-    this.stepSpace = localTypedArray.getDimensionPixelSize(R.styleable.RatingView_step_space, 0);
-    localTypedArray.recycle();
+    this.starCount = typedArray.getInt(R.styleable.RatingView_num_stars, 0);
+    this.rating = typedArray.getFloat(R.styleable.RatingView_num_rating, 0.0F);
+    this.starWidth = typedArray.getDimensionPixelSize(R.styleable.RatingView_starts_width, 0);
+    this.stepSpace = typedArray.getDimensionPixelSize(R.styleable.RatingView_step_space, 0);
+    typedArray.recycle();
     // All three drawables must be given as XML attributes; a view without any one of them fails
     // here.
-    if (localDrawable1 == null || localDrawable2 == null || localDrawable3 == null) {
+    if (emptyDrawable == null || filledDrawable == null || halfFilledDrawable == null) {
       throw new NullPointerException("background_filled or background_empty cannot be null");
     }
     initPaint();
-    setDrawables(localDrawable1, localDrawable2, localDrawable3);
+    setDrawables(emptyDrawable, filledDrawable, halfFilledDrawable);
   }
 
   private void initPaint() {
@@ -78,11 +78,11 @@ public class RatingView extends View {
   /**
    * Argument order is empty, filled, half-filled, unlike the field order.
    */
-  public void setDrawables(Drawable paramDrawable1, Drawable paramDrawable2,
-      Drawable paramDrawable3) {
-    this.filledBitmap = drawableToBitmap(paramDrawable2);
-    this.emptyBitmap = drawableToBitmap(paramDrawable1);
-    this.halfFilledBitmap = drawableToBitmap(paramDrawable3);
+  public void setDrawables(Drawable emptyDrawable, Drawable filledDrawable,
+      Drawable halfFilledDrawable) {
+    this.filledBitmap = drawableToBitmap(filledDrawable);
+    this.emptyBitmap = drawableToBitmap(emptyDrawable);
+    this.halfFilledBitmap = drawableToBitmap(halfFilledDrawable);
     scaleBitmaps();
   }
 
