@@ -3,6 +3,7 @@ package com.alvotro.content.business.activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -81,7 +82,7 @@ public class MallListPigActivity extends BaseActivity implements MallPresenter.M
 
     private void initViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }
@@ -162,9 +163,9 @@ public class MallListPigActivity extends BaseActivity implements MallPresenter.M
                     itemTitle.type = 4;
                 mallItems.add(itemTitle);
 
-                MallBean.DataBean.InfoBean.ListBean lh = new MallBean.DataBean.InfoBean.ListBean();
-                lh.type = 3;
-                mallItems.add(lh);
+                MallBean.DataBean.InfoBean.ListBean separator = new MallBean.DataBean.InfoBean.ListBean();
+                separator.type = 3;
+                mallItems.add(separator);
                 if (infoBean.getList() != null) {
                     for (int j = 0; j < infoBean.getList().size(); j++) {
                         mallItems.add(infoBean.getList().get(j));
@@ -181,6 +182,8 @@ public class MallListPigActivity extends BaseActivity implements MallPresenter.M
             }
             adapter.updateItems(mallItems, true);
         } catch (Exception e) {
+            Log.e("MallListPigActivity", "showMallList failed", e);
+            showError();
         }
 
     }

@@ -1,6 +1,5 @@
 package com.alvotro.content.business.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,7 +90,7 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
         tvMiddle.setText("我的好友");
         setupScrollListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }
@@ -167,10 +166,12 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
                     }
                 }
             }
-            // toInviteList stays null until the first status 2 response. Until then, each status 4
-            // response asks for the status 2 first page again.
-            if (toInviteList == null)
+            // toInviteList stays null until the first status 2 request is sent, so the status 2
+            // first page is requested only once.
+            if (toInviteList == null) {
+                toInviteList = new ArrayList<>();
                 presenter.loadInvites(2, toInvitePage, pageSize);
+            }
         } else {
             if (toInviteList == null)
                 toInviteList = new ArrayList<>();
@@ -182,8 +183,11 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
                     }
                     toInviteList.addAll(tempList);
                     // Status 2 pages are cached always, but shown only while that tab is active.
-                    if (adapter.getStatus() == 2)
+                    if (adapter.getStatus() == 2) {
                         adapter.updatePupils(toInviteList, status, true);
+                        layoutNodata.setVisibility(View.GONE);
+                        recyclerview.setVisibility(View.VISIBLE);
+                    }
                     if (tempList.size() < pageSize) {
                         toInviteHasMore = false;
                     } else {
@@ -264,7 +268,7 @@ public class MyStudentPigActivity extends BaseActivity implements InviteView {
                     layoutNodata.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
                 } else {
-                    adapter.clearPupils();
+                    adapter.updatePupils(null, 2, true);
                     layoutNodata.setVisibility(View.VISIBLE);
                     recyclerview.setVisibility(View.GONE);
                 }

@@ -1,6 +1,5 @@
 package com.alvotro.content.business.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,7 +118,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
         // From API 19 the title bar is padded by the status bar height so its content sits below
         // the status bar; older versions get no top padding.
         if (Build.VERSION.SDK_INT >= 19) {
-            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }
@@ -343,8 +342,8 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(cl_my_layout);
         // The ratio is kept to 5 digits. For example, 30 of 120 gives 0.25.
-        float process = FormatUtil.calcRatio(data.new_schedule, profitCatBean.total_schedule, 5).floatValue();
-        constraintSet.setHorizontalBias(R.id.ho, process);
+        float progress = FormatUtil.calcRatio(data.new_schedule, profitCatBean.total_schedule, 5).floatValue();
+        constraintSet.setHorizontalBias(R.id.ho, progress);
         constraintSet.applyTo(cl_my_layout);
     }
 
@@ -361,11 +360,11 @@ public class ProfitPigActivity extends BaseActivity implements ProfitPigView {
         if (state == 1){
             tv_increase_slow.setText("领取");
             tv_increase_slow.setBackgroundResource(R.drawable.bg_btn_share_login);
-            tv_increase_slow.setVisibility(View.GONE);
+            tv_increase_slow.setVisibility(View.VISIBLE);
         } else if (state == 0){
             tv_increase_slow.setText("增长慢？");
             tv_increase_slow.setBackgroundResource(R.drawable.op);
-            tv_increase_slow.setVisibility(View.GONE);
+            tv_increase_slow.setVisibility(View.VISIBLE);
         } else {
             tv_increase_slow.setVisibility(View.GONE);
         }

@@ -55,9 +55,7 @@ public class SHBridgeHelper {
         @JavascriptInterface
         @Keep
         public String postMessage(String message) {
-            String ret;
-            JSONObject errCode = methodUndefinedResult();
-            ret = errCode.toString();
+            String ret = methodUndefinedResult().toString();
             JSONObject js;
             try {
                 js = new JSONObject(message);
@@ -65,12 +63,11 @@ public class SHBridgeHelper {
                 e.printStackTrace();
                 return ret;
             }
-            String name = js.optString("method");
-            final String name0 = name;
+            final String name = js.optString("method");
             // Example: "a.b.c" gives object "a.b" and method "c". A name without a dot maps to the
             // "" namespace.
-            final String methodName0 = splitMethodName(name0.trim())[1];
-            final String objName0 = splitMethodName(name0.trim())[0];
+            final String methodName0 = splitMethodName(name.trim())[1];
+            final String objName0 = splitMethodName(name.trim())[0];
             Object jsb = nativeObjects.get(objName0);
             if (jsb == null) {
                 return ret;
@@ -169,13 +166,13 @@ public class SHBridgeHelper {
             @JavascriptInterface
             @Keep
             public JSONObject hasNativeMethod(JSONObject args) {
-                String type = args.optString("target").trim();
-                String[] methodName = splitMethodName(type);
+                String target = args.optString("target").trim();
+                String[] methodName = splitMethodName(target);
                 boolean have = false;
-                Object well = nativeObjects.get(methodName[0]);
-                if (well != null) {
+                Object jsObject = nativeObjects.get(methodName[0]);
+                if (jsObject != null) {
                     Method method = null;
-                    Class cls = well.getClass();
+                    Class cls = jsObject.getClass();
                     try {
                         method = cls.getMethod(methodName[1], new Class[]{JSONObject.class, JsCallbackHandler.class});
                     } catch (Exception ignored) {

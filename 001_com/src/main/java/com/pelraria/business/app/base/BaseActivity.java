@@ -120,8 +120,12 @@ public class BaseActivity extends SwipeBackBySystemActivity {
 
     public void hideLoadingDialog() {
         try {
-            // When finishing, the reference is kept and the dialog is not dismissed here.
+            // When finishing, the dialog is still dismissed so its window is not left attached.
             if (isFinishingOrDestroyed()) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
                 return;
             }
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -154,9 +158,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN, meaning this activity's UI is no longer
-        // visible.
-        if (level == 20) {
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).clearMemory();
         }
 
@@ -230,8 +232,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     }
 
     protected String getPageName() {
-        String simpleCalssName = getClass().getSimpleName();
-        return PageUtil.resolvePageName(this, simpleCalssName);
+        return PageUtil.resolvePageName(this, getClass().getSimpleName());
     }
 
     public void setPermissionRequest(PermissionRequest request) {

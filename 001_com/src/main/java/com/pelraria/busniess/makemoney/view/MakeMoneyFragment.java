@@ -1,6 +1,5 @@
 package com.pelraria.busniess.makemoney.view;
 
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +52,7 @@ public class MakeMoneyFragment extends CommonH5Fragment {
     private void setTopStyle() {
         if (Build.VERSION.SDK_INT >= 19) {
             contentLayout.setBackgroundResource(R.drawable.bp);
-            contentLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) activity), 0, 0);
+            contentLayout.setPadding(0, DisplayUtils.getStatusBarHeight(activity), 0, 0);
         } else {
             contentLayout.setPadding(0, 0, 0, 0);
         }
@@ -81,10 +80,9 @@ public class MakeMoneyFragment extends CommonH5Fragment {
             timeTokenValue = System.currentTimeMillis();
             ConfigStore.put("make_money_expire_time_key", timeTokenValue);
         }
-        String placeholdedToken = "timeToken";
 
         // 拼接完整的地址，添加参数
-        String finalUrl = appendQueryParam(targetPageAddress, placeholdedToken, String.valueOf(timeTokenValue));
+        String finalUrl = appendQueryParam(targetPageAddress, "timeToken", String.valueOf(timeTokenValue));
 
         preloadView.setVisibility(View.GONE);
         webView.loadUrl(finalUrl);
@@ -142,6 +140,22 @@ public class MakeMoneyFragment extends CommonH5Fragment {
                 }
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        if (pendingLoad) {
+            pendingLoad = false;
+            reload();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
     }
 
     public void reload() {

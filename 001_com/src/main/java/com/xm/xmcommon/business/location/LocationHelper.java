@@ -41,7 +41,7 @@ public class LocationHelper {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         if (isPermission) {
-            startHeightAccuracyLocation(context, callback);
+            startHighAccuracyLocation(context, callback);
         } else {
             if (callback != null) {
                 callback.onFail(true);
@@ -51,9 +51,9 @@ public class LocationHelper {
 
     /**
      * Each call builds a fresh client that its listener stops and destroys after the first result.
-     * If setup throws, the error is only printed and the callback is never called.
+     * If setup throws, the error is printed and the callback receives onFail(false).
      */
-    private void startHeightAccuracyLocation(Context context, XMLocationCallback callback) {
+    private void startHighAccuracyLocation(Context context, XMLocationCallback callback) {
         try {
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -63,10 +63,11 @@ public class LocationHelper {
 
             AMapLocationClient locationClient = new AMapLocationClient(context);
             locationClient.setLocationOption(locationOption);
-            locationClient.setLocationListener(new MyLocationHeightAccuracyListener(context, locationClient, callback));
+            locationClient.setLocationListener(new MyLocationHighAccuracyListener(context, locationClient, callback));
             locationClient.startLocation();
         } catch (Throwable e) {
             e.printStackTrace();
+            onFailCallBack(callback);
         }
     }
 
@@ -139,16 +140,16 @@ public class LocationHelper {
         }
     }
 
-    private class MyLocationHeightAccuracyListener extends BaseLocationListener {
+    private class MyLocationHighAccuracyListener extends BaseLocationListener {
 
-        MyLocationHeightAccuracyListener(Context context, AMapLocationClient client, XMLocationCallback callback) {
+        MyLocationHighAccuracyListener(Context context, AMapLocationClient client, XMLocationCallback callback) {
             super(context, client, callback);
         }
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             super.onLocationChanged(aMapLocation);
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // Success is reported even without a province, and then the fallback starts. The
                 // callback can therefore receive onSuccess twice.
                 onSuccessCallback(aMapLocation, callback);
@@ -173,7 +174,7 @@ public class LocationHelper {
             super.onLocationChanged(aMapLocation);
             // A failed fallback is silent, because the high-accuracy pass has already reported
             // success.
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 onSuccessCallback(aMapLocation, callback);
             }
         }

@@ -258,7 +258,7 @@ public class RecruitFragment extends BaseFragment implements Observer {
                             // Keeps the adapter's current empty flag, because recruit_info is not
                             // read from this reply.
                             adapter.setData(recruitListBean.recruit_list, adapter.isShowEmpty());
-                            tv_refresh_number.setText("今日免费刷新: " + recruitListBean.refresh_num + "/5");
+                            tv_refresh_number.setText("今日免费刷新: " + recruitListBean.refresh_num + "/" + recruitListBean.total_num);
                             if (recruitListBean.refresh_num <= 0) {
                                 tv_refresh.setSelected(false);
                             } else {
@@ -300,7 +300,7 @@ public class RecruitFragment extends BaseFragment implements Observer {
                             return;
                         }
                     }
-                    ConfigStore.put("key_recruit_again", (String) null);
+                    ConfigStore.put("key_recruit_again", null);
                     // The reload comes before the dialog, so the panel updates even if the dialog
                     // is not built.
                     loadRecruitList();

@@ -1,7 +1,6 @@
 package com.alvotro.content.commonweb.view.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -166,7 +165,7 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 
 		// 关闭按钮下移状态栏高度
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
-		params.topMargin += ScreenUtils.getStatusBarHeight((Context) this);
+		params.topMargin += ScreenUtils.getStatusBarHeight(this);
 		closeButton.setLayoutParams(params);
 	}
 
@@ -313,6 +312,9 @@ public class FullScreenWebActivity extends BaseActivity implements Observer {
 		// Unregistered before the web view is destroyed, so later events cannot reach a destroyed
 		// view.
 		AppObservable.getInstance().deleteObserver(this);
+		if (preloadingDialog != null && preloadingDialog.isShowing()) {
+			preloadingDialog.dismiss();
+		}
 		destroyWebView();
 		AppObservable.getInstance().notifyEvent(41);
 	}

@@ -266,10 +266,10 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
                 loginWithQq();
                 break;
             case R.id.si: // 一键登陆
-                // Acts only when the "polling_yz_share_install" flag is stored as true; this read
-                // defaults to false. If the number pre-fetch has not succeeded, it falls back to
+                // Acts unless the "polling_yz_share_install" flag is stored as false; this read
+                // defaults to true. If the number pre-fetch has not succeeded, it falls back to
                 // the SMS login dialog.
-                if (ConfigStore.getBoolean("polling_yz_share_install", false)) {
+                if (ConfigStore.getBoolean("polling_yz_share_install", true)) {
                     if (AutoLoginManager.getInstance().isPreGetNumberSuccess()) {
                         startOneKeyLogin();
                     } else {
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         int captchaWidth = ScreenUtils.getScreenWidth(this) - DensityUtil.dp2px(60);
         // Keeps a 300:210 aspect ratio. For example, a 1080 px screen at density 3 leaves 1080 -
         // 180 = 900 px of width, giving 900 / 300 * 210 = 630 px of height.
-        int captchaHeight = (int) (((double) captchaWidth / 300D) * 210);
+        int captchaHeight = (int) (captchaWidth / 300D * 210);
         captchaWebView = new SmCaptchaWebView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 captchaWidth, captchaHeight);
@@ -700,8 +700,8 @@ public class LoginActivity extends BaseActivity implements LoginView.SmsCodeCall
         // The same flag defaults to true here. The entry is shown only when number pre-fetch
         // succeeded and nobody is logged in.
         boolean abEnabled = ConfigStore.getBoolean("polling_yz_share_install", true);
-        boolean isSimulatorEnabled = AutoLoginManager.getInstance().isPreGetNumberSuccess();
-        boolean show = abEnabled && isSimulatorEnabled;
+        boolean numberPreFetched = AutoLoginManager.getInstance().isPreGetNumberSuccess();
+        boolean show = abEnabled && numberPreFetched;
         if (show && !AccountManager.from(this).isLogin()) {
             tv_login_share.setVisibility(View.VISIBLE);
         } else {

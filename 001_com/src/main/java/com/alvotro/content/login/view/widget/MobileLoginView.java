@@ -105,7 +105,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
     private void initCaptcha() {
         // The width is the screen width minus 60dp, and the height keeps a 300:210 ratio. For
         // example, a width of 600 gives a height of 420.
-        int width = ScreenUtils.getScreenWidth((Context) activity) - DensityUtil.dpToPx(60);
+        int width = ScreenUtils.getScreenWidth(activity) - DensityUtil.dpToPx(60);
         int height = (int) (width / 300d * 210);
         captchaWebView = new SmCaptchaWebView(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
@@ -241,6 +241,10 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
                     }
                     codeValid = true;
                 } else {
+                    if (codeValid) {
+                        loginButton.setBackgroundDrawable(loginDisabledBg);
+                        loginButton.setTextColor(getResources().getColor(R.color.br));
+                    }
                     codeValid = false;
                 }
             }
@@ -311,7 +315,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
      * passed first. With no captcha shown, captchaToken is still null when sent.
      */
     private void submitLogin() {
-        if (!phoneValid) {
+        if (!phoneValid || !codeValid) {
             return;
         }
         String phone = phoneEdit.getText().toString();
@@ -405,8 +409,8 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59500 ms shows as "59s".
-            long notCompleted = millisUntilFinished / 1000;
-            sendCodeButton.setText(notCompleted + unit);
+            long secondsLeft = millisUntilFinished / 1000;
+            sendCodeButton.setText(secondsLeft + unit);
             sendCodeButton.setBackgroundDrawable(sendCodeDisabledBg);
         }
 

@@ -39,6 +39,7 @@ import com.pelraria.business.utils.checker.NetworkChecker;
 import com.pelraria.business.utils.checker.SimChecker;
 import com.pelraria.busniess.login.LoginContract;
 import com.alvotro.content.login.callback.LoginCallback;
+import com.alvotro.content.login.controller.LoginController;
 import com.pelraria.busniess.login.helper.BindAccountHelper;
 import com.pelraria.busniess.login.manager.ThirdPartyLogin;
 import com.pelraria.busniess.login.model.LoginPresenter;
@@ -83,8 +84,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private SmCaptchaWebView captchaWebView;
     private Dialog captchaDialog;
     private RelativeLayout captchaLayout; //验证码弹框layout
-    private String account;
-    private String password;
+    private String pendingPhone;
+    private String pendingSmsCode;
     private String captchaResult;
     private boolean captchaPassed; //是否验证码通过
     private LoginDialog.Builder loginDialog;
@@ -141,8 +142,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private void initLoginView() {
         // The close button shows only for a logged-in user while MainPigH5Activity is still alive.
         // Otherwise the screen can only be left by logging in or pressing back.
-        boolean onFF = ActivityTracker.isActivityAlive(MainPigH5Activity.class.getCanonicalName());
-        iv_close.setVisibility(AccountManager.getInstance(this).isLogin() && onFF ? View.VISIBLE : View.GONE);
+        boolean mainPageAlive = ActivityTracker.isActivityAlive(MainPigH5Activity.class.getCanonicalName());
+        iv_close.setVisibility(AccountManager.getInstance(this).isLogin() && mainPageAlive ? View.VISIBLE : View.GONE);
 
         // These branches are checked in order, so the polling_yz_pig_login switch wins over a
         // coins config.
@@ -252,7 +253,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 break;
             case R.id.uz:
                 //一键登录
-                if (ConfigStore.getBoolean("polling_yz_share_install", false)) {
+                if (ConfigStore.getBoolean("polling_yz_share_install", true)) {
                     // Falls back to the phone dialog when the number pre-fetch has not succeeded.
                     // When the switch is off, the tap does nothing.
                     if (AutoLoginManager.getInstance().isPreGetNumberSuccess()) {
@@ -447,8 +448,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
 
                 // Kept so submitLogin can resend the same phone and code after the confirmation
                 // prompt.
-                account = phone;
-                password = smsVercode;
+                pendingPhone = phone;
+                pendingSmsCode = smsVercode;
                 // Binding also needs a live login, so a phoneBound left over from an earlier
                 // request is ignored after logout.
                 if (phoneBound && AccountManager.getInstance(LoginPigActivity.this).isLogin()) {
@@ -553,8 +554,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
      * 提交手机号登录
      */
     private void submitLogin() {
-        String phone = account;
-        String smsVercode = password;
+        String phone = pendingPhone;
+        String smsVercode = pendingSmsCode;
 
         if (phoneBound && AccountManager.getInstance(this).isLogin()) {
             loginPresenter.bindPhone(phone, smsVercode, 1);
@@ -608,7 +609,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // QQ login is gated by SimChecker, not NetworkChecker, and shows its own message when
         // unavailable.
         if (SimChecker.getInstance(activity).isAvailable()) {
-            ThirdPartyLogin.getInstance().login(this, 3, new LoginCallback() {
+            ThirdPartyLogin.getInstance().login(this, LoginController.PLATFORM_QQ, new LoginCallback() {
                 @Override
                 public void onFailure(int i, int i1, String s) {
                     hideLoadingDialog();
@@ -673,9 +674,8 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         if (tv_login_share == null) {
             return;
         }
-        // This defaults to true when the key is missing, while the click handler defaults it to
-        // false. The entry shows only with the switch on, a pre-fetched number, and no logged-in
-        // user.
+        // This defaults to true when the key is missing, as in the click handler. The entry shows
+        // only with the switch on, a pre-fetched number, and no logged-in user.
         boolean isShareInstallLoginOpen =
                 ConfigStore.getBoolean("polling_yz_share_install", true);
         boolean isPreGetNumberSuccess =

@@ -110,22 +110,24 @@ public class LoopView extends View {
         handler = new LoopHandler(this);
         gestureDetector = new GestureDetector(context, new TouchGestureListener(this));
         gestureDetector.setIsLongpressEnabled(false);
-        TypedArray typedAarray = context.obtainStyledAttributes(attrs, R.styleable.LoopView);
-        itemTextSize = typedAarray.getInteger(8, defaultTextSize);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoopView);
+        itemTextSize = typedArray.getInteger(8, defaultTextSize);
         // The attribute value is treated as dp and converted to px here.
-        itemTextSize *= Resources.getSystem().getDisplayMetrics().density;
-        lineSpacingMultiplier = typedAarray.getFloat(5, 2f);
-        centerTextColor = typedAarray.getInteger(0, 0xFF313131);
-        outerTextColor = typedAarray.getInteger(6, 0xFFafafaf);
-        dividerColor = typedAarray.getInteger(1, 0xFFc5c5c5);
-        itemsVisibleCount = typedAarray.getInteger(4, 7);
+        if (typedArray.hasValue(8)) {
+            itemTextSize *= Resources.getSystem().getDisplayMetrics().density;
+        }
+        lineSpacingMultiplier = typedArray.getFloat(5, 2f);
+        centerTextColor = typedArray.getInteger(0, 0xFF313131);
+        outerTextColor = typedArray.getInteger(6, 0xFFafafaf);
+        dividerColor = typedArray.getInteger(1, 0xFFc5c5c5);
+        itemsVisibleCount = typedArray.getInteger(4, 7);
         // The count must be odd so that one slot sits exactly in the middle; an even value falls
         // back to 7.
         if (itemsVisibleCount % 2 == 0) {
             itemsVisibleCount = 7;
         }
-        cyclic = typedAarray.getBoolean(3, false);
-        typedAarray.recycle();
+        cyclic = typedArray.getBoolean(3, false);
+        typedArray.recycle();
 
         drawnItems = new HashMap<>();
         scrollOffset = 0;
@@ -208,7 +210,7 @@ public class LoopView extends View {
         // its half circumference. For height 700, 7 items and multiplier 2: 1099 / 12 gives
         // itemHeight 91, a pitch of 182.
         halfCircumference = (int) (viewHeight * Math.PI / 2);
-        itemHeight = (int) (halfCircumference / (float) ((itemsVisibleCount - 1) * lineSpacingMultiplier));
+        itemHeight = (int) (halfCircumference / ((itemsVisibleCount - 1) * lineSpacingMultiplier));
 
         radius = viewHeight / 2;
 
@@ -232,6 +234,9 @@ public class LoopView extends View {
 
     void smoothScrollTo(ACTION action) {
         cancelScheduled();
+        if (executor.isShutdown()) {
+            return;
+        }
 
         if (action == ACTION.FLING || action == ACTION.DAGGLE) {
             float itemFactor = lineSpacingMultiplier * itemHeight;
@@ -401,7 +406,7 @@ public class LoopView extends View {
                 lastTouchY = event.getRawY();
                 scrollOffset += offset;
 
-                if (!cyclic) {
+                if (!cyclic && items != null) {
                     // A non-cyclic wheel cannot scroll past the first or last item. With
                     // initPosition 2, 5 items and pitch 100, scrollOffset stays within [-200,
                     // 200].
@@ -438,7 +443,7 @@ public class LoopView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (items == null || items.size() < 0)
+        if (items == null || items.size() <= 0)
             return;
         // 计算绘制项，通过偏移量确定中间项的位置
         float itemHeightFactor = lineSpacingMultiplier * itemHeight;
@@ -496,7 +501,7 @@ public class LoopView extends View {
         for (int i = 0; i < itemsVisibleCount; i++) {
             canvas.save();
             String itemText = drawnItems.get(i).getText();
-            float itemLength = (float) (itemHeight * lineSpacingMultiplier);
+            float itemLength = itemHeight * lineSpacingMultiplier;
             double translateY = (i * itemLength - factor);
             double radian = translateY * Math.PI / halfCircumference;
             // Slots at or beyond the ends of the half circle are not drawn.
@@ -552,6 +557,25 @@ public class LoopView extends View {
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+            if (items != null && itemHeight > 0 && scrollOffset % (lineSpacingMultiplier * itemHeight) != 0) {
+                smoothScrollTo(ACTION.FLING);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelScheduled();
+        executor.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
