@@ -116,9 +116,9 @@ public class RecruitTest {
         assertTrue(server.store.get("recruit.current.u9").toString().contains("\"pig_id\":\"p0\""));
 
         // a free refresh counts down against the server's daily total
-        String before = text(tabs.getDialog(), R.id.tb);
+        await(() -> "今日免费刷新: 3/3".equals(text(tabs.getDialog(), R.id.tb)) && tabs.getDialog().findViewById(R.id.ta).isSelected());
         click(tabs.getDialog().findViewById(R.id.ta));
-        await(() -> !text(tabs.getDialog(), R.id.tb).equals(before));
+        await(() -> "今日免费刷新: 2/3".equals(text(tabs.getDialog(), R.id.tb)));
         assertEquals("今日免费刷新: 2/3", text(tabs.getDialog(), R.id.tb));
     }
 
