@@ -15,8 +15,6 @@ import com.pelraria.business.common.storage.prefs.ConfigStore;
 import com.pelraria.busniess.nativeh5.dsbridge.api.H5BridgeApi;
 import com.songwo.pig.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -69,11 +66,7 @@ public class RecruitTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View view) throws Exception {
-        // ButterKnife's click guard is static: a test that ends before its re-enable runs leaves it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,8 +114,11 @@ public class RecruitTest {
         // energy of level 1 (1) x 7200 s
         assertTrue(text(success, R.id.r_), text(success, R.id.r_).contains("7200"));
         assertTrue(server.store.get("recruit.current.u9").toString().contains("\"pig_id\":\"p0\""));
+    }
 
-        // a free refresh counts down against the server's daily total
+    @Test
+    public void aFreeRefreshCountsDownAgainstTheServersTotal() throws Exception {
+        RecruitTabDialog tabs = open(20);
         await(() -> "今日免费刷新: 3/3".equals(text(tabs.getDialog(), R.id.tb)) && tabs.getDialog().findViewById(R.id.ta).isSelected());
         click(tabs.getDialog().findViewById(R.id.ta));
         await(() -> "今日免费刷新: 2/3".equals(text(tabs.getDialog(), R.id.tb)));
