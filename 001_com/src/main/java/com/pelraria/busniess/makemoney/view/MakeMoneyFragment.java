@@ -28,9 +28,6 @@ public class MakeMoneyFragment extends CommonH5Fragment {
      */
     private static long expireTime;
 
-    private boolean pendingLoad = false; //标记需要重新加载。
-    private boolean resumed;
-
     @Override
     protected boolean usesSystemTitle() {
         return false;
@@ -131,31 +128,15 @@ public class MakeMoneyFragment extends CommonH5Fragment {
                     || code == 16
                     || code == 18
             ) {
-                // Reloads at once only when resumed. Otherwise it sets pendingLoad instead of
-                // loading a hidden page.
-                if (resumed) {
+                // Reloads at once only when resumed. Otherwise it sets the base's pendingLoad, which
+                // the base's onResume turns into a load (loadData, the task center).
+                if (isResumed()) {
                     reload();
                 } else {
                     pendingLoad = true;
                 }
             }
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        resumed = true;
-        if (pendingLoad) {
-            pendingLoad = false;
-            reload();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        resumed = false;
     }
 
     public void reload() {
