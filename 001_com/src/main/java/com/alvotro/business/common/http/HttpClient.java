@@ -120,20 +120,16 @@ public class HttpClient {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.toString().getBytes("UTF-8"));
             }
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            try {
+            // A null error stream (no body) is allowed here: try-with-resources skips closing it.
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
                 while (in != null && (n = in.read(buffer)) > 0) {
                     text.write(buffer, 0, n);
                 }
-            } finally {
-                if (in != null) {
-                    in.close();
-                }
+                return new String(text.toByteArray(), "UTF-8");
             }
-            return new String(text.toByteArray(), "UTF-8");
         } finally {
             connection.disconnect();
         }
