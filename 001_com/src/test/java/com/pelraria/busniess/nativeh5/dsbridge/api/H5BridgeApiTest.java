@@ -122,7 +122,7 @@ public class H5BridgeApiTest {
 
     private String post(JSONObject msg) throws Exception {
         Object bridge = shadowOf(web.getView()).getJavascriptInterface("JSToNative");
-        java.lang.reflect.Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
         String reply = (String) postMessage.invoke(bridge, msg.toString());
         idle();
@@ -310,13 +310,7 @@ public class H5BridgeApiTest {
 
     /** JSToNative.postMessage as the page calls it; returns the bridge's immediate answer. */
     private String call(String method, String json) throws Exception {
-        Object bridge = shadowOf(web.getView()).getJavascriptInterface("JSToNative");
-        Method post = bridge.getClass().getMethod("postMessage", String.class);
-        post.setAccessible(true);
-        JSONObject message = new JSONObject(json).put("method", method);
-        String answer = (String) post.invoke(bridge, message.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer;
+        return post(method, new JSONObject(json));
     }
 
     private String awaitScript(String prefix) throws Exception {
