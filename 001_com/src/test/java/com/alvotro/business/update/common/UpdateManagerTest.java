@@ -47,6 +47,10 @@ public class UpdateManagerTest {
         server = StubServer.withAllRoutes().start(0);
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         DownloadManager.getInstance().onAppInstalled();
+        // the file provider keeps the roots it read, and each test has its own files folder
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -86,6 +90,11 @@ public class UpdateManagerTest {
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the installer reads the APK through the app's file provider, not from its private folder
+        try (android.database.Cursor shared = activity.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(64 * 1024, shared.getLong(shared.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
 
         // the next check offers to install what is already there
         UpdateManager.getInstance().checkUpdate(activity, 0);
