@@ -410,13 +410,16 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         };
 
         // Clearing these fields makes onLoginResult build a new dialog next time, and makes
-        // submitLogin skip the captcha check.
+        // submitLogin skip the captcha check. The login dialog hidden for the captcha comes back.
         captchaDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 captchaDialog = null;
                 captchaLayout = null;
                 captchaWebView = null;
+                if (loginDialog != null) {
+                    loginDialog.showDialog();
+                }
             }
         });
         SmCaptchaWebView.b_2 captchaConfig = new SmCaptchaWebView.b_2();

@@ -160,6 +160,11 @@ public class LoginPigActivityTest {
         ViewGroup content = captcha.findViewById(android.R.id.content);
         assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof SmCaptchaWebView);
         assertFalse(AccountManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+        // a passed captcha brings the login back, and the same code now signs in
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(waitFor(() -> dialog.isShowing()));
+        dialog.findViewById(R.id.c6).performClick();
+        assertTrue(waitFor(() -> AccountManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn()));
     }
 
     @Test
