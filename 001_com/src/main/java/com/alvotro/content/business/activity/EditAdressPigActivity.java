@@ -244,6 +244,6 @@ public class EditAdressPigActivity extends BaseActivity {
                 ToastUtil2.show(msg);
                 hideLoading();
             }
-        }, editInfo.type, isEditMode() ? editInfo.bean.id + "" : "", phone, name, region, detail);
+        }, editInfo == null ? "" : editInfo.type, isEditMode() ? editInfo.bean.id + "" : "", phone, name, region, detail);
     }
 }

@@ -226,6 +226,6 @@ public class ExchangeDetailActivity extends BaseActivity {
 				ToastUtil2.show(msg);
 				hideLoading();
 			}
-		}, adressInfo.type, isEditMode() ? adressInfo.bean.id + "" : "", mobile, real_name, region, address);
+		}, adressInfo == null ? "" : adressInfo.type, isEditMode() ? adressInfo.bean.id + "" : "", mobile, real_name, region, address);
 	}
 }

@@ -141,9 +141,8 @@ public class AddressFormTest {
 
     @Test
     public void addressFormChecksItsFieldsInOrder() throws Exception {
-        AdressEditInfo info = new AdressEditInfo();
-        info.type = "1";
-        EditAdressPigActivity form = Robolectric.buildActivity(EditAdressPigActivity.class, withInfo(info)).setup().get();
+        // opened without an info extra, the form adds an address
+        EditAdressPigActivity form = Robolectric.buildActivity(EditAdressPigActivity.class, new Intent()).setup().get();
         ((CheckBox) form.findViewById(R.id.qo)).setChecked(true);
         click(form.findViewById(R.id.c6));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -159,6 +158,10 @@ public class AddressFormTest {
         ((EditText) form.findViewById(R.id.e4)).setText("一二三四五六七八九十一二三四五六七八");
         assertEquals(16, ((EditText) form.findViewById(R.id.e4)).getText().length());
         assertTrue(addresses().isEmpty());
+        ((EditText) form.findViewById(R.id.e5)).setText("13900000000");
+        click(form.findViewById(R.id.c6));
+        await(() -> form.isFinishing());
+        assertEquals("长安街1号", addresses().get("1").getString("address"));
     }
 
     @Test
