@@ -98,7 +98,7 @@ final class PigRoutes {
                     .put("invitation_sum", activated).put("not_activated", all.length() - activated)
                     .put("invitation_high_reward", 8.8).put("today_profit", 12300)
                     .put("today_estimated_profit", 45600).put("total_profit", 789000)
-                    .put("new_schedule", 1).put("total_schedule", 3)
+                    .put("new_schedule", 250).put("total_schedule", 750)
                     .put("only_invite_tribute", 100).put("spread_invite_tribute", 50)
                     .put("tips", new JSONArray().put("好友越多，分红越多")));
         });

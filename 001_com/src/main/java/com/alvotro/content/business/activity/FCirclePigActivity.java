@@ -208,8 +208,8 @@ public class FCirclePigActivity extends BaseActivity implements FriendCircleView
         tv_today.setText(Html.fromHtml("<font color='#F14541'><strong><size>" + FormatUtil.formatDecimal(data.getToday_profit() / 10000d, 2) + "</size></strong>元</font><br>今日收益", null, fontSizeHandler));
         tv_today_will.setText(Html.fromHtml("<font color='#895826'><strong><size>" + FormatUtil.formatDecimal(data.getToday_estimated_profit() / 10000d, 2) + "</size></strong>元</font><br>今日预估收益", null, fontSizeHandler));
         tv_friend_total.setText(Html.fromHtml("好友团队贡献收益："+ "<font color='#F55D15'><strong><size>"+ FormatUtil.formatDecimal((data.getTotal_profit() / 10000d), 2) + "</size></strong>元</font>", null, fontSizeHandler));
-        progressbarNew.setProgress(data.getNew_schedule());
         progressbarNew.setMax(data.getTotal_schedule());
+        progressbarNew.setProgress(data.getNew_schedule());
         tvGobalIncome.setText("已解锁"+ FormatUtil.formatPercent(info.getData().getNew_schedule() * 100,info.getData().getTotal_schedule(),3,true)+"%，解锁后必得分红猪");
 
         showTips(data.getTips(), data.getNew_schedule(), data.getTotal_schedule());

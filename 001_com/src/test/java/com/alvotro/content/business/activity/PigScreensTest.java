@@ -2,6 +2,7 @@ package com.alvotro.content.business.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -64,8 +65,9 @@ public class PigScreensTest {
         await(() -> text(page, R.id.sp).contains("好友数"));
         assertEquals("好友数：3", text(page, R.id.sp));
         assertEquals("待激活好友：1", text(page, R.id.u2));
-        // 1 of 3, three decimals cut
+        // 250 of 750, three decimals cut; the bar shows the same share
         assertEquals("已解锁33.333%，解锁后必得分红猪", text(page, R.id.rq));
+        assertEquals(250, ((ProgressBar) page.findViewById(R.id.lg)).getProgress());
         assertTrue(text(page, R.id.u4).startsWith("1.23元"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(page.findViewById(R.id.sp));
