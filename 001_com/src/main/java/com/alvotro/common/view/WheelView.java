@@ -23,7 +23,7 @@ public class WheelView extends View {
     private int stepSize;
 
     private int currentIndex = 0;
-    private int targetIndex = 0;
+    private int targetIndex = getRandomIndex();
     private double offset = 0;
 
     private String[] items = new String[]{"2", "3", "8", "9"};
@@ -95,9 +95,10 @@ public class WheelView extends View {
         paint.setColor(Color.parseColor("#ffbe5000"));
 
         // currentIndex is incremented at the end of a frame, so it is wrapped back to the first
-        // item here before drawing.
+        // item here before drawing. After one full turn the wheel may stop on its target.
         if (currentIndex == items.length) {
             currentIndex = 0;
+            stopPending = true;
         }
 
         // Paired with the increment below, this reset moves the wheel exactly one item.
