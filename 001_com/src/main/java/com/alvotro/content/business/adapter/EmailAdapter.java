@@ -37,8 +37,8 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setEmails(List<EmailInfo.DataBean.ListBean> emails) {
         if(null != emails){
             this.emails.clear();
+            this.emails.addAll(emails);
         }
-        this.emails.addAll(emails);
         notifyDataSetChanged();
     }
 
