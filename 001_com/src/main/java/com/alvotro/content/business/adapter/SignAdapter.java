@@ -128,7 +128,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             viewHolder.bottomDivider.setVisibility(View.VISIBLE);
         }
         // is_sign 0 shows the day count, so 3 gives "3天". A value of 1 marks the row signed, and 2
-        // only sets the text.
+        // shows "签到" with the unsigned icon.
         if (item.getIs_sign() == 0) {
             viewHolder.statusView.setText(item.getDays() + "天");
             if (viewType == 1) {
@@ -153,6 +153,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             viewHolder.statusView.setText("已签");
         } else if (item.getIs_sign() == 2) {
             viewHolder.statusView.setText("签到");
+            viewHolder.icon.setImageResource(viewType == 1 ? R.drawable.p4 : R.drawable.p3);
         }
         holder.itemView.setTag(position);
     }
