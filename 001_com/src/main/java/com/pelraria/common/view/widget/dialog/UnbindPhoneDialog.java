@@ -40,8 +40,8 @@ public class UnbindPhoneDialog extends Dialog {
 
 
 
-    protected UnbindPhoneDialog() {
-        super(null);
+    protected UnbindPhoneDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
